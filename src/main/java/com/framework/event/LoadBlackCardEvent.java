@@ -1,0 +1,9 @@
+package com.framework.event;
+
+/**
+ * Payload-free event. Only its type is meaningful.
+ */
+public class LoadBlackCardEvent {
+    public LoadBlackCardEvent() {
+    }
+}

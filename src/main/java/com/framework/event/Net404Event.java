@@ -1,0 +1,8 @@
+package com.framework.event;
+
+/**
+ * Marker event with no fields.
+ */
+public class Net404Event {
+    public Net404Event(){}
+}

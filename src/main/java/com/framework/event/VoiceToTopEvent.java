@@ -1,0 +1,9 @@
+package com.framework.event;
+
+public class VoiceToTopEvent {
+    /**
+     * Marker event with no fields.
+     */
+    public VoiceToTopEvent() {
+    }
+}

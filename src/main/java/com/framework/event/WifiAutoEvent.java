@@ -1,0 +1,10 @@
+package com.framework.event;
+
+public class WifiAutoEvent {
+    /**
+     * Marker event with no fields.
+     */
+    public WifiAutoEvent(){
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.symevex.yzfm.bean;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class BindSuccessEvent {
+    public BindSuccessEvent() {
+        super();
+    }
+}

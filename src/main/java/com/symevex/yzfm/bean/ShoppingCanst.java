@@ -1,0 +1,7 @@
+package com.symevex.yzfm.bean;
+
+/**
+ * This class declares no fields or methods, so an instance carries no state.
+ */
+public class ShoppingCanst {
+}

@@ -1,0 +1,8 @@
+package com.symevex.yzfm.interf;
+
+/**
+ * Callback for recharge; it carries no arguments.
+ */
+public interface RechargeCallBack {
+    void sendRecharge();
+}

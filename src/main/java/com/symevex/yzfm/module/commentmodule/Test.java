@@ -1,0 +1,7 @@
+package com.symevex.yzfm.module.commentmodule;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Test {
+}

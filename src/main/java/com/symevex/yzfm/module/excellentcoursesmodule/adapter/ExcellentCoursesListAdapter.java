@@ -1,0 +1,167 @@
+package com.symevex.yzfm.module.excellentcoursesmodule.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.framework.adapter.BaseRecyclerViewAdapter;
+import com.symevex.yzfm.R;
+import com.symevex.yzfm.bean.ExcellentCoursesModel;
+
+import org.xutils.common.util.DensityUtil;
+import org.xutils.common.util.LogUtil;
+import org.xutils.image.ImageOptions;
+import org.xutils.x;
+
+/**
+ * Course list rows with thumbnail, summary, update time, NEW and black-card badges and a price
+ * line. A row tap goes to the listener.
+ */
+public class ExcellentCoursesListAdapter extends BaseRecyclerViewAdapter<ExcellentCoursesModel> {
+    /**
+     * Shared by all rows: GIFs show as still images, and the 3dp corner radius is converted to
+     * pixels once, when the adapter is built.
+     */
+    ImageOptions imageOptions = new ImageOptions.Builder()
+            .setPlaceholderScaleType(ImageView.ScaleType.FIT_CENTER)
+            .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
+            .setIgnoreGif(true)//gif不作为gif播放
+            .setFadeIn(true)
+            .setUseMemCache(true)
+            .setCrop(true)
+            .setRadius(DensityUtil.dip2px(3))
+            .setLoadingDrawableId(R.mipmap.placeholder_default1)
+            .setFailureDrawableId(R.mipmap.placeholder_default1)
+            .build();
+    private boolean isShowUpdate = true;
+    private boolean isShowRank = false;
+    private boolean isShowFinish = false;
+    private Context mContext;
+    private String mPage = "";
+    private OnListenItemClick listListener;
+    private boolean isBuyedPage = false;
+
+    public ExcellentCoursesListAdapter(Context context, String page) {
+        mContext = context;
+        mPage = page;
+    }
+
+    public void setShowUpdateTime(boolean isShow) {
+        this.isShowUpdate = isShow;
+    }
+
+    public void setShowRank(boolean isShow) {
+        this.isShowRank = isShow;
+    }
+
+
+    public void setShowFinish(boolean isShow) {
+        this.isShowFinish = isShow;
+    }
+
+    public void setIsBuyedPage(boolean buyedPage) {
+        isBuyedPage = buyedPage;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_excellentcourses, parent, false);
+        return new ItemExcellentCoursesViewHolder(view);
+    }
+
+
+    @Override
+    public void onBindViewHolder(ViewHolder vh, final ExcellentCoursesModel viewModel, final int position) {
+        ItemExcellentCoursesViewHolder viewHolder = (ItemExcellentCoursesViewHolder) vh;
+        // Thumbnail is loaded through xUtils with the shared options above.
+        x.image().bind(viewHolder.item_thumb, viewModel.getThumbIcon(), imageOptions);
+        viewHolder.item_title.setText(viewModel.getShowTitle());
+        viewHolder.item_des.setText(viewModel.getSummary());
+        viewHolder.item_updatetime.setText(viewModel.getShowTime());
+        viewHolder.item_course_update.setVisibility(viewModel.isNew() ? View.VISIBLE : View.GONE);
+        viewHolder.item_price.setVisibility(View.VISIBLE);
+        viewHolder.item_price.setTextColor(Color.parseColor("#ffa000"));
+        viewHolder.item_blackcard_vip.setVisibility(viewModel.isBlackCardAuth() ? View.VISIBLE : View.GONE);
+        // Free shows "免费". Otherwise: no promotion shows the plain price, charge shows a discount,
+        // and any other type shows limited-time free.
+        if (viewModel.isFree()) {//免费
+            viewHolder.item_price.setText("免费");
+            viewHolder.item_img_favorable.setVisibility(View.GONE);
+        } else {
+            if (viewModel.getPromotionType() == ExcellentCoursesModel.Promotion.none) {//无优惠
+                viewHolder.item_price.setText(viewModel.getShowPrice());
+                viewHolder.item_img_favorable.setVisibility(View.GONE);
+            } else if (viewModel.getPromotionType() == ExcellentCoursesModel.Promotion.charge) {
+                //折扣
+                viewHolder.item_img_favorable.setVisibility(View.VISIBLE);
+                // Text is current price, a space, then the original price. With "9.9 " (4 chars)
+                // and "19.9", the orange 14dp span covers 0–4 and the grey struck-through 12dp
+                // span covers 4–8.
+                String showPrice = viewModel.getShowPrice() + " ";
+                String tempPrice = viewModel.getOriPrice() + "";
+                String price = showPrice + tempPrice;
+                SpannableString spannableString = new SpannableString(price);
+                StrikethroughSpan ss = new StrikethroughSpan();
+                spannableString.setSpan(ss, showPrice.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa000")), 0, showPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#bbbbbb")), showPrice.length(), price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, showPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置字体大小 true表示前面的字体大小单位为dip
+                spannableString.setSpan(new AbsoluteSizeSpan(12, true), showPrice.length(), price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置字体大小 true表示前面的字体大小单位为dip
+                viewHolder.item_price.setText(spannableString);
+            } else {
+                //限免
+                viewHolder.item_img_favorable.setVisibility(View.GONE);
+                // Fixed 3-char label in place of the current price, so the strike-through starts
+                // at index 3.
+                String showPrice = "限免 ";
+                String tempPrice = viewModel.getOriPrice() + "";
+                String price = showPrice + tempPrice;
+                SpannableString spannableString = new SpannableString(price);
+                StrikethroughSpan ss = new StrikethroughSpan();
+                spannableString.setSpan(ss, showPrice.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa000")), 0, showPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#bbbbbb")), showPrice.length(), price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, showPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置字体大小 true表示前面的字体大小单位为dip
+                spannableString.setSpan(new AbsoluteSizeSpan(12, true), showPrice.length(), price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置字体大小 true表示前面的字体大小单位为dip
+                viewHolder.item_price.setText(spannableString);
+            }
+        }
+        // The purchased page hides the whole price block even though the price text is still set
+        // above. Both branches set visibility because holders are recycled.
+        if (isBuyedPage) {
+            LogUtil.e("===ExcellentCourses===143==>");
+            viewHolder.item_layout_price.setVisibility(View.GONE);
+        } else {
+            viewHolder.item_layout_price.setVisibility(View.VISIBLE);
+        }
+
+        // Position and item are captured at bind time; taps are ignored while no listener is set.
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listListener!=null){
+                    listListener.onListenItemClick(position,viewModel);
+                }
+            }
+        });
+
+    }
+
+    public void setListener(OnListenItemClick click){
+        this.listListener=click;
+    }
+
+    public interface OnListenItemClick{
+        void onListenItemClick(int position, ExcellentCoursesModel viewModel);
+    }
+
+}

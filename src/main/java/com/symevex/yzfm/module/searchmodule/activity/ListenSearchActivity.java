@@ -1,0 +1,43 @@
+package com.symevex.yzfm.module.searchmodule.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.framework.base.MyApplication;
+import com.framework.base.YZMagicUtils;
+import com.symevex.yzfm.R;
+import com.symevex.yzfm.module.searchmodule.ListenSearchFragment;
+import com.albenex.fmplayer.ui.main.MinPlayActivity;
+
+import org.xutils.common.util.LogUtil;
+
+public class ListenSearchActivity extends MinPlayActivity {
+
+    private final String TAG = getClass().getSimpleName();
+    ListenSearchFragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fragment = new ListenSearchFragment();
+        // Replacing rather than adding means whatever sits in R.id.contentview, including a
+        // fragment restored after recreation, is swapped for this new instance.
+        getSupportFragmentManager().beginTransaction().replace(R.id.contentview, fragment).commit();
+    }
+
+    public static void goPage(Context context) {
+        Intent intent = new Intent(context, ListenSearchActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LogUtil.e("====65====>" + "MyApplication.cartNum=" + MyApplication.cartNum);
+        // The page-browse event is recorded on every resume, but only once mContext is set.
+        if (mContext != null){
+            YZMagicUtils.pageBrowse(mContext,mContext.getClass().getSimpleName(),"","","听书搜索");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.symevex.yzfm.resultmodel;
+
+/**
+ * @Desc banner 数据事件
+ */
+public class BannerShareEvent {
+}

@@ -1,0 +1,164 @@
+package com.symevex.yzfm.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.symevex.base.LibraryBaseProgressCallbackImpl;
+import com.symevex.yzfm.utils.ToastUtil;
+
+import java.io.File;
+import java.text.NumberFormat;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * Downloads an app update; expects the extras "downUrl" and "filePath".
+ */
+
+public class UpdateAppService extends Service {
+    public static Callback.Cancelable globalCall = null;
+    Intent intent;
+    private NumberFormat numberFormat;
+    private boolean isBegin = false;
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        intent = new Intent();
+        numberFormat = NumberFormat.getInstance();
+        numberFormat.setMaximumFractionDigits(2);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        int code = 0;
+        String downUrl = intent.getStringExtra("downUrl");
+        String filePath = intent.getStringExtra("filePath");
+        if (TextUtils.isEmpty(downUrl)) {
+            code = 0;
+            stopSelf();
+        } else if (!isBegin) {
+            isBegin = true;
+            downloadApk(downUrl, filePath);
+            code = super.onStartCommand(intent, flags, startId);
+        }
+        return code;
+    }
+
+    public void deleteFile(File oldPath) {
+        try {
+            if (oldPath.isDirectory()) {
+                File[] files = oldPath.listFiles();
+                for (File file : files) {
+
+                    deleteFile(file);
+                }
+            } else {
+
+                oldPath.delete();
+            }
+            oldPath.delete();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void downloadApk(String appurl, String filePath) {
+        RequestParams params = new RequestParams(appurl);
+        params.setAutoResume(true);
+        final String apkPath = filePath + "app-release.apk";
+        params.setSaveFilePath(apkPath);
+        globalCall = x.http().get(params, new LibraryBaseProgressCallbackImpl<File>() {
+
+            @Override
+            public void onStarted() {
+                ToastUtil.makeText(UpdateAppService.this, "开始更新");
+                try {
+                    File oldFile = new File(apkPath);
+                    deleteFile(oldFile);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            /**
+             * 文件下载被取消的回调
+             */
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+                try {
+                    File oldFile = new File(apkPath);
+                    deleteFile(oldFile);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+
+            }
+
+
+            @Override
+            public void onLoading(long total, long current, final boolean isDownloading) {
+
+                Double rate = ((double) (current)) / total;
+                String val = numberFormat.format(rate);
+                Double dar = Double.valueOf(val);
+                dar *= 100;
+                int dd = dar.intValue();
+                intent.putExtra("rate", dd);
+                intent.setAction("com.symevex.yzfm.updating");
+                sendBroadcast(intent);
+            }
+
+            @Override
+            public void onSuccess(File resul) {
+                ToastUtil.makeText(UpdateAppService.this, "下载完成");
+                try {
+                    intent.setAction("com.symevex.yzfm.complete");
+                    intent.putExtra("filepath", apkPath);
+                    sendBroadcast(intent);
+                    stopSelf();
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void installApk(Context context, String downLoadFileName) {
+
+
+        File apkfile = new File(downLoadFileName);
+
+        if (!apkfile.exists()) {
+
+            return;
+
+        }
+
+        Intent i = new Intent(Intent.ACTION_VIEW);
+
+        i.setDataAndType(Uri.fromFile(new File(apkfile.getAbsolutePath())), "application/vnd.android.package-archive");
+
+        context.startActivity(i);
+
+
+    }
+}
