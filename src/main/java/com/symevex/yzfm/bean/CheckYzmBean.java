@@ -1,0 +1,42 @@
+package com.symevex.yzfm.bean;
+
+import com.symevex.yzfm.app.YZFMJsonResponseParser;
+
+import org.xutils.http.annotation.HttpResponse;
+
+/**
+ * The answer to checking an sms code: SUCCESS "true" and a TICKET for the next step.
+ */
+@HttpResponse(parser = YZFMJsonResponseParser.class)
+public class CheckYzmBean extends BaseBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String SUCCESS;
+        private String TICKET;
+
+        public String getSUCCESS() {
+            return SUCCESS;
+        }
+
+        public void setSUCCESS(String SUCCESS) {
+            this.SUCCESS = SUCCESS;
+        }
+
+        public String getTICKET() {
+            return TICKET;
+        }
+
+        public void setTICKET(String TICKET) {
+            this.TICKET = TICKET;
+        }
+    }
+}

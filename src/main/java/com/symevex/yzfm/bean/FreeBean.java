@@ -1,0 +1,137 @@
+package com.symevex.yzfm.bean;
+
+import com.symevex.yzfm.app.YZFMJsonResponseParser;
+
+import org.xutils.http.annotation.HttpResponse;
+
+import java.util.List;
+
+/**
+ * The free-for-now list.
+ */
+@HttpResponse(parser = YZFMJsonResponseParser.class)
+public class FreeBean extends BaseBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+            private String listenId;
+            private String catId;
+            private String name;
+            private String summary;
+            private String thumb;
+            private String price;
+            private String selfPrice;
+            private String isFree;
+            private String orderTime;
+            private String promotionType;
+            private String description;
+
+            public String getListenId() {
+                return listenId;
+            }
+
+            public void setListenId(String listenId) {
+                this.listenId = listenId;
+            }
+
+            public String getCatId() {
+                return catId;
+            }
+
+            public void setCatId(String catId) {
+                this.catId = catId;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getSummary() {
+                return summary;
+            }
+
+            public void setSummary(String summary) {
+                this.summary = summary;
+            }
+
+            public String getThumb() {
+                return thumb;
+            }
+
+            public void setThumb(String thumb) {
+                this.thumb = thumb;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getSelfPrice() {
+                return selfPrice;
+            }
+
+            public void setSelfPrice(String selfPrice) {
+                this.selfPrice = selfPrice;
+            }
+
+            public String getIsFree() {
+                return isFree;
+            }
+
+            public void setIsFree(String isFree) {
+                this.isFree = isFree;
+            }
+
+            public String getOrderTime() {
+                return orderTime;
+            }
+
+            public void setOrderTime(String orderTime) {
+                this.orderTime = orderTime;
+            }
+
+            public String getPromotionType() {
+                return promotionType;
+            }
+
+            public void setPromotionType(String promotionType) {
+                this.promotionType = promotionType;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+
+            public void setDescription(String description) {
+                this.description = description;
+            }
+        }
+    }
+}

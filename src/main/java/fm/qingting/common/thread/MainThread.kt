@@ -1,0 +1,7 @@
+package fm.qingting.common.thread
+
+import android.os.Handler
+import android.os.Looper
+
+/** Posts to the main thread. */
+val mainThreadHandler = Handler(Looper.getMainLooper())

@@ -1,0 +1,7 @@
+// Stands in for ConvenientBanner's OnItemClickListener (com.bigkoo.convenientbanner, not served): told
+// which banner page was tapped.
+package com.bigkoo.convenientbanner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
