@@ -4,26 +4,47 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.framework.utils.ToastUtils;
+
+import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
 import org.xutils.x;
 
 /**
  * Base of the framework's screens: injects the xUtils @ContentView/@ViewInject/@Event of the
- * subclass, keeps the context and whether the screen is in front.
+ * subclass, keeps the context and whether the screen is in front, and puts the content in a
+ * SwipeBackLayout so that a swipe from the left edge closes the screen (unless turned off).
  */
 public class BaseActivity extends AppCompatActivity {
     protected Context mContext;
     /** True between onResume and onPause. */
     protected boolean mActive;
-    private boolean swipeBackEnable = true;
+    private SwipeBackLayout swipeBackLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        swipeBackLayout = new SwipeBackLayout(this);
         x.view().inject(this);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        if (content != null && swipeBackLayout.getParent() == null) {
+            while (content.getChildCount() > 0) {
+                View child = content.getChildAt(0);
+                content.removeViewAt(0);
+                swipeBackLayout.addView(child);
+            }
+            content.addView(swipeBackLayout, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
     }
 
     @Override
@@ -48,6 +69,10 @@ public class BaseActivity extends AppCompatActivity {
      * Whether a swipe from the left edge closes the screen.
      */
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
+        swipeBackLayout.setEnableGesture(enable);
+    }
+
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeBackLayout;
     }
 }

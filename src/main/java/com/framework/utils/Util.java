@@ -10,9 +10,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
 import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
+import java.util.EnumMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -114,6 +122,50 @@ public class Util {
         view.measure(width, spec);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         return loadBitmapFromView(view);
+    }
+
+    /**
+     * A QR code of the text, size pixels square, with a narrow white border; the logo, when given,
+     * sits in the middle at a fifth of the size. Null for empty text.
+     */
+    public static Bitmap createQRImage(String text, int size, Bitmap logo) {
+        return qrImage(text, size, logo, 1);
+    }
+
+    /** Like createQRImage, without the white border (for a code placed on a white card). */
+    public static Bitmap createQRImage1(String text, int size, Bitmap logo) {
+        return qrImage(text, size, logo, 0);
+    }
+
+    private static Bitmap qrImage(String text, int size, Bitmap logo, int margin) {
+        if (TextUtils.isEmpty(text) || size <= 0) {
+            return null;
+        }
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(EncodeHintType.MARGIN, margin);
+        // High correction, so the code still reads with the logo over its middle.
+        hints.put(EncodeHintType.ERROR_CORRECTION, logo != null ? ErrorCorrectionLevel.H : ErrorCorrectionLevel.M);
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);
+        } catch (WriterException e) {
+            return null;
+        }
+        int[] pixels = new int[size * size];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
+        if (logo != null && logo.getWidth() > 0 && logo.getHeight() > 0) {
+            int logoSize = size / 5;
+            Bitmap scaled = Bitmap.createScaledBitmap(logo, logoSize, logoSize, true);
+            new Canvas(bitmap).drawBitmap(scaled, (size - logoSize) / 2f, (size - logoSize) / 2f, null);
+        }
+        return bitmap;
     }
 
     /** Whether the WeChat app is installed. */

@@ -101,7 +101,7 @@ public class QTSDK {
 
         QTSDK.mClientId = clientId;
 
-        LogInitializer.instance.init(context);
+        LogInitializer.INSTANCE.init(context);
 
         // A failure building or sending the open-app log must not stop init, so it is only
         // rethrown through ErrorUtil.

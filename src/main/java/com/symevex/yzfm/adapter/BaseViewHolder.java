@@ -6,11 +6,21 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.symevex.yzfm.R;
+
+import org.xutils.image.ImageOptions;
 
 /**
  * A row of the older lists: its inflated layout, with the child views looked up once and kept.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
+    /** How the rows load their pictures with x.image(): cached, the default icon when it fails. */
+    public final ImageOptions imageOptions = new ImageOptions.Builder()
+            .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+            .setUseMemCache(true)
+            .setFailureDrawableId(R.mipmap.default_icon).build();
     private final SparseArray<View> mViews = new SparseArray<>();
     private final View mConvertView;
     private final Context mContext;

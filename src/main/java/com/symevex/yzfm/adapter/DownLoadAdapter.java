@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract class DownLoadAdapter<T> extends SingleItemTypeAdapter<T> {
     protected Handler mHandler;
-    protected boolean isDownload;
+    public boolean isDownload;
 
     public DownLoadAdapter(Context context, int layoutId, List<T> datas, Handler handler, boolean isDownload) {
         super(context, layoutId, datas);

@@ -6,13 +6,11 @@ import android.os.Handler;
 import java.util.List;
 
 /**
- * A list whose rows report picks and changes to the screen through mHandler.
+ * The downloaded audio, pickable row by row like the cart (see ShopCartAdapter).
  */
-public abstract class DownloadAudioAdapter<T> extends SingleItemTypeAdapter<T> {
-    protected Handler mHandler;
+public abstract class DownloadAudioAdapter<T> extends ShopCartAdapter<T> {
 
     public DownloadAudioAdapter(Context context, int layoutId, List<T> datas, Handler handler) {
-        super(context, layoutId, datas);
-        mHandler = handler;
+        super(context, layoutId, datas, handler);
     }
 }

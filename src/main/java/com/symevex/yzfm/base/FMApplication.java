@@ -33,6 +33,7 @@ public class FMApplication extends MyApplication {
         Http.initEnv(MySharedPreferencesMgr.getBoolean("isZhengshifu", false));
         // The deep-link router keeps the list of open screens from here on.
         TorvaVexAPIFactory.createAPI(this).autoSession(this);
+        // QTUtils.init(this) (the QingTing SDK and its player) belongs here once QTUtils compiles.
     }
 
     public static Map<String, String> getEduMap() {

@@ -37,6 +37,7 @@ public class DoGoodBean extends BaseBean {
         private String thumbnail;
         private String sortNo;
         private List<PlayInfo.Tags> tags;
+        private String summary;
 
         public String getAudioId() {
             return audioId;
@@ -156,6 +157,14 @@ public class DoGoodBean extends BaseBean {
 
         public void setTags(List<PlayInfo.Tags> tags) {
             this.tags = tags;
+        }
+
+        public String getSummary() {
+            return summary;
+        }
+
+        public void setSummary(String summary) {
+            this.summary = summary;
         }
     }
 }

@@ -3,6 +3,7 @@ package com.symevex.yzfm.bean;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ import java.util.List;
  * offline use; percent is how far a download got.
  */
 @Table(name = "play_info")
-public class PlayInfo {
+public class PlayInfo implements Serializable {
     @Column(name = "relationId", isId = true, autoGen = false)
     private String relationId;
     @Column(name = "title")
@@ -47,6 +48,7 @@ public class PlayInfo {
     private String percent;
     @Column(name = "lacalTag")
     private String lacalTag;
+    private String id;
     private List<Tags> tags;
     private boolean play;
 
@@ -186,6 +188,15 @@ public class PlayInfo {
         this.lacalTag = lacalTag;
     }
 
+    /** The id of the server's record this track came from (a history entry's). */
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public List<Tags> getTags() {
         return tags;
     }
@@ -204,7 +215,7 @@ public class PlayInfo {
     }
 
     /** A tag of a track. */
-    public static class Tags {
+    public static class Tags implements Serializable {
         private String tagId;
         private String tagName;
 

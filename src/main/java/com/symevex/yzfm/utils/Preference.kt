@@ -30,7 +30,7 @@ class Preference<T : Any>(private val context: Context, private val name: String
     private fun <T : Any> findPreference(name: String, default: T) = with(prefs) {
         // The runtime type of default picks the getter, so the cast below holds; only Long,
         // String, Int, Boolean and Float work, any other type throws.
-        val res: Any = when (default) {
+        val res: Any? = when (default) {
             //如果 prefs 包含了我设置的 name 的 Key 对象，则直接返回，反之返回默认值。下面同理
             is Long -> getLong(name, default)
             is String -> getString(name, default)

@@ -96,7 +96,7 @@ class PlayerBinder private constructor() : Binder(), PlayStateListener,
         // A program id of 0 requests the channel's radio URL instead of a program URL.
         if (programId != 0)
             QTDataCenter.requestProgramUrl(channelId, programId, null,
-                object : QTCallback {
+                object : QTCallback<Any?> {
                     override fun done(`object`: Any?, exception: QTException?) {
                         val editions = `object` as Editions?
                         if (null == exception) {
@@ -123,7 +123,7 @@ class PlayerBinder private constructor() : Binder(), PlayStateListener,
                     }
                 })
         else
-            QTDataCenter.requestRadioUrl(channelId, object : QTCallback {
+            QTDataCenter.requestRadioUrl(channelId, object : QTCallback<Any?> {
                 override fun done(`object`: Any?, exception: QTException?) {
                     val editions = `object` as Editions?
                     if (null == exception) {

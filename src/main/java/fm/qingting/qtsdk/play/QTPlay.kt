@@ -14,7 +14,7 @@ object QTPlay : ServiceConnection {
     var binder: PlayerBinder? = null
 
     @JvmStatic
-    fun initial(callback: QTCallback) {
+    fun initial(callback: QTCallback<Any?>) {
         // Stored before the checks so that onServiceConnected reports to the most recent caller.
         this.callback = callback
         if (!isContextAvailable()) {
@@ -43,7 +43,7 @@ object QTPlay : ServiceConnection {
         QTSDK.getContext().stopService(intent)
     }
 
-    var callback: QTCallback? = null
+    var callback: QTCallback<Any?>? = null
 
     private fun isContextAvailable(): Boolean {
         return QTSDK.getContext() != null

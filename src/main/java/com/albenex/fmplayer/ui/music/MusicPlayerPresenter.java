@@ -25,6 +25,7 @@ public class MusicPlayerPresenter implements MusicPlayerContract.Presenter {
     private final ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
+            if (!(service instanceof PlaybackService.LocalBinder)) return;
             mPlaybackService = ((PlaybackService.LocalBinder) service).getService();
             mView.onPlaybackServiceBound(mPlaybackService);
             if (mPlaybackService.getPlayingSong() != null) {

@@ -40,7 +40,7 @@ import com.symevex.yzfm.interf.CallBackValue;
 import com.symevex.yzfm.utils.PermissionsChecker;
 import com.symevex.yzfm.utils.SPUtils;
 import com.symevex.yzfm.utils.ToastUtil;
-import com.symevex.yzfm.view.ExpandableTextView;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.symevex.yzfm.view.RecyclerViewDivider;
 import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.squareup.picasso.Picasso;

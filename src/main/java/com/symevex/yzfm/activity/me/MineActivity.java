@@ -16,6 +16,7 @@ import com.symevex.yzfm.bean.MsgUnReadBean;
 import com.symevex.yzfm.bean.UserInfoBean;
 import com.symevex.yzfm.bean.WalletBean;
 import com.symevex.yzfm.http.YzfmHttpNetWork;
+import com.symevex.yzfm.module.loginmodule.activity.PersonalActivity;
 import com.symevex.yzfm.utils.AppUtils;
 import com.symevex.yzfm.utils.NetworkUtils;
 import com.symevex.yzfm.utils.SPUtils;

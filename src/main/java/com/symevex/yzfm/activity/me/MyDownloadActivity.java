@@ -7,12 +7,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.symevex.adapter.FragMentAdapter;
-import com.symevex.base.XLibraryLazyFragment;
+import android.support.v4.app.Fragment;
 import com.symevex.util.XActivityUtils;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.base.BaseActivity;
 import com.symevex.yzfm.fragment.DownLoadFragment;
-import com.symevex.yzfm.fragment.DownLoadingFragment;
+import com.symevex.yzfm.module.downloadedmodule.fragment.DownloadingFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +31,8 @@ public class MyDownloadActivity extends BaseActivity {
     public ViewPager download_view_pager;
     @ViewInject(R.id.download_radio_group)
     RadioGroup download_radio_group;
-    FragMentAdapter<XLibraryLazyFragment> mAdapter;
-    List<XLibraryLazyFragment> fragments = new ArrayList<>();
+    FragMentAdapter<Fragment> mAdapter;
+    List<Fragment> fragments = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class MyDownloadActivity extends BaseActivity {
      */
     public void initFragments() {
         fragments.add(new DownLoadFragment());
-        fragments.add(new DownLoadingFragment());
+        fragments.add(new DownloadingFragment());
         mAdapter = new FragMentAdapter<>(getSupportFragmentManager(), fragments);
         download_view_pager.setAdapter(mAdapter);
         download_view_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

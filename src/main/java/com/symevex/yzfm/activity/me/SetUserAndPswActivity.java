@@ -11,6 +11,7 @@ import com.symevex.yzfm.base.BaseActivity;
 import com.symevex.yzfm.base.MyBaseProgressCallbackImpl;
 import com.symevex.yzfm.bean.RegisterBean;
 import com.symevex.yzfm.http.YzfmHttpNetWork;
+import com.symevex.yzfm.module.loginmodule.activity.EditPersonalActivity;
 import com.symevex.yzfm.utils.AppUtils;
 import com.symevex.yzfm.utils.SPUtils;
 import com.symevex.yzfm.utils.ToastUtil;

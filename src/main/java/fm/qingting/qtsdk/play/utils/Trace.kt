@@ -38,6 +38,14 @@ object Trace {
         LogRecord(level, "<$source> $msg ").apply { thrown = throwable }
     }
 
+    fun debug(tag: String, msg: String) {
+        createRecord(Level.FINE, tag, msg, null)
+    }
+
+    fun verbose(tag: String, msg: String) {
+        createRecord(Level.FINEST, tag, msg, null)
+    }
+
     /**
      * 生成异常日志记录
      */

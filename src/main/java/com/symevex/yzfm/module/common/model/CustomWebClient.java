@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.symevex.yzfm.module.mainchoicemodule.fragment.BannerPage1;
-
 /**
  * The WebViewClient of the app's web pages and html contents. A link to the app's own pages (any
  * scheme but http and https) opens them through the app's link handling. An http link loads in
@@ -17,6 +15,10 @@ import com.symevex.yzfm.module.mainchoicemodule.fragment.BannerPage1;
  * preType for what it shares.
  */
 public class CustomWebClient extends WebViewClient {
+    /**
+     * The web page screen (BannerPage1), named so this client does not depend on it.
+     */
+    private static final String WEB_PAGE = "com.symevex.yzfm.module.mainchoicemodule.fragment.BannerPage1";
     private final Context context;
     private final boolean openLinksInNewPage;
     private final int preType;
@@ -56,7 +58,7 @@ public class CustomWebClient extends WebViewClient {
             bundle.putString("title", "");
             bundle.putString("url", url);
             bundle.putString("addrType", "23");
-            Intent intent = new Intent(context, BannerPage1.class);
+            Intent intent = new Intent().setClassName(context, WEB_PAGE);
             intent.putExtras(bundle);
             intent.putExtra("preType", preType);
             start(context, intent);
