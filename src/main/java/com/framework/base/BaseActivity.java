@@ -72,6 +72,12 @@ public class BaseActivity extends AppCompatActivity {
         swipeBackLayout.setEnableGesture(enable);
     }
 
+    /** The view with this id in the content, as the type the caller assigns it to. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
+        return (T) findViewById(id);
+    }
+
     public SwipeBackLayout getSwipeBackLayout() {
         return swipeBackLayout;
     }

@@ -28,9 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.StubServer;
+
 /**
  * Starts the app the way Android would, for a person to look at (README: "Start the app"):
- * creates the Application from the manifest, launches the launcher activity, and starts every
+ * starts the stand-in backend (stubs/server), creates the Application from the manifest, launches the launcher activity, and starts every
  * activity the app asks for, printing each screen's texts and writing target/screenshots/NN-Name.png.
  * Not a test (its name does not end in Test); main() runs it with JUnitCore.
  */
@@ -41,7 +43,10 @@ public class ShowApp {
 
     private static final int MAX_SCREENS = 8;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        StubServer server = StubServer.start(0, new File("stubs/server/data"));
+        System.setProperty("yzfm.host", server.getHost());
+        System.out.println("stand-in backend: " + server.getHost());
         Result r = JUnitCore.runClasses(ShowApp.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);

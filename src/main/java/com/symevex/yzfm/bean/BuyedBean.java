@@ -17,10 +17,6 @@ public class BuyedBean extends BaseBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String listenId;
         private String catId;
@@ -31,32 +27,16 @@ public class BuyedBean extends BaseBean {
             return listenId;
         }
 
-        public void setListenId(String listenId) {
-            this.listenId = listenId;
-        }
-
         public String getCatId() {
             return catId;
-        }
-
-        public void setCatId(String catId) {
-            this.catId = catId;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getThumb() {
             return thumb;
-        }
-
-        public void setThumb(String thumb) {
-            this.thumb = thumb;
         }
     }
 }

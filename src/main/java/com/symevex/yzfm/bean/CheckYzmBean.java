@@ -15,10 +15,6 @@ public class CheckYzmBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String SUCCESS;
         private String TICKET;
@@ -27,16 +23,8 @@ public class CheckYzmBean extends BaseBean {
             return SUCCESS;
         }
 
-        public void setSUCCESS(String SUCCESS) {
-            this.SUCCESS = SUCCESS;
-        }
-
         public String getTICKET() {
             return TICKET;
-        }
-
-        public void setTICKET(String TICKET) {
-            this.TICKET = TICKET;
         }
     }
 }

@@ -17,19 +17,11 @@ public class ConsumptionRecordBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -41,24 +33,12 @@ public class ConsumptionRecordBean extends BaseBean {
                 return goodName;
             }
 
-            public void setGoodName(String goodName) {
-                this.goodName = goodName;
-            }
-
             public String getAddTime() {
                 return addTime;
             }
 
-            public void setAddTime(String addTime) {
-                this.addTime = addTime;
-            }
-
             public double getPayAmount() {
                 return payAmount;
-            }
-
-            public void setPayAmount(double payAmount) {
-                this.payAmount = payAmount;
             }
         }
     }

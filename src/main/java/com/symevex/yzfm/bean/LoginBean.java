@@ -15,10 +15,6 @@ public class LoginBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String USERID;
         private String ICON;
@@ -28,24 +24,12 @@ public class LoginBean extends BaseBean {
             return USERID;
         }
 
-        public void setUSERID(String USERID) {
-            this.USERID = USERID;
-        }
-
         public String getICON() {
             return ICON;
         }
 
-        public void setICON(String ICON) {
-            this.ICON = ICON;
-        }
-
         public String getNICKNAME() {
             return NICKNAME;
-        }
-
-        public void setNICKNAME(String NICKNAME) {
-            this.NICKNAME = NICKNAME;
         }
     }
 }

@@ -17,19 +17,11 @@ public class MessageListBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -41,24 +33,12 @@ public class MessageListBean extends BaseBean {
                 return messageContent;
             }
 
-            public void setMessageContent(String messageContent) {
-                this.messageContent = messageContent;
-            }
-
             public String getSendTime() {
                 return sendTime;
             }
 
-            public void setSendTime(String sendTime) {
-                this.sendTime = sendTime;
-            }
-
             public String getSendTo() {
                 return sendTo;
-            }
-
-            public void setSendTo(String sendTo) {
-                this.sendTo = sendTo;
             }
         }
     }

@@ -15,10 +15,6 @@ public class MsgUnReadBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String count;
         private String list;
@@ -27,16 +23,8 @@ public class MsgUnReadBean extends BaseBean {
             return count;
         }
 
-        public void setCount(String count) {
-            this.count = count;
-        }
-
         public String getList() {
             return list;
-        }
-
-        public void setList(String list) {
-            this.list = list;
         }
     }
 }

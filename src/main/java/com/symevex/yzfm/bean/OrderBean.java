@@ -15,10 +15,6 @@ public class OrderBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String payMethod;
         private String orderId;
@@ -29,32 +25,16 @@ public class OrderBean extends BaseBean {
             return payMethod;
         }
 
-        public void setPayMethod(String payMethod) {
-            this.payMethod = payMethod;
-        }
-
         public String getOrderId() {
             return orderId;
-        }
-
-        public void setOrderId(String orderId) {
-            this.orderId = orderId;
         }
 
         public String getOrderNo() {
             return orderNo;
         }
 
-        public void setOrderNo(String orderNo) {
-            this.orderNo = orderNo;
-        }
-
         public String getPayAmount() {
             return payAmount;
-        }
-
-        public void setPayAmount(String payAmount) {
-            this.payAmount = payAmount;
         }
     }
 }

@@ -15,19 +15,11 @@ public class RegisterBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String USERID;
 
         public String getUSERID() {
             return USERID;
-        }
-
-        public void setUSERID(String USERID) {
-            this.USERID = USERID;
         }
     }
 }

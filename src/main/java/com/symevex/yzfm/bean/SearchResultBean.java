@@ -17,19 +17,11 @@ public class SearchResultBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private ListBean list;
 
         public ListBean getList() {
             return list;
-        }
-
-        public void setList(ListBean list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -41,24 +33,12 @@ public class SearchResultBean extends BaseBean {
                 return listen;
             }
 
-            public void setListen(List<ListenBean> listen) {
-                this.listen = listen;
-            }
-
             public List<VoiceBean> getVoice() {
                 return voice;
             }
 
-            public void setVoice(List<VoiceBean> voice) {
-                this.voice = voice;
-            }
-
             public List<TopBean> getTop() {
                 return top;
-            }
-
-            public void setTop(List<TopBean> top) {
-                this.top = top;
             }
         }
     }
@@ -71,16 +51,8 @@ public class SearchResultBean extends BaseBean {
             return listenId;
         }
 
-        public void setListenId(String listenId) {
-            this.listenId = listenId;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 
@@ -104,112 +76,56 @@ public class SearchResultBean extends BaseBean {
             return audioId;
         }
 
-        public void setAudioId(String audioId) {
-            this.audioId = audioId;
-        }
-
         public String getAudioName() {
             return audioName;
-        }
-
-        public void setAudioName(String audioName) {
-            this.audioName = audioName;
         }
 
         public String getAnchorId() {
             return anchorId;
         }
 
-        public void setAnchorId(String anchorId) {
-            this.anchorId = anchorId;
-        }
-
         public String getAnchorName() {
             return anchorName;
-        }
-
-        public void setAnchorName(String anchorName) {
-            this.anchorName = anchorName;
         }
 
         public String getAudioContent() {
             return audioContent;
         }
 
-        public void setAudioContent(String audioContent) {
-            this.audioContent = audioContent;
-        }
-
         public String getAudioLong() {
             return audioLong;
-        }
-
-        public void setAudioLong(String audioLong) {
-            this.audioLong = audioLong;
         }
 
         public String getAudioSize() {
             return audioSize;
         }
 
-        public void setAudioSize(String audioSize) {
-            this.audioSize = audioSize;
-        }
-
         public String getAudioSource() {
             return audioSource;
-        }
-
-        public void setAudioSource(String audioSource) {
-            this.audioSource = audioSource;
         }
 
         public String getAddTime() {
             return addTime;
         }
 
-        public void setAddTime(String addTime) {
-            this.addTime = addTime;
-        }
-
         public String getEditTime() {
             return editTime;
-        }
-
-        public void setEditTime(String editTime) {
-            this.editTime = editTime;
         }
 
         public String getColumnId() {
             return columnId;
         }
 
-        public void setColumnId(String columnId) {
-            this.columnId = columnId;
-        }
-
         public String getTopId() {
             return topId;
-        }
-
-        public void setTopId(String topId) {
-            this.topId = topId;
         }
 
         public String getThumbnail() {
             return thumbnail;
         }
 
-        public void setThumbnail(String thumbnail) {
-            this.thumbnail = thumbnail;
-        }
-
         public List<PlayInfo.Tags> getTags() {
             return tags;
-        }
-
-        public void setTags(List<PlayInfo.Tags> tags) {
-            this.tags = tags;
         }
     }
 
@@ -221,16 +137,8 @@ public class SearchResultBean extends BaseBean {
             return listenId;
         }
 
-        public void setListenId(String listenId) {
-            this.listenId = listenId;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

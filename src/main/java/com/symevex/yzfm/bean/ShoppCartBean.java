@@ -17,10 +17,6 @@ public class ShoppCartBean extends BaseBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String listenId;
         private String catId;
@@ -38,88 +34,44 @@ public class ShoppCartBean extends BaseBean {
             return listenId;
         }
 
-        public void setListenId(String listenId) {
-            this.listenId = listenId;
-        }
-
         public String getCatId() {
             return catId;
-        }
-
-        public void setCatId(String catId) {
-            this.catId = catId;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getSummary() {
             return summary;
-        }
-
-        public void setSummary(String summary) {
-            this.summary = summary;
         }
 
         public String getThumb() {
             return thumb;
         }
 
-        public void setThumb(String thumb) {
-            this.thumb = thumb;
-        }
-
         public String getPrice() {
             return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
         }
 
         public String getSelfPrice() {
             return selfPrice;
         }
 
-        public void setSelfPrice(String selfPrice) {
-            this.selfPrice = selfPrice;
-        }
-
         public String getIsFree() {
             return isFree;
-        }
-
-        public void setIsFree(String isFree) {
-            this.isFree = isFree;
         }
 
         public String getOrderTime() {
             return orderTime;
         }
 
-        public void setOrderTime(String orderTime) {
-            this.orderTime = orderTime;
-        }
-
         public String getPromotionType() {
             return promotionType;
         }
 
-        public void setPromotionType(String promotionType) {
-            this.promotionType = promotionType;
-        }
-
         public String getAudioLong() {
             return audioLong;
-        }
-
-        public void setAudioLong(String audioLong) {
-            this.audioLong = audioLong;
         }
     }
 }

@@ -17,10 +17,6 @@ public class TouTiaoTagsBean extends BaseBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String tagId;
         private String tagName;
@@ -30,24 +26,12 @@ public class TouTiaoTagsBean extends BaseBean {
             return tagId;
         }
 
-        public void setTagId(String tagId) {
-            this.tagId = tagId;
-        }
-
         public String getTagName() {
             return tagName;
         }
 
-        public void setTagName(String tagName) {
-            this.tagName = tagName;
-        }
-
         public String getUseCount() {
             return useCount;
-        }
-
-        public void setUseCount(String useCount) {
-            this.useCount = useCount;
         }
     }
 }

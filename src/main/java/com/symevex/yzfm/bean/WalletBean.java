@@ -15,10 +15,6 @@ public class WalletBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private ListBean list;
 
@@ -26,19 +22,11 @@ public class WalletBean extends BaseBean {
             return list;
         }
 
-        public void setList(ListBean list) {
-            this.list = list;
-        }
-
         public static class ListBean {
             private String accountBalance;
 
             public String getAccountBalance() {
                 return accountBalance;
-            }
-
-            public void setAccountBalance(String accountBalance) {
-                this.accountBalance = accountBalance;
             }
         }
     }

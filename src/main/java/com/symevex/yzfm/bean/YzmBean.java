@@ -15,19 +15,11 @@ public class YzmBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String SUCCESS;
 
         public String getSUCCESS() {
             return SUCCESS;
-        }
-
-        public void setSUCCESS(String SUCCESS) {
-            this.SUCCESS = SUCCESS;
         }
     }
 }

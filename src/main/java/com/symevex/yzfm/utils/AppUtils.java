@@ -10,11 +10,11 @@ import com.symevex.yzfm.service.PlayService;
  * App-wide state of the older screens: the bound play service and the signed-in user.
  */
 public class AppUtils {
-    private static Context sContext;
     private static PlayService sPlayService;
 
+    /** Makes the settings (where the signed-in user is kept) ready. */
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
+        SPUtils.init(context);
     }
 
     public static PlayService getPlayService() {

@@ -424,4 +424,13 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         });
 
     }
+
+    /**
+     * The older wallet's WeChat top-up: pays the order last put in orderId/orderNo, for payAmount.
+     */
+    public static class WeiXinZF {
+        public void chongZhi(Activity activity, String payAmount) {
+            new WXPayEntryActivity().chargeMoney(activity, orderId, orderNo, payAmount, true, "", "", activity, 0f);
+        }
+    }
 }

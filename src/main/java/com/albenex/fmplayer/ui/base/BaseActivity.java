@@ -80,6 +80,12 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The view with this id in the content, as the type the caller assigns it to. */
+    @SuppressWarnings("unchecked")
+    public <T extends android.view.View> T getView(int id) {
+        return (T) findViewById(id);
+    }
+
     public void setSwipeBackEnable(boolean enable) {
         mSwipeBackEnable = enable;
     }

@@ -1,0 +1,101 @@
+package com.albenex.fmplayer.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.albenex.fmplayer.R;
+import com.albenex.fmplayer.data.model.PlayList;
+import com.albenex.fmplayer.player.Player;
+import com.albenex.fmplayer.player.PlayerTesting;
+import com.albenex.fmplayer.ui.dialog.PlayListDialog;
+import com.framework.utils.MySharedPreferencesMgr;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** P1, P2: a list played from a screen with the mini player bar, and the bar's controls. */
+@RunWith(RobolectricTestRunner.class)
+public class MiniPlayerBarTest {
+
+    private MinPlayActivity activity;
+    private PlayList list;
+
+    @Before
+    public void setUp() {
+        PlayerTesting.reset();
+        activity = Robolectric.buildActivity(MinPlayActivity.class).setup().get();
+        list = PlayerTesting.playList(3);
+        // what a detail screen's "play" does
+        activity.playListNow(list, 1, "AlbumDetail");
+        PlayerTesting.idle(1);
+    }
+
+    @After
+    public void tearDown() {
+        PlayerTesting.reset();
+    }
+
+    private String barTitle() {
+        return ((TextView) activity.findViewById(R.id.tevAudioName)).getText().toString();
+    }
+
+    @Test
+    public void playingAListShowsTheBarAndPlaysTheChosenAudio() {
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lltAudioPanel).getVisibility());
+        assertEquals("A1", barTitle());
+        assertTrue(Player.getInstance().isPlaying());
+        assertEquals(101, Player.getInstance().getPlayingSong().getAudioId());
+        // kept for the next start
+        assertEquals(1, MySharedPreferencesMgr.getInt("sp_playingIndex", -1));
+        assertEquals(101L, MySharedPreferencesMgr.getLong("sp_audioId"));
+    }
+
+    @Test
+    public void barPausesResumesAndGoesToTheNextAudioUntilTheLast() {
+        activity.findViewById(R.id.imvPlay).performClick();
+        assertFalse(Player.getInstance().isPlaying());
+        PlayerTesting.idle(1); // ButterKnife takes one click per frame
+        activity.findViewById(R.id.imvPlay).performClick();
+        PlayerTesting.idle(1);
+        assertTrue(Player.getInstance().isPlaying());
+
+        activity.findViewById(R.id.imvNext).performClick();
+        PlayerTesting.idle(1);
+        assertEquals("A2", barTitle());
+        assertEquals(102, Player.getInstance().getPlayingSong().getAudioId());
+        assertTrue(Player.getInstance().isPlaying());
+
+        activity.findViewById(R.id.imvNext).performClick();
+        assertEquals("已经是最后一条了", ShadowToast.getTextOfLatestToast());
+        assertEquals(102, Player.getInstance().getPlayingSong().getAudioId());
+    }
+
+    @Test
+    public void playListFromTheBarPlaysTheRowTapped() {
+        activity.findViewById(R.id.imvAudioList).performClick();
+        PlayerTesting.idle(1);
+        PlayListDialog dialog = (PlayListDialog) activity.getSupportFragmentManager().findFragmentByTag("PlayListDialog");
+        ListView rows = dialog.getDialog().findViewById(R.id.lvAudioList);
+        assertEquals(3, rows.getAdapter().getCount());
+        View row0 = rows.getAdapter().getView(0, null, rows);
+        assertEquals("A0", ((TextView) row0.findViewById(R.id.tevAudioName)).getText().toString());
+
+        row0.performClick();
+        PlayerTesting.idle(1);
+        assertEquals(100, Player.getInstance().getPlayingSong().getAudioId());
+        assertTrue(Player.getInstance().isPlaying());
+        assertEquals("A0", barTitle());
+        assertFalse(dialog.isAdded());
+    }
+}
