@@ -362,8 +362,9 @@ public class QTSDK {
             }
         };
         // Uses appContext directly, so init must have run first, or the Intent gets a null
-        // context.
+        // context. Started from the application context, the screen needs a task of its own.
         Intent intent = new Intent(appContext, QTPayActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PayResponse payResponse = new PayResponse(authResponse);
         Bundle authPayInfo = new Bundle();
         authPayInfo.putParcelable("response", payResponse);

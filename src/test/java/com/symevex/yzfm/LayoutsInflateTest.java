@@ -32,30 +32,14 @@ public class LayoutsInflateTest {
     static final Map<String, String> PENDING = new HashMap<>();
 
     static {
-        pending("com.symevex.yzfm.view.PDRefreshLayout not in the build yet",
-                "activity_buyed_layout", "activity_caijingtt_layout", "activity_hot_rank_layout", "activity_listen_history", "activity_shengdu_layout", "activity_yunzhangtingshu_layout");
-        pending("com.symevex.yzfm.view.CheckView not in the build yet",
-                "activity_choose_coupon", "item_coupon_choose_layout");
-        pending("com.symevex.yzfm.view.IconDotTextView not in the build yet",
-                "activity_do_good_layout", "activity_main");
-        pending("com.symevex.yzfm.view.ButtonTagViewGroup not in the build yet",
-                "activity_search_layout");
-        pending("com.symevex.yzfm.view.ObservableWebView not in the build yet",
-                "activity_show_bonus");
         pending("com.symevex.yzfm.view.ExpandableTextView not in the build yet",
                 "activity_tingshu_author_layout");
-        pending("com.symevex.yzfm.view.RadioGroup not in the build yet",
-                "activity_wallet_layout");
         pending("com.symevex.yzfm.view.CalendarPickerView not in the build yet",
                 "dialog_birthday");
         pending("com.symevex.yzfm.view.NumberPickerView not in the build yet",
                 "dialog_dingshi", "dialog_touzi", "dialog_xueli");
         pending("com.symevex.yzfm.view.BlackCardHeadLayout not in the build yet",
                 "fragment_buyed_excellent_courses", "fragment_choice_scroll");
-        pending("com.symevex.yzfm.view.MyProgressView not in the build yet",
-                "layout_suishiting_dialog");
-        pending("com.symevex.yzfm.module.listenanytimemodule.fragment.TasksCompletedView not in the build yet",
-                "pop_listen_anytime");
     }
 
     private static void pending(String reason, String... layouts) {

@@ -46,7 +46,7 @@ import org.xutils.common.util.MD5;
  * 微信支付 - 回调
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
-    private static final String PAYURL = "https://api.mch.weixin.qq.com/pay/unifiedorder";
+    private static final String PAYURL = "pay/unifiedorder"; // on the host of the setting yzfm.host (Http.HTTP_URL)
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     public static final String API_KEY = "YOUR_WECHAT_API_KEY";
     public static final String MCH_ID = "YOUR_MCH_ID";
@@ -113,7 +113,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
         api = WXAPIFactory.createWXAPI(this.context, null);
         api.registerApp(APP_ID);
-        new PrePayIdAsyncTask().execute(PAYURL);
+        new PrePayIdAsyncTask().execute(Http.HTTP_URL + PAYURL);
         api.sendReq(req);
     }
 

@@ -66,13 +66,13 @@ public class QTDataCenter {
         Call<ApiResponse<List<SimpleChannel>>> favChannels();
 
         @POST("user/v7/favchannels")
-        Call<ApiResponse<Void>> operateFavChannel(@Body Map<String, Object> body);
+        Call<ApiResponse<Object>> operateFavChannel(@Body Map<String, Object> body);
 
         @GET("user/v7/playhistory")
         Call<ApiResponse<List<PlayHistory>>> playHistory();
 
         @POST("user/v7/playhistory")
-        Call<ApiResponse<Void>> addPlayRecord(@Body Map<String, Object> body);
+        Call<ApiResponse<Object>> addPlayRecord(@Body Map<String, Object> body);
 
         @GET("media/v7/radios")
         Call<ApiResponse<QTListEntity<Radio>>> radios(@Query("page") Integer page, @Query("pageSize") int pageSize);
@@ -168,6 +168,16 @@ public class QTDataCenter {
         });
     }
 
+    /** For the answers without data: the callback gets null and the error, if any. */
+    private static void enqueueVoid(Call<ApiResponse<Object>> call, final QTCallback<Void> callback) {
+        enqueue(call, callback == null ? null : new QTCallback<Object>() {
+            @Override
+            public void done(Object result, QTException e) {
+                callback.done(null, e);
+            }
+        });
+    }
+
     // Tokens
 
     /** Exchanges the code of the sign-in page for the user's token. */
@@ -231,7 +241,7 @@ public class QTDataCenter {
 
     /** params: "add_list" or "del_list" with the channel ids. */
     public static void operateFavChannel(Map<String, Object> params, QTCallback<Void> callback) {
-        enqueue(api().operateFavChannel(params), callback);
+        enqueueVoid(api().operateFavChannel(params), callback);
     }
 
     public static void requestPlayHistory(QTCallback<List<PlayHistory>> callback) {
@@ -249,7 +259,7 @@ public class QTDataCenter {
         body.put("duration", duration);
         body.put("current_time", currentTime);
         body.put("create_time", createTime);
-        enqueue(api().addPlayRecord(body), callback);
+        enqueueVoid(api().addPlayRecord(body), callback);
     }
 
     /** The player's form: record time first, then the ids, the seconds listened and the position. */

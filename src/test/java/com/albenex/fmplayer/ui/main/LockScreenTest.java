@@ -1,0 +1,59 @@
+package com.albenex.fmplayer.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.widget.TextView;
+
+import com.albenex.fmplayer.R;
+import com.albenex.fmplayer.player.PlaybackService;
+import com.albenex.fmplayer.player.Player;
+import com.albenex.fmplayer.player.PlayerTesting;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** P6: the lock-screen player shows the playing audio and controls it. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenTest {
+
+    @After
+    public void tearDown() {
+        PlayerTesting.reset();
+    }
+
+    @Test
+    public void showsThePlayingAudioAndControlsIt() {
+        PlayerTesting.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        PlaybackService service = Robolectric.setupService(PlaybackService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class), service.onBind(null));
+        Player.getInstance().play(PlayerTesting.playList(2), 0);
+        PlayerTesting.idle(1);
+
+        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+        PlayerTesting.idle(1);
+        TextView name = activity.findViewById(R.id.tevAudioName);
+        assertEquals("A0", name.getText().toString());
+
+        activity.findViewById(R.id.btnPlay).performClick();
+        assertFalse(Player.getInstance().isPlaying());
+        PlayerTesting.idle(1);
+        activity.findViewById(R.id.btnPlayPrevious).performClick();
+        assertEquals("已经是第一首了", ShadowToast.getTextOfLatestToast());
+        PlayerTesting.idle(1);
+        activity.findViewById(R.id.btnPlayNext).performClick();
+        PlayerTesting.idle(1);
+        assertEquals("A1", name.getText().toString());
+        assertTrue(Player.getInstance().isPlaying());
+    }
+}

@@ -1,0 +1,105 @@
+package com.albenex.fmplayer.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.albenex.fmplayer.data.model.Audio;
+import com.albenex.fmplayer.data.model.PlayList;
+import com.albenex.fmplayer.player.Player;
+import com.albenex.fmplayer.player.PlayerTesting;
+import com.symevex.yzfm.utils.QTUtils;
+
+import fm.qingting.qtsdk.QTSDK;
+import fm.qingting.qtsdk.play.PlayerBinder;
+import fm.qingting.qtsdk.play.QtPlayerService;
+import fm.qingting.qtsdk.player.QTPlayer;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** P4: a QingTing programme plays through the SDK's player, its stream found on the open API. */
+@RunWith(RobolectricTestRunner.class)
+public class QTPlaybackTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/media/v7/channelondemands/7/programs/71/editions")) {
+                    return new MockResponse().setBody("{\"errorno\":0,\"data\":{\"editions\":[{\"url\":[\"http://media.test/qt71.m4a\"]}]}}");
+                }
+                return new MockResponse().setBody("{\"errorno\":0}");
+            }
+        });
+        server.start();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.test/qt71.m4a"), new ShadowMediaPlayer.MediaInfo(300_000, 0));
+        PlayerTesting.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QtPlayerService.class), PlayerBinder.Companion.getINSTANCE());
+        QTSDK.setPlayer(null);
+        System.setProperty("yzfm.qt.host", "http://127.0.0.1:" + server.getPort());
+        QTUtils.init(app);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        PlayerTesting.reset();
+        System.clearProperty("yzfm.qt.host");
+        server.shutdown();
+    }
+
+    private static void await() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void programmePlaysThroughTheQingTingPlayerAndOpensItsScreen() throws Exception {
+        Audio programme = new Audio();
+        programme.setAudioName("Q71");
+        programme.setAudioLong(300);
+        programme.channelId = 7;
+        programme.qtItemId = 71;
+        MinPlayActivity activity = Robolectric.buildActivity(MinPlayActivity.class).setup().get();
+        activity.playListNow(new PlayList(programme), 0, "QTAlbumList");
+        await();
+
+        assertTrue(Player.isQTPlay);
+        assertEquals(QTPlayer.PlayState.PLAYING, QTSDK.getPlayer().getState());
+        assertTrue(Player.getInstance().isPlaying());
+        assertEquals("/media/v7/channelondemands/7/programs/71/editions", server.takeRequest().getPath());
+
+        activity.goToPlayPage();
+        assertEquals(QTPlayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        Player.getInstance().pause();
+        await();
+        assertFalse(Player.getInstance().isPlaying());
+        // the stretch listened is recorded
+        assertEquals("/user/v7/playhistory", server.takeRequest().getPath());
+    }
+}
