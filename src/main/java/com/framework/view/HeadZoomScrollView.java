@@ -23,6 +23,9 @@ public class HeadZoomScrollView extends ScrollView {
 
     public interface OnScrollListener {
         void onScroll(int newX, int newY, int oldX, int oldY);
+
+        /** How far the header is pulled past its height (0 when it springs back). */
+        void onScrollY(float distance);
     }
 
     public HeadZoomScrollView(Context context) {
@@ -63,6 +66,9 @@ public class HeadZoomScrollView extends ScrollView {
                     int distance = (int) ((ev.getY() - startY) * ZOOM_RATIO);
                     if (distance > 0) {
                         setZoomHeight(zoomViewHeight + distance);
+                        if (onScrollListener != null) {
+                            onScrollListener.onScrollY(distance);
+                        }
                         return true;
                     }
                     break;
@@ -70,6 +76,9 @@ public class HeadZoomScrollView extends ScrollView {
                 case MotionEvent.ACTION_CANCEL:
                     pulling = false;
                     setZoomHeight(zoomViewHeight);
+                    if (onScrollListener != null) {
+                        onScrollListener.onScrollY(0);
+                    }
                     break;
             }
         }

@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * A WebView whose text-selection menu offers the app's own actions (setActionList, e.g. copy, make
  * an image); a tap reads the selected text from the page and hands both to the
- * ActionSelectListener. linkJSInterface must have been called for the text to come back.
+ * ActionSelectListener. linkJSInterface must have been called for the text, and the page's image,
+ * comment and thumbs-up calls, to come back.
  */
 public class CustomActionWebView extends WebView {
     private static final String JS_NAME = "ActionSelect";
@@ -105,6 +106,42 @@ public class CustomActionWebView extends WebView {
                 public void run() {
                     if (actionSelectListener != null) {
                         actionSelectListener.onClick(title, text);
+                    }
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void showImage(final int index, final String[] imgUrls) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (actionSelectListener != null) {
+                        actionSelectListener.showImage(index, imgUrls);
+                    }
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void comment() {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (actionSelectListener != null) {
+                        actionSelectListener.comment();
+                    }
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void thumb(final String type, final String id) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (actionSelectListener != null) {
+                        actionSelectListener.thumb(type, id);
                     }
                 }
             });

@@ -22,9 +22,10 @@ public class QTUtils {
     public static String BaseUrl = "https://open.staging.qingting.fm/";
 
     public static void init(Context context) {
-        // The host is set before QTSDK.init runs. The system property "yzfm.qt.host" (e.g.
-        // "http://127.0.0.1:8080") points it at another server, as the start and the tests do.
-        QTSDK.setHost(System.getProperty("yzfm.qt.host", "https://api.open.qingting.fm"));
+        // The host is set before QTSDK.init runs. The system property "yzfm.qt.host", else the
+        // backend's "yzfm.host" (e.g. "http://127.0.0.1:8080"), points it at another server, as
+        // the start and the tests do.
+        QTSDK.setHost(System.getProperty("yzfm.qt.host", System.getProperty("yzfm.host", "https://api.open.qingting.fm")));
         QTSDK.init(context,
                 "YOUR_QT_CLIENT_ID");
         QTSDK.Debug = true;

@@ -2,13 +2,10 @@ package com.albenex.fmplayer.ui.base;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -17,40 +14,23 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Base of the player screens and of the login/settings screens that use them: keeps the context,
- * the active flag, the screen's bus subscriptions (released in onDestroy) and a handler that only
- * runs while its activity is alive.
+ * Base of the player screens and of the login/settings screens that use them: the framework's
+ * base (context, active flag, toast, swipe back), plus the screen's bus subscriptions (made in
+ * onCreate, released in onDestroy) and a handler that only runs while its activity is alive.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends com.framework.base.BaseActivity {
 
     /** The class name; MinPlayActivity tells MainActivity apart by it. */
     protected final String TAG = getClass().getSimpleName();
     protected String mTag;
-    protected Context mContext;
-    /** True between onResume and onPause. */
-    protected boolean mActive;
     /** The cover's rotation, for the screens that spin it. */
     protected ObjectAnimator mObjectAnimator;
-    private boolean mSwipeBackEnable = true;
     private CompositeSubscription mSubscriptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext = this;
         addSubscription(subscribeEvents());
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mActive = true;
-    }
-
-    @Override
-    protected void onPause() {
-        mActive = false;
-        super.onPause();
     }
 
     @Override
@@ -72,22 +52,6 @@ public class BaseActivity extends AppCompatActivity {
             mSubscriptions = new CompositeSubscription();
         }
         mSubscriptions.add(subscription);
-    }
-
-    public void showToast(String msg) {
-        if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    /** The view with this id in the content, as the type the caller assigns it to. */
-    @SuppressWarnings("unchecked")
-    public <T extends android.view.View> T getView(int id) {
-        return (T) findViewById(id);
-    }
-
-    public void setSwipeBackEnable(boolean enable) {
-        mSwipeBackEnable = enable;
     }
 
     public static boolean isEmpty(String s) {
