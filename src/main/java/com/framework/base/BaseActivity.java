@@ -20,7 +20,7 @@ import org.xutils.x;
  */
 public class BaseActivity extends AppCompatActivity {
     protected Context mContext;
-    /** True between onResume and onPause. */
+    /** True from onCreate until onDestroy (PrivacyActivity reads it in onCreate, NewPlayActivity in a late callback). */
     protected boolean mActive;
     private SwipeBackLayout swipeBackLayout;
 
@@ -28,6 +28,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        mActive = true;
         swipeBackLayout = new SwipeBackLayout(this);
         x.view().inject(this);
     }
@@ -48,15 +49,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        mActive = true;
-    }
-
-    @Override
-    protected void onPause() {
+    protected void onDestroy() {
         mActive = false;
-        super.onPause();
+        super.onDestroy();
     }
 
     public void showToast(String msg) {

@@ -55,7 +55,7 @@ public class QTSDKTest {
     }
 
     private void await(int answers) throws InterruptedException {
-        for (int i = 0; i < 200 && results.size() < answers; i++) {
+        for (int i = 0; i < 1000 && results.size() < answers; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -129,7 +129,9 @@ public class PlaybackService extends Service implements IPlayback, IPlayback.Cal
         }
         Audio audio = getPlayingSong();
         boolean playing = isPlaying();
-        Intent open = new Intent(this, mQTPlayer ? QTPlayActivity.class : NewPlayActivity.class);
+        // Tapped, it opens the player of the audio playing (else of the screen that last started it).
+        boolean qt = audio != null ? audio.qtItemId != 0 : mQTPlayer;
+        Intent open = new Intent(this, qt ? QTPlayActivity.class : NewPlayActivity.class);
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.notification_icon)
                 .setContentTitle(audio != null ? audio.getAudioName() : getString(R.string.player_notification_idle))

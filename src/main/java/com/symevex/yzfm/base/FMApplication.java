@@ -3,6 +3,9 @@ package com.symevex.yzfm.base;
 import com.framework.base.MyApplication;
 import com.framework.http.Http;
 import com.framework.utils.MySharedPreferencesMgr;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.symevex.yzfm.utils.QTUtils;
 import com.torvavex.TorvaVexAPIFactory;
 
 import java.util.ArrayList;
@@ -29,11 +32,14 @@ public class FMApplication extends MyApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The image loader of the splash ad and the covers (ImageUtils).
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // SetActivity's switch: "isZhengshifu" true means the test server (ServiceLogicUtils.getISHTTPDEBUG).
         Http.initEnv(MySharedPreferencesMgr.getBoolean("isZhengshifu", false));
         // The deep-link router keeps the list of open screens from here on.
         TorvaVexAPIFactory.createAPI(this).autoSession(this);
-        // QTUtils.init(this) (the QingTing SDK and its player) belongs here once QTUtils compiles.
+        // The QingTing SDK and its player.
+        QTUtils.init(this);
     }
 
     public static Map<String, String> getEduMap() {

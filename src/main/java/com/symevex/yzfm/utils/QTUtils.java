@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.symevex.yzfm.http.Api;
+
 import fm.qingting.qtsdk.QTException;
 import fm.qingting.qtsdk.QTSDK;
 import fm.qingting.qtsdk.api.QTUserCenter;
@@ -22,10 +24,12 @@ public class QTUtils {
     public static String BaseUrl = "https://open.staging.qingting.fm/";
 
     public static void init(Context context) {
-        // The host is set before QTSDK.init runs. The system property "yzfm.qt.host", else the
-        // backend's "yzfm.host" (e.g. "http://127.0.0.1:8080"), points it at another server, as
-        // the start and the tests do.
-        QTSDK.setHost(System.getProperty("yzfm.qt.host", System.getProperty("yzfm.host", "https://api.open.qingting.fm")));
+        // The host is set before QTSDK.init runs, for the SDK and for the app's own QingTing calls
+        // (Api.BASE). The system property "yzfm.qt.host", else the backend's "yzfm.host" (e.g.
+        // "http://127.0.0.1:8080"), points it at another server, as the start and the tests do.
+        String host = System.getProperty("yzfm.qt.host", System.getProperty("yzfm.host", "https://api.open.qingting.fm"));
+        QTSDK.setHost(host);
+        Api.BASE = host.endsWith("/") ? host : host + "/";
         QTSDK.init(context,
                 "YOUR_QT_CLIENT_ID");
         QTSDK.Debug = true;
@@ -33,7 +37,7 @@ public class QTUtils {
         QTPlay.initial(new QTCallback() {
             @Override
             public void done(Object o, QTException e) {
-                String message = e.getMessage();
+                String message = e != null ? e.getMessage() : String.valueOf(o);
                 Log.e("gacmy", "qingting init:" + message);
             }
         });

@@ -9,7 +9,10 @@ import com.albenex.fmplayer.data.model.PlayList;
 import com.albenex.fmplayer.ui.main.MinPlayActivity;
 import com.albenex.fmplayer.ui.main.TimerTask;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -32,13 +35,35 @@ public class PlayerTesting {
         return list;
     }
 
-    /** Drops the Player and the state the screens share, so each test starts from nothing. */
+    /**
+     * Drops the Player and the state the screens share, so each test starts from nothing; that
+     * includes ButterKnife's one-click-per-frame flag, which a click in an earlier test can leave off.
+     */
     public static void reset() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Player.getInstance().removeCallbacks();
         Player.getInstance().releasePlayer();
         Player.isQTPlay = false;
         MinPlayActivity.playList = null;
         TimerTask.stopTimer();
+    }
+
+    /** Runs the main looper until the condition holds (answers from other threads), 10 s at most. */
+    public static void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public static void idle(int seconds) {

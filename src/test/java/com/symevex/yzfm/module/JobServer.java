@@ -119,6 +119,17 @@ public class JobServer extends Dispatcher {
         }
     }
 
+    /** A user's tap: xUtils' @Event drops a click that comes within 300 ms (wall clock) of the one before. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts of the shown TextViews under root, laid out at 1080x1920, joined by "|". */
     public static String shown(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -67,7 +67,7 @@ public class FullPlayerTest {
         list = PlayerTesting.playList(3);
         Player.getInstance().play(list, 0);
         activity = Robolectric.buildActivity(NewPlayActivity.class).setup().get();
-        awaitServer();
+        PlayerTesting.until(() -> text(R.id.tevPraseNum).equals("收藏(4)"));
     }
 
     @After
@@ -76,14 +76,6 @@ public class FullPlayerTest {
         System.clearProperty(Http.HOST_PROPERTY);
         Http.initEnv(false);
         server.shutdown();
-    }
-
-    /** Lets the requests reach the server and their answers the screen. */
-    private void awaitServer() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private String text(int id) {
@@ -104,7 +96,7 @@ public class FullPlayerTest {
         assertEquals(60_000, MySharedPreferencesMgr.getLong("sp_playLong"), 1_000);
 
         activity.findViewById(R.id.btnSupport).performClick();
-        awaitServer();
+        PlayerTesting.until(() -> text(R.id.tevPraseNum).equals("收藏(5)"));
         assertEquals("收藏(5)", text(R.id.tevPraseNum));
     }
 

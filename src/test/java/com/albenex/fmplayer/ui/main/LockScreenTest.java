@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.albenex.fmplayer.R;
@@ -54,6 +57,17 @@ public class LockScreenTest {
         activity.findViewById(R.id.btnPlayNext).performClick();
         PlayerTesting.idle(1);
         assertEquals("A1", name.getText().toString());
+        assertTrue(Player.getInstance().isPlaying());
+
+        // a swipe to the right (not from the edge) closes it; playing goes on
+        View decor = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, decor.getWidth() - 10, 200, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, decor.getWidth() - 10, 200, 0));
+        PlayerTesting.idle(1);
+        assertTrue(activity.isFinishing());
         assertTrue(Player.getInstance().isPlaying());
     }
 }

@@ -14,7 +14,15 @@ import com.albenex.fmplayer.data.model.PlayList;
 import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
 import com.albenex.fmplayer.ui.dialog.PlayListDialog;
+import com.framework.http.Http;
 import com.framework.utils.MySharedPreferencesMgr;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +36,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerBarTest {
 
+    private final MockWebServer server = new MockWebServer();
     private MinPlayActivity activity;
     private PlayList list;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":100,\"msg\":\"\",\"data\":null}");
+            }
+        });
+        server.start();
+        System.setProperty(Http.HOST_PROPERTY, server.url("/").toString());
+        Http.initEnv(false);
         PlayerTesting.reset();
         activity = Robolectric.buildActivity(MinPlayActivity.class).setup().get();
         list = PlayerTesting.playList(3);
@@ -42,8 +60,11 @@ public class MiniPlayerBarTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         PlayerTesting.reset();
+        System.clearProperty(Http.HOST_PROPERTY);
+        Http.initEnv(false);
+        server.shutdown();
     }
 
     private String barTitle() {
@@ -62,7 +83,7 @@ public class MiniPlayerBarTest {
     }
 
     @Test
-    public void barPausesResumesAndGoesToTheNextAudioUntilTheLast() {
+    public void barPausesResumesAndGoesToTheNextAudioUntilTheLast() throws Exception {
         activity.findViewById(R.id.imvPlay).performClick();
         assertFalse(Player.getInstance().isPlaying());
         PlayerTesting.idle(1); // ButterKnife takes one click per frame
@@ -75,6 +96,10 @@ public class MiniPlayerBarTest {
         assertEquals("A2", barTitle());
         assertEquals(102, Player.getInstance().getPlayingSong().getAudioId());
         assertTrue(Player.getInstance().isPlaying());
+        // the audio left is reported as listened
+        RecordedRequest listened = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(listened.getPath().endsWith("listenAdd"));
+        assertTrue(listened.getBody().readUtf8().contains("keyId=101"));
 
         activity.findViewById(R.id.imvNext).performClick();
         assertEquals("已经是最后一条了", ShadowToast.getTextOfLatestToast());

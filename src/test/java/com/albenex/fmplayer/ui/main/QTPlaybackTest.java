@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.albenex.fmplayer.R;
 import com.albenex.fmplayer.data.model.Audio;
 import com.albenex.fmplayer.data.model.PlayList;
+import com.albenex.fmplayer.player.PlaybackService;
 import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
 import com.symevex.yzfm.utils.QTUtils;
@@ -19,6 +23,8 @@ import fm.qingting.qtsdk.QTSDK;
 import fm.qingting.qtsdk.play.PlayerBinder;
 import fm.qingting.qtsdk.play.QtPlayerService;
 import fm.qingting.qtsdk.player.QTPlayer;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -70,13 +76,6 @@ public class QTPlaybackTest {
         server.shutdown();
     }
 
-    private static void await() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void programmePlaysThroughTheQingTingPlayerAndOpensItsScreen() throws Exception {
         Audio programme = new Audio();
@@ -86,20 +85,28 @@ public class QTPlaybackTest {
         programme.qtItemId = 71;
         MinPlayActivity activity = Robolectric.buildActivity(MinPlayActivity.class).setup().get();
         activity.playListNow(new PlayList(programme), 0, "QTAlbumList");
-        await();
+        PlayerTesting.until(() -> Player.getInstance().isPlaying());
 
         assertTrue(Player.isQTPlay);
         assertEquals(QTPlayer.PlayState.PLAYING, QTSDK.getPlayer().getState());
         assertTrue(Player.getInstance().isPlaying());
-        assertEquals("/media/v7/channelondemands/7/programs/71/editions", server.takeRequest().getPath());
+        assertEquals("/media/v7/channelondemands/7/programs/71/editions", server.takeRequest(5, TimeUnit.SECONDS).getPath());
 
         activity.goToPlayPage();
-        assertEquals(QTPlayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QTPlayActivity.class.getName(), open.getComponent().getClassName());
+        Application app = RuntimeEnvironment.getApplication();
+        PlaybackService service = Robolectric.setupService(PlaybackService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class), service.onBind(null));
+        QTPlayActivity screen = Robolectric.buildActivity(QTPlayActivity.class, open).setup().get();
+        TextView name = screen.findViewById(R.id.text_view_name);
+        PlayerTesting.until(() -> name.getText().toString().equals("Q71"));
+        assertEquals("Q71", name.getText().toString());
 
         Player.getInstance().pause();
-        await();
+        PlayerTesting.until(() -> !Player.getInstance().isPlaying());
         assertFalse(Player.getInstance().isPlaying());
         // the stretch listened is recorded
-        assertEquals("/user/v7/playhistory", server.takeRequest().getPath());
+        assertEquals("/user/v7/playhistory", server.takeRequest(5, TimeUnit.SECONDS).getPath());
     }
 }

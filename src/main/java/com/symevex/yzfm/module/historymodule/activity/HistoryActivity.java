@@ -97,8 +97,8 @@ public class HistoryActivity extends MinPlayActivity implements View.OnClickList
         page = 1;
         audioList = new ArrayList<>();
         audioListauthority = new ArrayList<>();
+        // onResume, which follows at once, loads the first page; a second load here would list it twice.
         DialogUtils.showProgressDialogWithMessage(mContext, "数据加载中");
-        getHistoryData();
     }
 
     private boolean isListen = true;

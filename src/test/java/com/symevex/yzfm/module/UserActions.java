@@ -1,0 +1,70 @@
+package com.symevex.yzfm.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.xutils.x;
+
+/** What a user does on a screen of the job tests: open it, type, tap (only what can be tapped), read. */
+public class UserActions {
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Before a test: no saved user. (xUtils keeps the first test's Application for good, and with it the
+     * preferences.) After a test: the screens it opened are destroyed, so they leave the bus.
+     */
+    public static void reset() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
+        x.app().getSharedPreferences("yzfm", 0).edit().clear().commit();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        JobServer.settle();
+        return controller.get();
+    }
+
+    /** Opens the screen the last one asked for, checking it is the expected one. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    public static void tap(View view) {
+        assertTrue("can't be tapped", view.isShown() && view.isEnabled() && view.isClickable());
+        try {
+            Thread.sleep(310); // a user's pause: xUtils drops a tap that comes within 300 ms (of real time) of the last
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        JobServer.settle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

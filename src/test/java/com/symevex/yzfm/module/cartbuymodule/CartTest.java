@@ -1,0 +1,67 @@
+package com.symevex.yzfm.module.cartbuymodule;
+
+import static com.symevex.yzfm.module.cartbuymodule.CheckoutTest.item;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+
+import com.framework.utils.MySharedPreferencesMgr;
+import com.symevex.yzfm.R;
+import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.minemodule.activity.ShoppingCartActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** W2: the cart, settled or edited. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+    private final JobServer server = new JobServer();
+    private ShoppingCartActivity cart;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        MySharedPreferencesMgr.setString("sp_userid", "7");
+        server.on("/net/CloudUserShopping/ShopSearchApp", "[" + item("1", "5", "Book A", "10") + "," + item("2", "6", "Free B", "0") + ","
+                + item("3", "8", "Gone C", "4").replace("\"releaseStatus\":\"0\"", "\"releaseStatus\":\"1\"") + "]");
+        cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        JobServer.settle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void settlingSendsThePricedItemsToCheckout() {
+        String shown = JobServer.shown(cart.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Book A|") && shown.contains("失效商品1件|") && shown.contains("合计：¥ 10.00|结算(1)|"));
+
+        cart.findViewById(R.id.text_tosettlement).performClick();
+        Intent checkout = shadowOf(cart).getNextStartedActivity();
+        assertEquals(10f, checkout.getFloatExtra("paymoney", 0), 0);
+        assertEquals("[{\"relationId\":\"5\",\"relationType\":\"2\"}]", checkout.getStringExtra("goodlist"));
+    }
+
+    @Test
+    public void editingDeletesTheChosenItems() {
+        cart.findViewById(R.id.head_right_text).performClick();
+        CheckoutTest.tapItem(cart.findViewById(R.id.view_recycler), "Free B");
+        cart.findViewById(R.id.text_tosettlement).performClick();
+        JobServer.settle();
+        DialogFragment confirm = (DialogFragment) cart.getSupportFragmentManager().findFragmentByTag("exit");
+        confirm.getDialog().findViewById(R.id.btn_pos).performClick();
+        JobServer.settle();
+        assertEquals("POST /v2/cartDel idStr=2%2C", server.asked("cartDel").get(0));
+        assertEquals(2, server.asked("ShopSearchApp").size());
+    }
+}

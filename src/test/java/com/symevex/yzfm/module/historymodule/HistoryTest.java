@@ -1,0 +1,74 @@
+package com.symevex.yzfm.module.historymodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.albenex.fmplayer.player.Player;
+import com.albenex.fmplayer.player.PlayerTesting;
+import com.framework.utils.DialogUtils;
+import com.symevex.yzfm.R;
+import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.UserActions;
+import com.symevex.yzfm.module.historymodule.activity.HistoryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.xutils.x;
+
+/** H-1: the listening history from the server; play from it, clear it. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+    private final JobServer server = new JobServer();
+
+    @Before
+    public void setUp() throws Exception {
+        UserActions.reset();
+        PlayerTesting.reset();
+        server.start();
+        x.app().getSharedPreferences("yzfm", 0).edit().putString("sp_userid", "7").commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserActions.reset();
+        PlayerTesting.reset();
+        server.stop();
+    }
+
+    private static String item(int id, String name) {
+        return "{\"audioId\":" + id + ",\"audioName\":\"" + name + "\",\"relationType\":3,\"relationId\":\"8\",\"audioLong\":120,"
+                + "\"playLong\":30.5,\"audioSource\":\"http://media.test/h" + id + ".mp3\"}";
+    }
+
+    @Test
+    public void historyListsEachAudioOncePlaysARowAndClears() {
+        server.on("/net/CloudUserExtend/GetUserListenHistoryPro?pageIndex=1&userId=7", "{\"list\":[" + item(41, "First") + "," + item(42, "Second") + "]}");
+        server.on("/net/CloudUserExtend/GetUserListenHistoryPro?pageIndex=2", "{\"list\":[]}");
+        server.on("/v1/listenDel", "null");
+        HistoryActivity history = UserActions.open(HistoryActivity.class, new Intent());
+        RecyclerView rows = (RecyclerView) history.findViewById(R.id.view_recycler);
+        String shown = JobServer.shown(rows);
+        assertEquals(shown, 2, shown.split("First|Second", -1).length - 1);
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.test/h42.mp3"), new ShadowMediaPlayer.MediaInfo(120_000, 0));
+        UserActions.tap(rows.getChildAt(1));
+        assertEquals(42, Player.getInstance().getPlayingSong().getAudioId());
+
+        UserActions.tap(history, R.id.layout_clear_all);
+        UserActions.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tevOK));
+        assertTrue(server.asked("/v1/listenDel").get(0).contains("idStr=&"));
+        assertEquals(View.VISIBLE, history.findViewById(R.id.text_nodata).getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.layout_hasdata).getVisibility());
+    }
+}

@@ -1,0 +1,113 @@
+package com.symevex.yzfm.module.mainmodule;
+
+import static com.symevex.yzfm.module.startmodule.StartChainTest.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.framework.utils.MySharedPreferencesMgr;
+import com.symevex.yzfm.R;
+import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.listendetailmodule.activity.ListenDetailActivity;
+import com.symevex.yzfm.module.mainmodule.activity.MainActivity;
+import com.symevex.yzfm.module.minemodule.activity.SetActivity;
+import com.symevex.yzfm.module.minemodule.activity.WalletActivity;
+import com.symevex.yzfm.module.searchmodule.activity.NewSearchActivity;
+import com.symevex.yzfm.module.startmodule.StartChainTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** §1 the main screen (three tabs, search, drawer); H1 the home feed. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private final JobServer server = new JobServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        StartChainTest.startData(server);
+        StartChainTest.login();
+        server.on("/v9/choice", json("{'tops':[{'audioId':11,'audioName':'早间财经'}],'tops_count':12,'book':[],'voice':[],"
+                + "'listen':[{'listenId':'21','name':'穷查理宝典','summary':'芒格的智慧','promotionType':'0','price':'9.90','isFree':'0'}],"
+                + "'good_course':[],'master_course':[]}"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    static MainActivity open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartChainTest.pass(1000);
+        return main;
+    }
+
+    static View find(View root, String text) {
+        JobServer.shown(root);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(text + " is not shown", !found.isEmpty());
+        return found.get(0);
+    }
+
+    /** Taps the list row that holds the view: the nearest ancestor that takes clicks. */
+    static void tapRow(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    @Test
+    public void threeTabsWithTheHomeFeedShownAndOpened() {
+        MainActivity main = open();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.show_viewpager);
+        assertEquals("我的 推荐 发现", pager.getAdapter().getPageTitle(0) + " " + pager.getAdapter().getPageTitle(1) + " " + pager.getAdapter().getPageTitle(2));
+        assertEquals(1, pager.getCurrentItem());
+        String shown = JobServer.shown(main.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("查看全部12条|") && shown.contains("|穷查理宝典|") && shown.contains("|¥ 9.90|"));
+
+        tapRow(find(main.getWindow().getDecorView(), "穷查理宝典"));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ListenDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("21", detail.getStringExtra("id"));
+
+        main.findViewById(R.id.main_search).performClick();
+        assertEquals(NewSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDrawerOpensPagesAndAsksForALoginFirstWhereOneIsNeeded() {
+        MainActivity main = open();
+        JobServer.shown(main.getWindow().getDecorView());
+        main.findViewById(R.id.main_center).performClick();
+        // The drawer slides in as it is drawn.
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            StartChainTest.pass(50);
+            main.getWindow().getDecorView().draw(canvas);
+        }
+        assertTrue(main.getDrawerlayout().isDrawerOpen(GravityCompat.START));
+        View menu = main.getNavigationView().getHeaderView(0);
+        menu.findViewById(R.id.ll_setting).performClick();
+        assertEquals(SetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        menu.findViewById(R.id.ll_my_wallet).performClick();
+        assertEquals(WalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        MySharedPreferencesMgr.setString("sp_userid", "0");
+        menu.findViewById(R.id.ll_my_wallet).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.symevex.yzfm.module.loginmodule.activity.NewLoginActivity", login.getAction());
+        assertEquals("com.symevex.yzfm.module.newlogin.NewLoginActivity",
+                main.getPackageManager().resolveActivity(login, 0).activityInfo.name);
+    }
+}
