@@ -23,11 +23,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The backend of the job tests: a request answers the JSON set for the longest key whose path starts its path
- * and whose query parts ("a=1&b=2", any order) it all holds; every request is kept.
+ * and whose query parts ("a=1&b=2", any order) it all holds, or that ends in "$" and is the path itself; every
+ * request is kept.
  */
 public class JobServer extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, Long> delays = new ConcurrentHashMap<>();
     /** "GET /path?query" or "POST /path body", in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -57,6 +59,12 @@ public class JobServer extends Dispatcher {
         return this;
     }
 
+    /** As serve, with the answer held back delayMs first (a download still under way). */
+    public JobServer serveSlowly(String path, String body, long delayMs) {
+        delays.put(path, delayMs);
+        return serve(path, body);
+    }
+
     public String url(String path) {
         return server.url(path).toString();
     }
@@ -74,7 +82,9 @@ public class JobServer extends Dispatcher {
         requests.add(request.getMethod() + " " + path + ("POST".equals(request.getMethod()) ? " " + request.getBody().readUtf8() : ""));
         String key = null;
         for (String k : answers.keySet()) if (matches(k, path) && (key == null || k.length() > key.length())) key = k;
-        return key == null ? new MockResponse().setBody("{\"code\":100,\"msg\":\"ok\",\"data\":null}") : new MockResponse().setBody(answers.get(key));
+        if (key == null) return new MockResponse().setBody("{\"code\":100,\"msg\":\"ok\",\"data\":null}");
+        MockResponse response = new MockResponse().setBody(answers.get(key));
+        return delays.containsKey(key) ? response.setHeadersDelay(delays.get(key), java.util.concurrent.TimeUnit.MILLISECONDS) : response;
     }
 
     /** Runs the main looper until done holds (for work on other threads, such as downloads); fails after 10 s. */
@@ -92,6 +102,7 @@ public class JobServer extends Dispatcher {
     }
 
     private static boolean matches(String key, String path) {
+        if (key.endsWith("$")) return path.equals(key.substring(0, key.length() - 1));
         String[] k = key.split("\\?", 2);
         if (!path.startsWith(k[0])) return false;
         if (k.length > 1) for (String part : k[1].split("&")) if (!path.matches(".*[?&]" + java.util.regex.Pattern.quote(part) + "(&.*)?")) return false;
@@ -143,5 +154,14 @@ public class JobServer extends Dispatcher {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The first row of list (laid out at 1080x1920) that shows text, after the skipped ones that do. */
+    public static View row(ViewGroup list, String text, int skip) {
+        shown(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shown(list.getChildAt(i)).contains(text + "|") && skip-- == 0) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
     }
 }

@@ -790,7 +790,8 @@ public class NewExcellentDetailActivity extends MinPlayActivity implements View.
             case R.id.detail_layout_price: {
                 // Before the detail has loaded, this button does nothing.
                 if (voiceModel != null) {
-                    if (voiceModel.isBuy()) {
+                    // The cases updatePrice labels "播放全部": bought, claimed (goodStatus 1) or free.
+                    if (voiceModel.getGoodStatus() == 1 || voiceModel.isBuy() || voiceModel.isFree()) {
                         boolean isTopsPlay = false;
                         if (mPlayer != null && mPlayer.getPlayingSong() != null) {
                             Audio temp = mPlayer.getPlayingSong();

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import com.framework.base.MyApplication;
 
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.listenlistmodule.activity.ListenListActivity;
 import com.symevex.yzfm.module.minemodule.activity.ShoppingCartActivity;
 
 import org.junit.After;
@@ -19,8 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** W2: the cart, settled or edited. */
+/** W1, W2: adding a book to the cart; the cart, settled, edited or cleared of what is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private final JobServer server = new JobServer();
@@ -63,5 +68,26 @@ public class CartTest {
         JobServer.settle();
         assertEquals("POST /v2/cartDel idStr=2%2C", server.asked("cartDel").get(0));
         assertEquals(2, server.asked("ShopSearchApp").size());
+
+        cart.findViewById(R.id.tevClearInvalid).performClick();
+        JobServer.settle();
+        ((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag("exit")).getDialog().findViewById(R.id.btn_pos).performClick();
+        JobServer.settle();
+        assertEquals("POST /net/CloudUserShopping/ShopDel type=1&userId=7", server.asked("ShopDel").get(0));
+    }
+
+    @Test
+    public void addingABookFromTheListCountsItInTheCart() {
+        MyApplication.cartNum = 0;
+        server.on("/v3/listen?page=1", "[" + item("9", "41", "Book L", "12") + "]");
+        ListenListActivity list = Robolectric.buildActivity(ListenListActivity.class).setup().get();
+        JobServer.settle();
+        JobServer.shown(list.getWindow().getDecorView());
+        list.findViewById(R.id.item_cart).performClick();
+        JobServer.settle();
+
+        assertEquals("POST /v1/cartAdd relationType=2&relationId=41&userId=7", server.asked("cartAdd").get(0));
+        assertEquals("加入购物车成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals("1", ((TextView) list.findViewById(R.id.text_cartnum)).getText().toString());
     }
 }

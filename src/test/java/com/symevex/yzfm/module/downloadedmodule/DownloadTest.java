@@ -1,6 +1,7 @@
 package com.symevex.yzfm.module.downloadedmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.albenex.fmplayer.data.model.Audio;
 import com.albenex.fmplayer.data.source.db.LiteOrmHelper;
+import com.albenex.fmplayer.download.DownloadCallback;
 import com.albenex.fmplayer.download.DownloadManager;
+import com.albenex.fmplayer.player.Player;
+import com.albenex.fmplayer.player.PlayerTesting;
+import com.framework.cache.CacheManager;
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.UserActions;
+import com.symevex.yzfm.module.downloadedmodule.activity.DownloadedActivity;
 import com.symevex.yzfm.module.voicedetailmodule.activity.BatchDownActivity;
 
 import java.io.File;
@@ -29,15 +41,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
-/** O1, O2: downloading audios, one by one and in a batch. */
+/** O1, O2: downloading audios, one by one and in a batch; O3 the downloading list; O4 playing downloads offline; O5 deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private final JobServer server = new JobServer();
 
     @Before
     public void setUp() throws Exception {
+        UserActions.reset();
+        PlayerTesting.reset();
         server.start();
         MySharedPreferencesMgr.setString("sp_userid", "7");
         MySharedPreferencesMgr.setString("sp_nickname", "listener");
@@ -54,6 +70,9 @@ public class DownloadTest {
 
     @After
     public void tearDown() throws Exception {
+        UserActions.reset();
+        PlayerTesting.reset();
+        DownloadManager.getInstance().stopAllDownload();
         server.stop();
     }
 
@@ -87,5 +106,138 @@ public class DownloadTest {
             assertEquals(id == 1 ? "bytes" : "more!", new String(Files.readAllBytes(file.toPath())));
         }
         assertTrue(server.asked("/v1/downAdd").get(0).contains("relationId=9"));
+    }
+
+    /** A row as the downloader leaves it; a finished one (state 2) has its file. */
+    private Audio stored(long id, int column, int state) throws Exception {
+        Audio a = new Audio();
+        a.setAudioId(id);
+        a.setAudioName("d" + id + ".mp3");
+        a.setColumnId(column);
+        a.setRelationId("60");
+        a.setAudioSize(5);
+        a.setAudioSource(server.url("/media/d" + id + ".mp3"));
+        a.downState = state;
+        File file = new File(CacheManager.getCacheFilePath(), a.getAudioName());
+        a.setFileSavePath(file.getPath());
+        if (state == 2) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), "local".getBytes());
+            a.setAudioLocalPath(file.getPath());
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        }
+        LiteOrmHelper.getInstance().save(a);
+        return a;
+    }
+
+    private static int state(long id) {
+        Audio row = LiteOrmHelper.getInstance().queryById(id, Audio.class);
+        return row == null ? -9 : row.downState;
+    }
+
+    private static Fragment downloadedTab(DownloadedActivity screen, int tab) {
+        Fragment category = screen.getSupportFragmentManager().findFragmentById(R.id.down_framelayout);
+        return category.getChildFragmentManager().getFragments().get(tab);
+    }
+
+    @Test
+    public void downloadingListPausesResumesAndFinishes() throws Exception {
+        stored(11, 2, 3);
+        stored(12, 2, 4);
+        server.serveSlowly("/media/d11.mp3", "eleven", 1500).serveSlowly("/media/d12.mp3", "twelve", 1500);
+        DownloadedActivity screen = UserActions.open(DownloadedActivity.class, new Intent());
+        ((RadioButton) screen.findViewById(R.id.radio_btn2)).setChecked(true);
+        JobServer.settle();
+        Fragment downloading = screen.getSupportFragmentManager().findFragmentById(R.id.down_framelayout);
+        TextView all = (TextView) downloading.getView().findViewById(R.id.text_all);
+        String shown = JobServer.shown(downloading.getView());
+        assertTrue(shown, shown.contains("d11.mp3|") && shown.contains("d12.mp3|") && shown.contains("全部暂停|"));
+
+        JobServer.tap(all);
+        JobServer.until(() -> state(11) == 3 && state(12) == 3);
+        assertEquals("全部下载", all.getText().toString());
+        JobServer.tap(all);
+        JobServer.until(() -> state(11) == 2 && state(12) == 2);
+        assertEquals(View.VISIBLE, downloading.getView().findViewById(R.id.layout_nodata).getVisibility());
+        Audio row = LiteOrmHelper.getInstance().queryById(12, Audio.class);
+        assertEquals("twelve", new String(Files.readAllBytes(new File(row.getAudioLocalPath()).toPath())));
+    }
+
+    @Test
+    public void clearingTheDownloadingListDeletesItsRows() throws Exception {
+        stored(13, 1, 3);
+        stored(14, 1, 2);
+        server.serveSlowly("/media/d13.mp3", "x", 3000);
+        DownloadedActivity screen = UserActions.open(DownloadedActivity.class, new Intent());
+        ((RadioButton) screen.findViewById(R.id.radio_btn2)).setChecked(true);
+        JobServer.settle();
+        Fragment downloading = screen.getSupportFragmentManager().findFragmentById(R.id.down_framelayout);
+        JobServer.tap(downloading.getView().findViewById(R.id.layout_clear_all));
+        assertEquals(-9, state(13));
+        assertEquals(2, state(14));
+        assertEquals(View.VISIBLE, downloading.getView().findViewById(R.id.layout_nodata).getVisibility());
+    }
+
+    @Test
+    public void downloadedBooksPlayOfflineOnlyWhileTheServerStillAllowsThem() throws Exception {
+        Audio bought = stored(21, 2, 2);
+        stored(22, 2, 2);
+        server.on("/net/AppBlackCard/DownloadGoodStatusPro", "{\"list\":[{\"rId\":60,\"audioId\":21,\"goodStatus\":1,\"isFree\":0},"
+                + "{\"rId\":60,\"audioId\":22,\"goodStatus\":0,\"isFree\":0}]}");
+        DownloadedActivity screen = UserActions.open(DownloadedActivity.class, new Intent());
+        Fragment books = downloadedTab(screen, 2);
+        String shown = JobServer.shown(books.getView());
+        assertTrue(shown, shown.contains("d21.mp3|") && shown.contains("（共2条）|"));
+        assertTrue(server.asked("DownloadGoodStatusPro").get(0).contains("%22audioId%22%3A22"));
+
+        JobServer.tap(books.getView().findViewById(R.id.text_playall));
+        assertEquals(21, Player.getInstance().getPlayingSong().getAudioId());
+        assertEquals(1, Player.getInstance().getPlayList().getNumOfAudios());
+        assertTrue(Player.getInstance().isPlaying());
+        assertEquals(bought.getAudioLocalPath(), Player.getInstance().getPlayingSong().getAudioLocalPath());
+    }
+
+    @Test
+    public void deletingDownloadsRemovesFileAndRow() throws Exception {
+        stored(31, 1, 2);
+        stored(32, 1, 2);
+        DownloadedActivity screen = UserActions.open(DownloadedActivity.class, new Intent());
+        Fragment tops = downloadedTab(screen, 0);
+        JobServer.tap(tops.getView().findViewById(R.id.text_manage));
+        RecyclerView rows = (RecyclerView) tops.getView().findViewById(R.id.view_recycler);
+        JobServer.shown(tops.getView());
+        String chosen = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
+        long gone = chosen.equals("d31.mp3") ? 31 : 32;
+        String file = LiteOrmHelper.getInstance().queryById(gone, Audio.class).getAudioLocalPath();
+        JobServer.tap(rows.getChildAt(0));
+        JobServer.tap(tops.getView().findViewById(R.id.text_download));
+
+        assertEquals(-9, state(gone));
+        assertEquals(2, state(63 - gone));
+        assertFalse(new File(file).exists());
+        String shown = JobServer.shown(tops.getView());
+        assertTrue(shown, !shown.contains(chosen + "|") && shown.contains("（共1条）|"));
+    }
+
+    @Test
+    public void aDownloadedFileIsNotFetchedAgainUnlessItIsGoneAndNoNameLeavesTheCache() throws Exception {
+        Audio kept = stored(41, 1, 2);
+        server.serve("/media/d41.mp3", "again");
+        DownloadManager.getInstance().startDownload(kept, new DownloadCallback(kept));
+        PlayerTesting.idle(1);
+        assertEquals(0, server.asked("/media/d41.mp3").size());
+
+        new File(kept.getAudioLocalPath()).delete();
+        DownloadManager.getInstance().startDownload(kept, new DownloadCallback(kept));
+        JobServer.until(() -> new File(kept.getAudioLocalPath()).exists());
+        assertEquals("again", new String(Files.readAllBytes(new File(kept.getAudioLocalPath()).toPath())));
+
+        Audio escaping = new Audio();
+        escaping.setAudioId(42);
+        escaping.setAudioName("../../d42.mp3");
+        escaping.setAudioSource(server.url("/media/d42.mp3"));
+        DownloadManager.getInstance().startDownload(escaping, new DownloadCallback(escaping));
+        assertEquals(-9, state(42));
+        assertEquals(0, server.asked("d42").size());
     }
 }

@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.albenex.fmplayer.data.model.Audio;
+import com.albenex.fmplayer.data.model.PlayList;
+import com.albenex.fmplayer.data.source.db.LiteOrmHelper;
 import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
-import com.framework.utils.DialogUtils;
+import com.albenex.fmplayer.ui.main.MinPlayActivity;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.UserActions;
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.xutils.x;
 
-/** H-1: the listening history from the server; play from it, clear it. */
+/** H-1: the listening history from the server; play from it, clear it. H-2: how far an audio was heard is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private final JobServer server = new JobServer();
@@ -37,6 +40,7 @@ public class HistoryTest {
         PlayerTesting.reset();
         server.start();
         x.app().getSharedPreferences("yzfm", 0).edit().putString("sp_userid", "7").commit();
+        LiteOrmHelper.exitOrm();
     }
 
     @After
@@ -70,5 +74,21 @@ public class HistoryTest {
         assertTrue(server.asked("/v1/listenDel").get(0).contains("idStr=&"));
         assertEquals(View.VISIBLE, history.findViewById(R.id.text_nodata).getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.layout_hasdata).getVisibility());
+    }
+
+    @Test
+    public void leavingAnAudioRecordsHowFarItWasHeard() {
+        server.on("/v1/listenAdd", "null");
+        MinPlayActivity screen = UserActions.open(MinPlayActivity.class, new Intent());
+        PlayList list = PlayerTesting.playList(2);
+        list.getAudios().get(0).setRelationId("8");
+        screen.playListNow(list, 0, "test");
+        PlayerTesting.idle(5);
+        UserActions.tap(screen, R.id.imvNext);
+
+        Audio row = LiteOrmHelper.getInstance().queryById(100, Audio.class);
+        assertTrue("" + row.getPlayLong(), row.getPlayLong() >= 4000 && row.getPlayLong() <= 6000);
+        String posted = server.asked("/v1/listenAdd").get(0);
+        assertTrue(posted, posted.contains("keyId=100") && posted.contains("relationId=8") && posted.contains("audioLong=120"));
     }
 }

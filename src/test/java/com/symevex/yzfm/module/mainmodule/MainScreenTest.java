@@ -9,10 +9,14 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.booklistmodule.activity.BookDetailActivity;
+import com.symevex.yzfm.module.mainchoicemodule.fragment.BannerPage1;
+import com.symevex.yzfm.view.NewGiftDialog;
 import com.symevex.yzfm.module.listendetailmodule.activity.ListenDetailActivity;
 import com.symevex.yzfm.module.mainmodule.activity.MainActivity;
 import com.symevex.yzfm.module.minemodule.activity.SetActivity;
@@ -37,9 +41,15 @@ public class MainScreenTest {
         server.start();
         StartChainTest.startData(server);
         StartChainTest.login();
+        homeData(server);
+    }
+
+    /** The home feed: one top audio, one listen-book. */
+    public static void homeData(JobServer server) {
         server.on("/v9/choice", json("{'tops':[{'audioId':11,'audioName':'早间财经'}],'tops_count':12,'book':[],'voice':[],"
                 + "'listen':[{'listenId':'21','name':'穷查理宝典','summary':'芒格的智慧','promotionType':'0','price':'9.90','isFree':'0'}],"
                 + "'good_course':[],'master_course':[]}"));
+        server.on("/v2/banner", json("{'list':[{'bannerType':5,'relationId':'31','title':'书单推荐'}]}"));
     }
 
     @After
@@ -53,8 +63,23 @@ public class MainScreenTest {
         return main;
     }
 
-    static View find(View root, String text) {
-        JobServer.shown(root);
+    /** The texts shown under root, laid out on a very tall screen so that long lists show whole. */
+    public static String shown(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 12000);
+        StringBuilder out = new StringBuilder("|");
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.widget.TextView) out.append(((android.widget.TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
+    public static View find(View root, String text) {
+        shown(root);
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue(text + " is not shown", !found.isEmpty());
@@ -62,7 +87,7 @@ public class MainScreenTest {
     }
 
     /** Taps the list row that holds the view: the nearest ancestor that takes clicks. */
-    static void tapRow(View view) {
+    public static void tapRow(View view) {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
     }
@@ -73,8 +98,8 @@ public class MainScreenTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.show_viewpager);
         assertEquals("我的 推荐 发现", pager.getAdapter().getPageTitle(0) + " " + pager.getAdapter().getPageTitle(1) + " " + pager.getAdapter().getPageTitle(2));
         assertEquals(1, pager.getCurrentItem());
-        String shown = JobServer.shown(main.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("查看全部12条|") && shown.contains("|穷查理宝典|") && shown.contains("|¥ 9.90|"));
+        String shown = shown(main.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("查看全部12条|") && shown.contains("|早间财经|") && shown.contains("|穷查理宝典|") && shown.contains("|¥ 9.90|"));
 
         tapRow(find(main.getWindow().getDecorView(), "穷查理宝典"));
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -88,7 +113,7 @@ public class MainScreenTest {
     @Test
     public void theDrawerOpensPagesAndAsksForALoginFirstWhereOneIsNeeded() {
         MainActivity main = open();
-        JobServer.shown(main.getWindow().getDecorView());
+        shown(main.getWindow().getDecorView());
         main.findViewById(R.id.main_center).performClick();
         // The drawer slides in as it is drawn.
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
@@ -109,5 +134,41 @@ public class MainScreenTest {
         assertEquals("com.symevex.yzfm.module.loginmodule.activity.NewLoginActivity", login.getAction());
         assertEquals("com.symevex.yzfm.module.newlogin.NewLoginActivity",
                 main.getPackageManager().resolveActivity(login, 0).activityInfo.name);
+    }
+
+    @Test
+    public void aBannerOpensWhatItPointsAt() {
+        MainActivity main = open();
+        ViewGroup banner = (ViewGroup) main.findViewById(R.id.vpBanner);
+        while (!(banner instanceof ViewPager)) banner = (ViewGroup) banner.getChildAt(0);
+        banner.getChildAt(0).performClick();
+        Intent book = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("31", book.getStringExtra("id"));
+    }
+
+    @Test
+    public void aNewUserGetsTheGiftDialog() {
+        MySharedPreferencesMgr.setInt("sp_upgrade", 1);
+        server.on("/net/CloudExchangeCode/IsShowNewUserExchangeCode", "0");
+        MainActivity main = open();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("gift") instanceof NewGiftDialog);
+        assertEquals(false, MySharedPreferencesMgr.getBoolean("gift", true));
+    }
+
+    @Test
+    public void anActivityShowsItsButtonWhichOpensThePage() {
+        MySharedPreferencesMgr.setInt("sp_upgrade", 1);
+        server.on("/net/CloudExchangeCode/IsShowNewUserExchangeCode", "1");
+        server.on("/net/CloudActivity/GetList", json("{'actType':0,'list':[{'id':3,'showType':1,'endTime':4102444800,'thumb':'',"
+                + "'actType':23,'title':'夏日听书节','jumpUrl':'http://127.0.0.1/summer.html'}]}"));
+        MainActivity main = open();
+        View button = main.findViewById(R.id.floatBtn);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(BannerPage1.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/summer.html", page.getStringExtra("url"));
+        assertEquals(false, MySharedPreferencesMgr.getBoolean("showAct", true));
     }
 }

@@ -19,7 +19,9 @@ import com.huawei.android.hms.agent.HWUtils;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.UserActions;
+import com.symevex.yzfm.module.loginmodule.activity.FirstLoginGuideActivity;
 import com.symevex.yzfm.module.loginmodule.activity.NewBindPhoneActivity;
+import com.symevex.yzfm.module.mainmodule.activity.MainActivity;
 import com.symevex.yzfm.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -32,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1-A4, A6, A7: logging in (code, password, WeChat, Huawei), registering, a forgotten password. */
+/** A1-A4, A6, A7: the login guide; logging in (code, password, WeChat, Huawei), registering, a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final String USER = "{\"USERID\":\"7\",\"NICKNAME\":\"听友\",\"MOBILE\":\"13800000001\",\"ICON\":\"i.png\"}";
@@ -51,6 +53,44 @@ public class LoginJobsTest {
         UserActions.reset();
         HWUtils.TEST = false;
         server.stop();
+    }
+
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** WeChat answers the app's SendAuth request through the app's callback screen. */
+    private static WXEntryActivity weChatGrants(String code) {
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = code;
+        WXEntryActivity callback = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        callback.onResp(granted);
+        JobServer.settle();
+        return callback;
+    }
+
+    @Test
+    public void loginGuideLeadsToTheLoginAndSignsInABoundWeChatUser() {
+        FirstLoginGuideActivity guide = open(FirstLoginGuideActivity.class, null);
+        tap(guide, R.id.tv_register_login);
+        follow(guide, NewLoginActivity.class);
+        tap(guide, R.id.tv_register);
+        follow(guide, NewRegisterActivity.class);
+
+        installWeChat();
+        tap(guide, R.id.ll_wechat_login);
+        server.on("/v8/thirdWechatLogin", USER);
+        weChatGrants("wx-code");
+
+        assertTrue(server.asked("POST /v8/thirdWechatLogin").get(0).contains("type=6"));
+        assertEquals("7", MySharedPreferencesMgr.getString("sp_userid", "0"));
+        assertEquals("6", MySharedPreferencesMgr.getString("sp_LoginType", ""));
+        assertTrue(MySharedPreferencesMgr.getBoolean("sp_isThirdLogin", false));
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 
     @Test
@@ -103,21 +143,11 @@ public class LoginJobsTest {
         tap(login, R.id.ll_wechat_login);
         assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[] {new Signature("00")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        installWeChat();
         tap(login, R.id.ll_wechat_login);
         assertEquals("请稍候", ShadowToast.getTextOfLatestToast());
-        // WeChat answers the SendAuth request through the app's callback screen
         server.on("/v8/thirdWechatLogin", "{\"USERID\":\"0\",\"UnionId\":\"u1\",\"OpenId\":\"o1\"}");
-        SendAuth.Resp granted = new SendAuth.Resp();
-        granted.code = "wx-code";
-        WXEntryActivity callback = Robolectric.buildActivity(WXEntryActivity.class).create().get();
-        callback.onResp(granted);
-        JobServer.settle();
-
-        assertTrue(callback.isFinishing());
+        assertTrue(weChatGrants("wx-code").isFinishing());
         assertTrue(server.asked("POST /v8/thirdWechatLogin").get(0).contains("code=wx-code"));
         assertEquals("u1", MySharedPreferencesMgr.getString("unionid", ""));
         Intent bind = shadowOf(login).getNextStartedActivity();

@@ -156,16 +156,16 @@ public class ExcellentNotBuyFragment extends BaseFragment {
                         } else {
                             // Every audition is reset to 3 (not current), then the tapped one is
                             // set to 1 (playing), matching the codes used in subscribeEvents.
-                            for (int i = 0; i < mActivity.auditionList.size(); i++) {
-                                mActivity.auditionList.get(i).isPlay = false;
-                                mActivity.auditionList.get(i).playStatus = 3;
+                            for (int i = 0; i < mActivity.auditionListAudition.size(); i++) {
+                                mActivity.auditionListAudition.get(i).isPlay = false;
+                                mActivity.auditionListAudition.get(i).playStatus = 3;
                             }
-                            mActivity.auditionList.get(pos - 1).isPlay = true;
-                            mActivity.auditionList.get(pos - 1).playStatus = 1;
+                            mActivity.auditionListAudition.get(pos - 1).isPlay = true;
+                            mActivity.auditionListAudition.get(pos - 1).playStatus = 1;
                             adapter.notifyDataSetChanged();
                             // The whole audition list is queued, starting at the tapped item.
                             PlayList playList = new PlayList();
-                            playList.addAudio(mActivity.auditionList);
+                            playList.addAudio(mActivity.auditionListAudition);
 
                             ((MinPlayActivity) getActivity()).playListNow(playList, pos - 1, "ListenAnyTimeFragment");
                         }

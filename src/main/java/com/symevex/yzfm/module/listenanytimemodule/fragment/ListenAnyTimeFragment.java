@@ -364,7 +364,13 @@ public class ListenAnyTimeFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 }
-                closePos();
+                // The popup belongs to the main thread; closing it from this one would throw.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        closePos();
+                    }
+                });
                 LogUtil.e("--PlaybackService====242====>");
                 // Playback is posted only if no close request arrived after the loop's last check.
                 if (!isClose) {

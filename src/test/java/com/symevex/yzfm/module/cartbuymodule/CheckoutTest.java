@@ -1,0 +1,228 @@
+package com.symevex.yzfm.module.cartbuymodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.framework.utils.MySharedPreferencesMgr;
+import com.symevex.yzfm.R;
+import com.huawei.android.hms.agent.HWUtils;
+import com.symevex.yzfm.base.FMApplication;
+import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.couponmoudule.activity.ChooseCouponActivity;
+import com.symevex.yzfm.module.minemodule.activity.ShoppingCartActivity;
+import com.symevex.yzfm.module.minemodule.activity.WalletActivity;
+import com.symevex.yzfm.module.lastversion.CreateOrderHWActivity;
+import com.symevex.yzfm.module.lastversion.CreateOrderWXActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** W3, W4, W6, W10: checkout by wallet balance, WeChat or Huawei pay, with a coupon; topping up the wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+    private final JobServer server = new JobServer();
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
+        server.start();
+        MySharedPreferencesMgr.setString("sp_userid", "7");
+        MySharedPreferencesMgr.setString("sp_mobile", "13800000000");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    /** The cart holds Book A (10) and a free item; the user settles it. */
+    private CreateOrderWXActivity open(String balance) {
+        return open(balance, CreateOrderWXActivity.class);
+    }
+
+    private <T extends Activity> T open(String balance, Class<T> screen) {
+        server.on("/net/CloudUserShopping/ShopSearchApp", "[" + item("1", "5", "Book A", "10") + "," + item("2", "6", "Free B", "0") + "]");
+        server.on("/v1/getAsset", "{\"list\":{\"accountBalance\":\"" + balance + "\"}}");
+        server.on("/net/AppBlackCard/GetBlackCardStatus", "{\"hasBuy\":0,\"days\":0}");
+        server.on("/net/CloudFmTask/GetCanUseScore", "{\"canUseScore\":100,\"deduction\":1}");
+        server.on("/net/CloudExchangeCode/GetExchangeCodeListByUserId", "{\"count\":1,\"list\":[{\"id\":\"c1\",\"exchangeCodeId\":\"e1\",\"amounts\":2}]}");
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        JobServer.settle();
+        cart.findViewById(R.id.text_tosettlement).performClick();
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        JobServer.settle();
+        return activity;
+    }
+
+    static String item(String id, String listenId, String name, String price) {
+        return "{\"id\":\"" + id + "\",\"listenId\":\"" + listenId + "\",\"catId\":\"2\",\"name\":\"" + name
+                + "\",\"price\":\"" + price + "\",\"promotionType\":\"0\",\"releaseStatus\":\"0\"}";
+    }
+
+    @Test
+    public void walletPaysTheOrderLessThePoints() {
+        CreateOrderWXActivity activity = open("20");
+        server.on("/v1/order", "{\"code\":100,\"orderId\":\"o1\",\"orderNo\":\"n1\",\"payMethod\":\"2\",\"payAmount\":\"9.00\"}");
+        activity.findViewById(R.id.ll_jifen).performClick();
+        activity.findViewById(R.id.tv_submit).performClick();
+        JobServer.settle();
+        String order = server.asked("POST /v1/order").get(0);
+        assertTrue(order, order.contains("payAmount=9.00") && order.contains("payMethod=2") && order.contains("score=100"));
+        assertEquals(1, server.asked("BalanceChangeStatus").size());
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** WeChat is on the phone (not the real one: its signature doesn't match, so it never pays). */
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    @Test
+    public void weChatCheckoutEndsUnpaid() {
+        installWeChat();
+        CreateOrderWXActivity activity = open("0");
+        server.on("/v1/order", "{\"code\":100,\"orderId\":\"o2\",\"orderNo\":\"n2\",\"payMethod\":\"1\",\"payAmount\":\"10.00\"}");
+        server.serve("/pay/unifiedorder", "<xml><return_code>SUCCESS</return_code><prepay_id>p2</prepay_id></xml>");
+        activity.findViewById(R.id.ll_pay).performClick();
+        activity.findViewById(R.id.tv_submit).performClick();
+        JobServer.until(() -> server.asked("AddOrderLog").size() > 0);
+        JobServer.settle();
+
+        String order = server.asked("POST /v1/order").get(0);
+        assertTrue(order, order.contains("payAmount=10.00") && order.contains("payMethod=1"));
+        String prepay = server.asked("POST /pay/unifiedorder").get(0);
+        assertTrue(prepay, prepay.contains("<out_trade_no>n2</out_trade_no>") && prepay.contains("<total_fee>1000</total_fee>"));
+        assertEquals(0, server.asked("WaterOrderSuccess").size() + server.asked("BalanceChangeStatus").size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void lowBalanceRefusesTheWallet() {
+        CreateOrderWXActivity activity = open("5");
+        assertFalse(activity.findViewById(R.id.tv_submit).isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_nowallet).getVisibility());
+        assertEquals(0, server.asked("/v1/order").size());
+    }
+
+    @Test
+    public void chosenCouponLowersTheOrder() {
+        CreateOrderWXActivity activity = open("20");
+        activity.findViewById(R.id.ll_coupon).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ChooseCouponActivity chooser = Robolectric.buildActivity(ChooseCouponActivity.class, choose).setup().get();
+        JobServer.settle();
+        tapItem(chooser.findViewById(R.id.rv_coupon), "2");
+        shadowOf(activity).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        JobServer.settle();
+        server.on("/v1/order", "{\"code\":100,\"orderId\":\"o3\",\"orderNo\":\"n3\",\"payMethod\":\"2\"}");
+        activity.findViewById(R.id.tv_submit).performClick();
+        JobServer.settle();
+
+        assertEquals("8", ((TextView) activity.findViewById(R.id.tv_pay_money)).getText().toString());
+        String order = server.asked("POST /v1/order").get(0);
+        assertTrue(order, order.contains("codeId=e1&payAmount=8.00"));
+    }
+
+    /** Taps the list row that shows text. */
+    public static void tapItem(View list, String text) {
+        JobServer.shown(list);
+        ViewGroup rows = (ViewGroup) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (JobServer.shown(rows.getChildAt(i)).contains(text + "|")) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + JobServer.shown(list));
+    }
+
+    @Test
+    public void huaweiCheckoutEndsUnpaid() {
+        HWUtils.TEST = true;
+        try {
+            CreateOrderHWActivity activity = open("0", CreateOrderHWActivity.class);
+            server.on("/v1/order", "{\"code\":100,\"orderId\":\"o4\",\"orderNo\":\"n4\",\"payMethod\":\"4\",\"payAmount\":\"10.00\"}");
+            activity.findViewById(R.id.ll_pay).performClick();
+            activity.findViewById(R.id.tv_submit).performClick();
+            JobServer.settle();
+
+            assertTrue(server.asked("POST /v1/order").get(0).contains("payMethod=4"));
+            List<String> logs = server.asked("AddOrderLog");
+            assertTrue(logs.get(0), logs.get(0).contains("notify%2FCloudWaterOrder%2FHuaWeiPayBackUrl"));
+            assertTrue(logs.get(1), logs.get(1).contains("step=3"));
+            assertEquals("支付异常", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, server.asked("BalanceChangeStatus").size());
+            assertFalse(activity.isFinishing());
+        } finally {
+            HWUtils.TEST = false;
+        }
+    }
+
+    @Test
+    public void toppingUpTheShortfallByWeChatEndsUnpaid() {
+        installWeChat();
+        FMApplication.setaMount(Arrays.asList("3", "6", "30", "50", "100", "200"));
+        CreateOrderWXActivity checkout = open("5");
+        checkout.findViewById(R.id.text_recharge).performClick();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
+        JobServer.settle();
+        assertEquals("¥ 5", ((TextView) wallet.findViewById(R.id.tevWallet)).getText().toString());
+        assertTrue(((RadioButton) wallet.findViewById(R.id.rg36)).isChecked());
+
+        server.on("/v1/order", "{\"code\":100,\"orderId\":\"o5\",\"orderNo\":\"n5\",\"payAmount\":\"6\"}");
+        server.serve("/pay/unifiedorder", "<xml><return_code>SUCCESS</return_code><prepay_id>p5</prepay_id></xml>");
+        wallet.findViewById(R.id.tevRecharge).performClick();
+        JobServer.until(() -> server.asked("AddOrderLog").size() > 0);
+        String order = server.asked("POST /v1/order").get(0);
+        assertTrue(order, order.contains("orderType=0") && order.contains("payAmount=6&") && order.contains("payMethod=1"));
+        assertTrue(server.asked("POST /pay/unifiedorder").get(0).contains("<total_fee>600</total_fee>"));
+        assertEquals(0, server.asked("WaterOrderSuccess").size());
+        assertFalse(wallet.isFinishing());
+    }
+
+    @Test
+    public void blackCardMemberPaysTheDiscountAndItsStateIsKept() {
+        server.on("/net/AppBlackCard/GetBlackCardStatus", "{\"hasBuy\":1,\"days\":30,\"blackCardEndTimeStr\":\"2027.01.01\"}");
+        server.on("/net/AppBlackCard/GetBlackCardDiscountConfig", "{\"blackCardDiscount\":1,\"blackCardDiscountValue\":0.8}");
+        server.on("/v1/getAsset", "{\"list\":{\"accountBalance\":\"20\"}}");
+        // a detail page's "buy" (a member's cart offers removal instead of settling)
+        Intent buy = new Intent().putExtra("goodlist", "[{\"relationId\":\"5\",\"relationType\":\"2\"}]")
+                .putExtra("paymoney", 10f).putExtra("fromTag", "listen");
+        CreateOrderWXActivity activity = Robolectric.buildActivity(CreateOrderWXActivity.class, buy).setup().get();
+        JobServer.settle();
+        assertEquals("-2", ((TextView) activity.findViewById(R.id.tv_black_card)).getText().toString());
+        assertEquals(30, MySharedPreferencesMgr.getInt("sp_days", 0));
+        assertEquals("2027.01.01", MySharedPreferencesMgr.getString("sp_blackCardEndTimeStr", ""));
+
+        server.on("/v1/order", "{\"code\":100,\"orderId\":\"o7\",\"orderNo\":\"n7\",\"payMethod\":\"2\"}");
+        activity.findViewById(R.id.tv_submit).performClick();
+        JobServer.settle();
+        assertTrue(server.asked("POST /v1/order").get(0).contains("payAmount=8.00"));
+    }
+}

@@ -1,0 +1,102 @@
+package com.symevex.yzfm.module.qingting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.albenex.fmplayer.player.Player;
+import com.albenex.fmplayer.player.PlayerTesting;
+import com.symevex.yzfm.R;
+import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.UserActions;
+import com.symevex.yzfm.module.qingting.activity.QTDetailActivity;
+import com.symevex.yzfm.module.qingting.fragment.QTAlbumListFragment;
+
+import fm.qingting.qtsdk.QTSDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.xutils.x;
+
+/** D10: a QingTing album's page; the QingTing permission decides whether all of it plays or only its free programmes. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumDetailTest {
+    private final JobServer server = new JobServer();
+    private QTDetailActivity page;
+
+    @Before
+    public void setUp() throws Exception {
+        UserActions.reset();
+        PlayerTesting.reset();
+        server.start();
+        QTSDK.setHost(server.url("/qt").replaceAll("/$", ""));
+        x.app().getSharedPreferences("yzfm", 0).edit().putString("sp_userid", "7").commit();
+        server.serve("/qt/auth/v7/access", qt("{\"access_token\":\"t\",\"expires_in\":7200}"));
+        server.serve("/qt/media/v7/channelondemands/77$", qt("{\"id\":77,\"title\":\"Album\",\"program_count\":2,\"thumbs\":{},"
+                + "\"purchase_items\":[{\"item_id\":\"i1\",\"price\":9.9}]}"));
+        server.serve("/qt/media/v7/channelondemands/77/programs", qt("{\"total\":2,\"data\":[{\"id\":701,\"title\":\"Free one\",\"is_free\":true},"
+                + "{\"id\":702,\"title\":\"Paid one\",\"is_free\":false}]}"));
+        for (int id = 701; id <= 702; id++) {
+            String source = "http://media.test/q" + id + ".mp3";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+            server.serve("/qt/media/v7/channelondemands/77/programs/" + id + "/editions", qt("{\"editions\":[{\"url\":[\"" + source + "\"]}]}"));
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserActions.reset();
+        PlayerTesting.reset();
+        server.stop();
+    }
+
+    private static String qt(String data) {
+        return "{\"errorno\":0,\"errormsg\":\"\",\"data\":" + data + "}";
+    }
+
+    private ViewGroup open(boolean valid) {
+        server.serve("/qt/media/v7/channelondemands/77/permission", qt("{\"valid\":" + valid + "}"));
+        page = UserActions.open(QTDetailActivity.class, new Intent().putExtra("id", 12).putExtra("qtId", 77));
+        JobServer.until(() -> list() != null && JobServer.shown(list().getView()).contains("Paid one|"));
+        return (ViewGroup) list().getView().findViewById(R.id.recycerview);
+    }
+
+    private QTAlbumListFragment list() {
+        for (Fragment f : page.getSupportFragmentManager().getFragments())
+            if (f instanceof QTAlbumListFragment && f.getView() != null) return (QTAlbumListFragment) f;
+        return null;
+    }
+
+    @Test
+    public void anAlbumNotBoughtPlaysOnlyItsFreeProgrammes() throws Exception {
+        ViewGroup rows = open(false);
+        assertEquals("立即购买", ((TextView) page.findViewById(R.id.detail_price)).getText().toString());
+        UserActions.tap(JobServer.row(rows, "Paid one", 0));
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy)).getText().toString().contains("¥9.9"));
+        assertEquals(0, Player.getInstance().getPlayList().getNumOfAudios());
+
+        Thread.sleep(1100); // the list takes one tap a second (wall clock)
+        UserActions.tap(JobServer.row(rows, "Free one", 0));
+        assertEquals(701, Player.getInstance().getPlayList().getCurrentAudio().qtItemId);
+        assertEquals(1, Player.getInstance().getPlayList().getNumOfAudios());
+    }
+
+    @Test
+    public void aBoughtAlbumPlaysAll() {
+        open(true);
+        assertEquals("播放全部", ((TextView) page.findViewById(R.id.detail_price)).getText().toString());
+        UserActions.tap(page, R.id.detail_layout_price);
+        assertEquals(2, Player.getInstance().getPlayList().getNumOfAudios());
+        assertEquals(701, Player.getInstance().getPlayList().getCurrentAudio().qtItemId);
+    }
+}

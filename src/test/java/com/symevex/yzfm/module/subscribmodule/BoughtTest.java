@@ -1,0 +1,57 @@
+package com.symevex.yzfm.module.subscribmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.framework.utils.MySharedPreferencesMgr;
+import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.UserActions;
+import com.symevex.yzfm.module.subscribmodule.activity.MainBuyedActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.xutils.x;
+
+/** B1: what I bought, master courses and listen-books, and the black-card state kept with it. */
+@RunWith(RobolectricTestRunner.class)
+public class BoughtTest {
+    private final JobServer server = new JobServer();
+
+    @Before
+    public void setUp() throws Exception {
+        UserActions.reset();
+        server.start();
+        x.app().getSharedPreferences("yzfm", 0).edit().putString("sp_userid", "7").putBoolean("sp_hasBuy", true).commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserActions.reset();
+        server.stop();
+    }
+
+    @Test
+    public void boughtItemsShowInTheirTabs() {
+        server.on("/net/Subscribe/AppMasterCourseBuyed?pageIndex=1&userId=7", "{\"count\":1,\"list\":[{\"id\":\"3\",\"name\":\"Master one\",\"summary\":\"s\"}]}");
+        server.on("/net/Subscribe/GetUserListen?pageIndex=1", "{\"count\":1,\"list\":[{\"listenId\":\"6\",\"name\":\"Bought book\",\"promotionType\":\"0\"}]}");
+        server.on("/net/Subscribe/GetUserBookListen", "{\"list\":[]}");
+        server.on("/net/AppBlackCard/GetBlackCardStatus", "{\"hasBuy\":0,\"days\":0}");
+        MainBuyedActivity bought = UserActions.open(MainBuyedActivity.class, new Intent());
+
+        Fragment main = bought.getSupportFragmentManager().getFragments().get(0);
+        List<Fragment> tabs = main.getChildFragmentManager().getFragments();
+        assertTrue(JobServer.shown(tabs.get(0).getView()).contains("Master one|"));
+        assertTrue(JobServer.shown(tabs.get(1).getView()).contains("Bought book|"));
+        assertFalse(MySharedPreferencesMgr.getBoolean("sp_hasBuy", true));
+        assertEquals(1, server.asked("GetUserListen").size());
+    }
+}

@@ -1,0 +1,54 @@
+package com.symevex.yzfm.module.voicedetailmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.symevex.yzfm.R;
+import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.UserActions;
+import com.symevex.yzfm.module.lastversion.NewVoiceDetailActivity;
+import com.symevex.yzfm.module.voicedetailmodule.activity.VoiceDetail2Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.xutils.x;
+
+/** D3: a voice link (home, deep link, codes) opens the current voice page, which offers the subscription. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceDetailTest {
+    private final JobServer server = new JobServer();
+
+    @Before
+    public void setUp() throws Exception {
+        UserActions.reset();
+        server.start();
+        x.app().getSharedPreferences("yzfm", 0).edit().putString("sp_userid", "7").commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserActions.reset();
+        server.stop();
+    }
+
+    @Test
+    public void aVoiceLinkOpensTheVoicePageWithItsSubscription() {
+        server.on("/net/AppCloudFmGood/GetMasterCourseDetail?id=4", "{\"id\":\"4\",\"listenId\":\"4\",\"name\":\"Voice\",\"goodStatus\":0,"
+                + "\"isFree\":\"0\",\"promotionType\":\"0\",\"price\":\"30\",\"totalPeriod\":1,\"courseList\":[{\"audioId\":201,"
+                + "\"audioName\":\"Show 1\",\"isFree\":\"0\",\"tags\":[]}]}");
+        Activity from = UserActions.open(Activity.class, new Intent());
+        VoiceDetail2Activity.goPage(from, "4", null, null);
+        NewVoiceDetailActivity page = UserActions.follow(from, NewVoiceDetailActivity.class);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("立即订阅", ((TextView) page.findViewById(R.id.detail_price)).getText().toString());
+        String shown = JobServer.shown(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Voice|") && shown.contains("¥ 30|"));
+    }
+}
