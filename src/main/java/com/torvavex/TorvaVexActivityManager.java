@@ -9,14 +9,17 @@ import java.util.List;
 
 /**
  * The app's open screens, for the router to tell whether the default screen already runs
- * (TorvaVex.isLaunchedActivity). autoSession registers it with the Application.
+ * (TorvaVex.isLaunchedActivity). autoSession registers it with the Application; ActivityUtils,
+ * registered too, keeps its stack in the same list, so each screen is listed once.
  */
 public class TorvaVexActivityManager implements Application.ActivityLifecycleCallbacks {
     public static List<Activity> activityList = new ArrayList<>();
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activityList.add(activity);
+        if (!activityList.contains(activity)) {
+            activityList.add(activity);
+        }
     }
 
     @Override

@@ -1,19 +1,18 @@
 package com.framework.base;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
+
+import com.torvavex.TorvaVexActivityManager;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The stack of the app's open screens, kept from the Application's lifecycle callbacks (MyApplication
- * registers it), so that a screen can be closed from anywhere.
+ * registers it), so that a screen can be closed from anywhere. The stack is the router's
+ * TorvaVexActivityManager.activityList, one list for both.
  */
-public class ActivityUtils implements Application.ActivityLifecycleCallbacks {
+public class ActivityUtils extends TorvaVexActivityManager {
     private static ActivityUtils instance;
-    private final List<Activity> activities = new ArrayList<>();
 
     public static synchronized ActivityUtils getInstance() {
         if (instance == null) {
@@ -27,7 +26,7 @@ public class ActivityUtils implements Application.ActivityLifecycleCallbacks {
      */
     public void popActivity(Activity activity) {
         if (activity == null) return;
-        activities.remove(activity);
+        activityList.remove(activity);
         if (!activity.isFinishing()) {
             activity.finish();
         }
@@ -38,41 +37,11 @@ public class ActivityUtils implements Application.ActivityLifecycleCallbacks {
      * the user is through it.
      */
     public void popRegisterActivity() {
-        for (Activity activity : new ArrayList<>(activities)) {
+        for (Activity activity : new ArrayList<>(activityList)) {
             String name = activity.getClass().getName();
             if (name.contains(".loginmodule.") || name.contains(".newlogin.")) {
                 popActivity(activity);
             }
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activities.add(activity);
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
-        activities.remove(activity);
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

@@ -32,14 +32,9 @@ public class LayoutsInflateTest {
     static final Map<String, String> PENDING = new HashMap<>();
 
     static {
-        pending("com.symevex.yzfm.view.ExpandableTextView not in the build yet",
-                "activity_tingshu_author_layout");
-        pending("com.symevex.yzfm.view.CalendarPickerView not in the build yet",
-                "dialog_birthday");
-        pending("com.symevex.yzfm.view.NumberPickerView not in the build yet",
-                "dialog_dingshi", "dialog_touzi", "dialog_xueli");
-        pending("com.symevex.yzfm.view.BlackCardHeadLayout not in the build yet",
-                "fragment_buyed_excellent_courses", "fragment_choice_scroll");
+        // The picker widgets are missing, and the dialogs that alone use them stay out of the build (README).
+        pending("com.symevex.yzfm.view.CalendarPickerView is missing", "dialog_birthday");
+        pending("com.symevex.yzfm.view.NumberPickerView is missing", "dialog_dingshi", "dialog_touzi", "dialog_xueli");
     }
 
     private static void pending(String reason, String... layouts) {

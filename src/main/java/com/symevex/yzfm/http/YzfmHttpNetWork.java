@@ -27,12 +27,25 @@ public class YzfmHttpNetWork {
         return params;
     }
 
-    private static <T> Callback.Cancelable get(RequestParams params, Callback.CommonCallback<T> callback) {
+    /** Sends a GET with the name, value, name, value... pairs added to the query string. */
+    private static <T> Callback.Cancelable get(RequestParams params, Callback.CommonCallback<T> callback, String... namesAndValues) {
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.addQueryStringParameter(namesAndValues[i], namesAndValues[i + 1]);
+        }
         return x.http().get(params, callback);
     }
 
-    private static <T> Callback.Cancelable post(RequestParams params, Callback.CommonCallback<T> callback) {
+    /** Sends a POST with the name, value, name, value... pairs added to the body. */
+    private static <T> Callback.Cancelable post(RequestParams params, Callback.CommonCallback<T> callback, String... namesAndValues) {
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.addBodyParameter(namesAndValues[i], namesAndValues[i + 1]);
+        }
         return x.http().post(params, callback);
+    }
+
+    /** Sends a GET for one page of a list. */
+    private static <T> Callback.Cancelable getPage(RequestParams params, int pageSize, int page, Callback.CommonCallback<T> callback) {
+        return get(params, callback, "page", String.valueOf(page), "pagesize", String.valueOf(pageSize));
     }
 
     // ---- start, account
@@ -49,72 +62,45 @@ public class YzfmHttpNetWork {
 
     /** Sends an sms code to the phone. */
     public static <T> Callback.Cancelable getYzm(Context context, String mobile, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/sendSms");
-        params.addBodyParameter("mobile", mobile);
-        return post(params, callback);
+        return post(params("v1/sendSms"), callback, "mobile", mobile);
     }
 
     /** Checks the sms code sent to the phone; the answer carries a ticket. */
     public static <T> Callback.Cancelable checkYzm(Context context, String mobile, String code, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/checkSms");
-        params.addBodyParameter("mobile", mobile);
-        params.addBodyParameter("code", code);
-        return post(params, callback);
+        return post(params("v1/checkSms"), callback, "mobile", mobile, "code", code);
     }
 
     public static <T> Callback.Cancelable login(Context context, String mobile, String password, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/login");
-        params.addBodyParameter("mobile", mobile);
-        params.addBodyParameter("password", password);
-        return post(params, callback);
+        return post(params("v1/login"), callback, "mobile", mobile, "password", password);
     }
 
     public static <T> Callback.Cancelable thirdLogin(Context context, String openid, String token, String type, String nickName,
                                                      String icon, String source, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/thirdLogin");
-        params.addBodyParameter("openid", openid);
-        params.addBodyParameter("token", token);
-        params.addBodyParameter("type", type);
-        params.addBodyParameter("nickName", nickName);
-        params.addBodyParameter("icon", icon);
-        params.addBodyParameter("source", source);
-        return post(params, callback);
+        return post(params("v1/thirdLogin"), callback,
+                "openid", openid, "token", token, "type", type, "nickName", nickName, "icon", icon, "source", source);
     }
 
     public static <T> Callback.Cancelable register(Context context, String mobile, String password, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/register");
-        params.addBodyParameter("mobile", mobile);
-        params.addBodyParameter("password", password);
-        return post(params, callback);
+        return post(params("v1/register"), callback, "mobile", mobile, "password", password);
     }
 
     /** Sets a new password with the ticket of a checked sms code. */
     public static <T> Callback.Cancelable editPass(Context context, String ticket, String password, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/editPass");
-        params.addBodyParameter("ticket", ticket);
-        params.addBodyParameter("password", password);
-        return post(params, callback);
+        return post(params("v1/editPass"), callback, "ticket", ticket, "password", password);
     }
 
     public static <T> Callback.Cancelable modPass(Context context, String oldPassword, String newPassword, String confirmPassword,
                                                   Callback.CommonCallback<T> callback) {
-        RequestParams params = userParams("v1/modPass");
-        params.addBodyParameter("oldPassword", oldPassword);
-        params.addBodyParameter("newPassword", newPassword);
-        params.addBodyParameter("confirmPassword", confirmPassword);
-        return post(params, callback);
+        return post(userParams("v1/modPass"), callback,
+                "oldPassword", oldPassword, "newPassword", newPassword, "confirmPassword", confirmPassword);
     }
 
     public static <T> Callback.Cancelable modPhone(Context context, String mobile, Callback.CommonCallback<T> callback) {
-        RequestParams params = userParams("v1/modPhone");
-        params.addBodyParameter("mobile", mobile);
-        return post(params, callback);
+        return post(userParams("v1/modPhone"), callback, "mobile", mobile);
     }
 
     public static <T> Callback.Cancelable getUser(Context context, String userId, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v2/getUser");
-        params.addQueryStringParameter("userid", userId);
-        return get(params, callback);
+        return get(params("v2/getUser"), callback, "userid", userId);
     }
 
     /** The third-party accounts bound to the user. */
@@ -124,20 +110,12 @@ public class YzfmHttpNetWork {
 
     public static <T> Callback.Cancelable thirdBind(Context context, String userId, String openid, String type, String nickName,
                                                     String icon, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/thirdBind");
-        params.addBodyParameter("userId", userId);
-        params.addBodyParameter("openid", openid);
-        params.addBodyParameter("type", type);
-        params.addBodyParameter("nickName", nickName);
-        params.addBodyParameter("icon", icon);
-        return post(params, callback);
+        return post(params("v1/thirdBind"), callback,
+                "userId", userId, "openid", openid, "type", type, "nickName", nickName, "icon", icon);
     }
 
     public static <T> Callback.Cancelable unThirdBind(Context context, String userId, String type, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/unThirdBind");
-        params.addBodyParameter("userId", userId);
-        params.addBodyParameter("type", type);
-        return post(params, callback);
+        return post(params("v1/unThirdBind"), callback, "userId", userId, "type", type);
     }
 
     // ---- lists and details
@@ -149,10 +127,7 @@ public class YzfmHttpNetWork {
 
     /** The finance headlines (头条), a page at a time. */
     public static <T> Callback.Cancelable getTopList(Context context, int pageSize, int page, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v3/topList");
-        params.addQueryStringParameter("page", String.valueOf(page));
-        params.addQueryStringParameter("pagesize", String.valueOf(pageSize));
-        return get(params, callback);
+        return getPage(params("v3/topList"), pageSize, page, callback);
     }
 
     public static <T> Callback.Cancelable topsTag(Context context, Callback.CommonCallback<T> callback) {
@@ -160,27 +135,19 @@ public class YzfmHttpNetWork {
     }
 
     public static <T> Callback.Cancelable tagsAudio(Context context, String tagId, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/tagsAudio");
-        params.addQueryStringParameter("tagId", tagId);
-        return get(params, callback);
+        return get(params("v1/tagsAudio"), callback, "tagId", tagId);
     }
 
     /** The talks (声度), a page at a time; withUser sends the user so that bought ones are marked. */
     public static <T> Callback.Cancelable getVoiceList(Context context, int pageSize, int page, boolean withUser,
                                                        Callback.CommonCallback<T> callback) {
-        RequestParams params = withUser ? userParams("v5/voice") : params("v5/voice");
-        params.addQueryStringParameter("page", String.valueOf(page));
-        params.addQueryStringParameter("pagesize", String.valueOf(pageSize));
-        return get(params, callback);
+        return getPage(withUser ? userParams("v5/voice") : params("v5/voice"), pageSize, page, callback);
     }
 
     /** The listen-books (听书), a page at a time; withUser as in getVoiceList. */
     public static <T> Callback.Cancelable getListenList(Context context, int pageSize, int page, boolean withUser,
                                                         Callback.CommonCallback<T> callback) {
-        RequestParams params = withUser ? userParams("v3/listen") : params("v3/listen");
-        params.addQueryStringParameter("page", String.valueOf(page));
-        params.addQueryStringParameter("pagesize", String.valueOf(pageSize));
-        return get(params, callback);
+        return getPage(withUser ? userParams("v3/listen") : params("v3/listen"), pageSize, page, callback);
     }
 
     public static <T> Callback.Cancelable getsVoiceDetail(Context context, String voiceId, Callback.CommonCallback<T> callback) {
@@ -193,35 +160,23 @@ public class YzfmHttpNetWork {
 
     public static <T> Callback.Cancelable getViewAnchor(Context context, String anchorId, int pageSize, int page,
                                                         Callback.CommonCallback<T> callback) {
-        RequestParams params = userParams("v1/viewAnchor/" + anchorId);
-        params.addQueryStringParameter("page", String.valueOf(page));
-        params.addQueryStringParameter("pagesize", String.valueOf(pageSize));
-        return get(params, callback);
+        return getPage(userParams("v1/viewAnchor/" + anchorId), pageSize, page, callback);
     }
 
     public static <T> Callback.Cancelable getViewAudio(Context context, String audioId, String relationType, String relationId,
                                                        Callback.CommonCallback<T> callback) {
-        RequestParams params = userParams("v2/viewAudio");
-        params.addQueryStringParameter("audioId", audioId);
-        params.addQueryStringParameter("relationType", relationType);
-        params.addQueryStringParameter("relationId", relationId);
-        return get(params, callback);
+        return get(userParams("v2/viewAudio"), callback,
+                "audioId", audioId, "relationType", relationType, "relationId", relationId);
     }
 
     /** The hot ranking (热门排行). */
     public static <T> Callback.Cancelable getHots(Context context, int pageSize, int page, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v3/hots");
-        params.addQueryStringParameter("page", String.valueOf(page));
-        params.addQueryStringParameter("pagesize", String.valueOf(pageSize));
-        return get(params, callback);
+        return getPage(params("v3/hots"), pageSize, page, callback);
     }
 
     /** The free-for-now list (限免). */
     public static <T> Callback.Cancelable getFree(Context context, int pageSize, int page, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v2/free");
-        params.addQueryStringParameter("page", String.valueOf(page));
-        params.addQueryStringParameter("pagesize", String.valueOf(pageSize));
-        return get(params, callback);
+        return getPage(params("v2/free"), pageSize, page, callback);
     }
 
     public static <T> Callback.Cancelable getsearchHot(Context context, Callback.CommonCallback<T> callback) {
@@ -231,119 +186,78 @@ public class YzfmHttpNetWork {
     /** Search; searchType "0" for all kinds, else one kind. */
     public static <T> Callback.Cancelable getsearchLsit(Context context, String word, String searchType,
                                                         Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v3/search");
-        params.addQueryStringParameter("search", word);
-        params.addQueryStringParameter("searchType", searchType);
-        return get(params, callback);
+        return get(params("v3/search"), callback, "search", word, "searchType", searchType);
     }
 
     /** Audio to fill the given minutes of listening (随时听). */
     public static <T> Callback.Cancelable searchAlways(Context context, String userId, String time, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/searchAlways");
-        params.addQueryStringParameter("userId", userId);
-        params.addQueryStringParameter("time", time);
-        return get(params, callback);
+        return get(params("v1/searchAlways"), callback, "userId", userId, "time", time);
     }
 
     /** Counts a play of the item. */
     public static <T> Callback.Cancelable hits(Context context, String type, String id, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/hits");
-        params.addBodyParameter("type", type);
-        params.addBodyParameter("id", id);
-        return post(params, callback);
+        return post(params("v1/hits"), callback, "type", type, "id", id);
     }
 
     // ---- likes, shares, downloads, history
 
     public static <T> Callback.Cancelable supportAdd(Context context, String userId, String nickName, String type, String relationType,
                                                      String relationId, String keyId, Callback.CommonCallback<T> callback) {
-        return post(supportParams("v1/supportAdd", userId, nickName, type, relationType, relationId, keyId), callback);
+        return supportPost("v1/supportAdd", userId, nickName, type, relationType, relationId, keyId, callback);
     }
 
     public static <T> Callback.Cancelable supportDel(Context context, String userId, String nickName, String type, String relationType,
                                                      String relationId, String keyId, Callback.CommonCallback<T> callback) {
-        return post(supportParams("v1/supportDel", userId, nickName, type, relationType, relationId, keyId), callback);
+        return supportPost("v1/supportDel", userId, nickName, type, relationType, relationId, keyId, callback);
     }
 
-    private static RequestParams supportParams(String path, String userId, String nickName, String type, String relationType,
-                                               String relationId, String keyId) {
-        RequestParams params = params(path);
-        params.addBodyParameter("userId", userId);
-        params.addBodyParameter("nickName", nickName);
-        params.addBodyParameter("type", type);
-        params.addBodyParameter("relationType", relationType);
-        params.addBodyParameter("relationId", relationId);
-        params.addBodyParameter("keyId", keyId);
-        return params;
+    private static <T> Callback.Cancelable supportPost(String path, String userId, String nickName, String type, String relationType,
+                                                      String relationId, String keyId, Callback.CommonCallback<T> callback) {
+        return post(params(path), callback, "userId", userId, "nickName", nickName, "type", type,
+                "relationType", relationType, "relationId", relationId, "keyId", keyId);
     }
 
     /** The user's liked audio. */
     public static <T> Callback.Cancelable support(Context context, String userId, String type, String relationType,
                                                   Callback.CommonCallback<T> callback) {
-        return get(supportListParams("v1/support", userId, type, relationType), callback);
+        return get(params("v1/support"), callback, "userId", userId, "type", type, "relationType", relationType);
     }
 
     /** The user's liked talks or listen-books. */
     public static <T> Callback.Cancelable supportShengAndTingshu(Context context, String userId, String type, String relationType,
                                                                  Callback.CommonCallback<T> callback) {
-        return get(supportListParams("v1/supportList", userId, type, relationType), callback);
-    }
-
-    private static RequestParams supportListParams(String path, String userId, String type, String relationType) {
-        RequestParams params = params(path);
-        params.addQueryStringParameter("userId", userId);
-        params.addQueryStringParameter("type", type);
-        params.addQueryStringParameter("relationType", relationType);
-        return params;
+        return get(params("v1/supportList"), callback, "userId", userId, "type", type, "relationType", relationType);
     }
 
     public static <T> Callback.Cancelable shareAdd(Context context, String nickName, String relationType, String relationId,
                                                    String keyId, Callback.CommonCallback<T> callback) {
-        RequestParams params = userParams("v1/shareAdd");
-        params.addBodyParameter("nickName", nickName);
-        params.addBodyParameter("relationType", relationType);
-        params.addBodyParameter("relationId", relationId);
-        params.addBodyParameter("keyId", keyId);
-        return post(params, callback);
+        return post(userParams("v1/shareAdd"), callback,
+                "nickName", nickName, "relationType", relationType, "relationId", relationId, "keyId", keyId);
     }
 
     /** Records a download (perCent is how far it got). */
     public static <T> Callback.Cancelable downAdd(Context context, String nickName, String relationType, String relationId,
                                                   String keyId, String perCent, Callback.CommonCallback<T> callback) {
-        RequestParams params = userParams("v1/downAdd");
-        params.addBodyParameter("nickName", nickName);
-        params.addBodyParameter("relationType", relationType);
-        params.addBodyParameter("relationId", relationId);
-        params.addBodyParameter("keyId", keyId);
-        params.addBodyParameter("perCent", perCent);
-        return post(params, callback);
+        return post(userParams("v1/downAdd"), callback,
+                "nickName", nickName, "relationType", relationType, "relationId", relationId, "keyId", keyId,
+                "perCent", perCent);
     }
 
     public static <T> Callback.Cancelable history(Context context, String page, String pageSize, Callback.CommonCallback<T> callback) {
-        RequestParams params = userParams("v1/history");
-        params.addQueryStringParameter("page", page);
-        params.addQueryStringParameter("pageSize", pageSize);
-        return get(params, callback);
+        return get(userParams("v1/history"), callback, "page", page, "pageSize", pageSize);
     }
 
     /** Records that the user heard playLong seconds of an item audioLong seconds long. */
     public static <T> Callback.Cancelable listenAdd(Context context, String nickName, String relationType, String relationId,
                                                     String playLong, String audioLong, Callback.CommonCallback<T> callback) {
-        RequestParams params = userParams("v1/listenAdd");
-        params.addBodyParameter("nickName", nickName);
-        params.addBodyParameter("relationType", relationType);
-        params.addBodyParameter("relationId", relationId);
-        params.addBodyParameter("playLong", playLong);
-        params.addBodyParameter("audioLong", audioLong);
-        return post(params, callback);
+        return post(userParams("v1/listenAdd"), callback,
+                "nickName", nickName, "relationType", relationType, "relationId", relationId, "playLong", playLong,
+                "audioLong", audioLong);
     }
 
     /** Deletes history records: the ones in idStr, or all of them. */
     public static <T> Callback.Cancelable listenDel(Context context, boolean all, String idStr, Callback.CommonCallback<T> callback) {
-        RequestParams params = userParams("v1/listenDel");
-        params.addBodyParameter("all", all ? "1" : "0");
-        params.addBodyParameter("idStr", idStr);
-        return post(params, callback);
+        return post(userParams("v1/listenDel"), callback, "all", all ? "1" : "0", "idStr", idStr);
     }
 
     // ---- subscriptions, bought, messages
@@ -357,10 +271,7 @@ public class YzfmHttpNetWork {
     }
 
     public static <T> Callback.Cancelable buysList(Context context, int pageSize, int page, Callback.CommonCallback<T> callback) {
-        RequestParams params = userParams("v1/buysList");
-        params.addQueryStringParameter("page", String.valueOf(page));
-        params.addQueryStringParameter("pagesize", String.valueOf(pageSize));
-        return get(params, callback);
+        return getPage(userParams("v1/buysList"), pageSize, page, callback);
     }
 
     public static <T> Callback.Cancelable messageList(Context context, Callback.CommonCallback<T> callback) {
@@ -374,9 +285,7 @@ public class YzfmHttpNetWork {
 
     /** Marks the messages in messageIdStr read. */
     public static <T> Callback.Cancelable mesStatus(Context context, String messageIdStr, Callback.CommonCallback<T> callback) {
-        RequestParams params = userParams("v1/mesStatus");
-        params.addBodyParameter("messageIdStr", messageIdStr);
-        return post(params, callback);
+        return post(userParams("v1/mesStatus"), callback, "messageIdStr", messageIdStr);
     }
 
     // ---- cart, wallet, orders
@@ -386,16 +295,11 @@ public class YzfmHttpNetWork {
     }
 
     public static <T> Callback.Cancelable cartList(Context context, String userId, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/cartList");
-        params.addQueryStringParameter("userId", userId);
-        return get(params, callback);
+        return get(params("v1/cartList"), callback, "userId", userId);
     }
 
     public static <T> Callback.Cancelable addCart(Context context, String relationId, String relationType, Callback.CommonCallback<T> callback) {
-        RequestParams params = userParams("v1/cartAdd");
-        params.addBodyParameter("relationId", relationId);
-        params.addBodyParameter("relationType", relationType);
-        return post(params, callback);
+        return post(userParams("v1/cartAdd"), callback, "relationId", relationId, "relationType", relationType);
     }
 
     /** The wallet: balance and the like. */
@@ -405,16 +309,12 @@ public class YzfmHttpNetWork {
 
     /** Top-up records. */
     public static <T> Callback.Cancelable getInpour(Context context, String userId, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/getInpour");
-        params.addQueryStringParameter("userId", userId);
-        return get(params, callback);
+        return get(params("v1/getInpour"), callback, "userId", userId);
     }
 
     /** Spending records. */
     public static <T> Callback.Cancelable getConsumer(Context context, String userId, Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/getConsumer");
-        params.addQueryStringParameter("userId", userId);
-        return get(params, callback);
+        return get(params("v1/getConsumer"), callback, "userId", userId);
     }
 
     /**
@@ -424,25 +324,14 @@ public class YzfmHttpNetWork {
     public static <T> Callback.Cancelable order(Context context, String userId, String nickName, String mobile, String orderType,
                                                 double payAmount, String payMethod, String goods, String actFrom,
                                                 Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v2/order");
-        params.addBodyParameter("userId", userId);
-        params.addBodyParameter("nickName", nickName);
-        params.addBodyParameter("mobile", mobile);
-        params.addBodyParameter("orderType", orderType);
-        params.addBodyParameter("payAmount", String.valueOf(payAmount));
-        params.addBodyParameter("payMethod", payMethod);
-        params.addBodyParameter("goods", goods);
-        params.addBodyParameter("actFrom", actFrom);
-        return post(params, callback);
+        return post(params("v2/order"), callback,
+                "userId", userId, "nickName", nickName, "mobile", mobile, "orderType", orderType,
+                "payAmount", String.valueOf(payAmount), "payMethod", payMethod, "goods", goods, "actFrom", actFrom);
     }
 
     public static <T> Callback.Cancelable payStatus(Context context, String userId, String orderId, String orderNo, String payStatus,
                                                     Callback.CommonCallback<T> callback) {
-        RequestParams params = params("v1/payStatus");
-        params.addBodyParameter("userId", userId);
-        params.addBodyParameter("orderId", orderId);
-        params.addBodyParameter("orderNo", orderNo);
-        params.addBodyParameter("payStatus", payStatus);
-        return post(params, callback);
+        return post(params("v1/payStatus"), callback,
+                "userId", userId, "orderId", orderId, "orderNo", orderNo, "payStatus", payStatus);
     }
 }
