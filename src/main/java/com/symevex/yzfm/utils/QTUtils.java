@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.framework.http.Http;
 import com.symevex.yzfm.http.Api;
 
 import fm.qingting.qtsdk.QTException;
@@ -25,11 +26,14 @@ public class QTUtils {
 
     public static void init(Context context) {
         // The host is set before QTSDK.init runs, for the SDK and for the app's own QingTing calls
-        // (Api.BASE). The system property "yzfm.qt.host", else the backend's "yzfm.host" (e.g.
-        // "http://127.0.0.1:8080"), points it at another server, as the start and the tests do.
-        String host = System.getProperty("yzfm.qt.host", System.getProperty("yzfm.host", "https://api.open.qingting.fm"));
+        // (Api.BASE): the system property "yzfm.qt.host", else the app's own backend (Http.HTTP_URL,
+        // from "yzfm.host"), as the start and the tests set it.
+        String host = System.getProperty("yzfm.qt.host", Http.HTTP_URL);
+        if (host.endsWith("/")) {
+            host = host.substring(0, host.length() - 1);
+        }
         QTSDK.setHost(host);
-        Api.BASE = host.endsWith("/") ? host : host + "/";
+        Api.BASE = host + "/";
         QTSDK.init(context,
                 "YOUR_QT_CLIENT_ID");
         QTSDK.Debug = true;

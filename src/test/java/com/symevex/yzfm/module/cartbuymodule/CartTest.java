@@ -10,7 +10,6 @@ import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import com.framework.base.MyApplication;
-
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;

@@ -15,15 +15,15 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.framework.utils.MySharedPreferencesMgr;
-import com.symevex.yzfm.R;
 import com.huawei.android.hms.agent.HWUtils;
+import com.symevex.yzfm.R;
 import com.symevex.yzfm.base.FMApplication;
 import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.couponmoudule.activity.ChooseCouponActivity;
-import com.symevex.yzfm.module.minemodule.activity.ShoppingCartActivity;
-import com.symevex.yzfm.module.minemodule.activity.WalletActivity;
 import com.symevex.yzfm.module.lastversion.CreateOrderHWActivity;
 import com.symevex.yzfm.module.lastversion.CreateOrderWXActivity;
+import com.symevex.yzfm.module.minemodule.activity.ShoppingCartActivity;
+import com.symevex.yzfm.module.minemodule.activity.WalletActivity;
 
 import java.util.Arrays;
 import java.util.List;

@@ -10,22 +10,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.webkit.WebView;
 import android.support.v4.app.DialogFragment;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.framework.activity.ShareFriend1Activity;
 import com.framework.activity.ShareFriendActivity;
 import com.framework.activity.ShareNewImage1Activity;
-import com.symevex.yzfm.module.voicedetailmodule.activity.AudioContentActivity;
-
 import com.framework.utils.MySharedPreferencesMgr;
 import com.google.gson.Gson;
 import com.symevex.yzfm.R;
+import com.symevex.yzfm.bean.ShareModel;
 import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.blackcardmodule.activity.BlackCardAdvActivity;
 import com.symevex.yzfm.module.sharemodule.activity.ShareReceiveActivity;
-import com.symevex.yzfm.bean.ShareModel;
+import com.symevex.yzfm.module.voicedetailmodule.activity.AudioContentActivity;
 
 import java.lang.reflect.Method;
 
