@@ -13,13 +13,12 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.symevex.base.LibraryBaseProgressCallbackImpl;
 import com.symevex.yzfm.bean.PlayInfo;
 import com.symevex.yzfm.http.YzfmHttpNetWork;
 import com.symevex.yzfm.receiver.NoisyAudioStreamReceiver;
 import com.symevex.yzfm.utils.Actions;
 import com.symevex.yzfm.utils.SPUtils;
-
-import org.xutils.common.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -363,23 +362,7 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
             return;
         }
         YzfmHttpNetWork.listenAdd(this, SPUtils.getString("nickname"), mPlayingMusic.getType(), mPlayingMusic.getRelationId(),
-                playLong, String.valueOf(mPlayingMusic.getDuration() / 1000), new Callback.CommonCallback<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                    }
-
-                    @Override
-                    public void onError(Throwable ex, boolean isOnCallback) {
-                    }
-
-                    @Override
-                    public void onCancelled(CancelledException cex) {
-                    }
-
-                    @Override
-                    public void onFinished() {
-                    }
-                });
+                playLong, String.valueOf(mPlayingMusic.getDuration() / 1000), new LibraryBaseProgressCallbackImpl<String>());
     }
 
     private void registerNoisy() {
