@@ -139,6 +139,11 @@ public class DownloadManager {
             LiteOrmHelper.getInstance().save(downInfo);
         } else {
             Log.e("fmplayer", "db audio:" + downInfo.toString());
+            // A row stored by playing (ListenCache) has no save path yet; it gets a new download's.
+            if (downInfo.getFileSavePath() == null) {
+                downInfo.setFileSavePath(saveFilePath);
+            }
+            downAudio.setFileSavePath(downInfo.getFileSavePath());
             // If the audio is already downloaded and its file still exists, nothing happens. If
             // the file is gone, it downloads again.
             if (downInfo.downState == 2) {//已下载

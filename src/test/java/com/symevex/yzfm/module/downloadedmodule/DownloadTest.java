@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,13 +18,17 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.albenex.fmplayer.data.model.Audio;
+import com.albenex.fmplayer.data.model.PlayList;
 import com.albenex.fmplayer.data.source.db.LiteOrmHelper;
 import com.albenex.fmplayer.download.DownloadCallback;
 import com.albenex.fmplayer.download.DownloadManager;
+import com.albenex.fmplayer.player.PlaybackService;
 import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
+import com.albenex.fmplayer.ui.main.NewPlayActivity;
 import com.framework.cache.CacheManager;
 import com.framework.utils.MySharedPreferencesMgr;
+import com.google.gson.Gson;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.UserActions;
@@ -106,6 +111,30 @@ public class DownloadTest {
             assertEquals(id == 1 ? "bytes" : "more!", new String(Files.readAllBytes(file.toPath())));
         }
         assertTrue(server.asked("/v1/downAdd").get(0).contains("relationId=9"));
+    }
+
+    @Test
+    public void downloadingThePlayingAudioFromTheFullPlayerKeepsItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlaybackService service = Robolectric.setupService(PlaybackService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class), service.onBind(null));
+        PlayList list = new PlayList();
+        for (int id = 1; id <= 2; id++) {
+            Audio a = new Gson().fromJson(audio(id), Audio.class);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a.getAudioSource()), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+            list.addAudio(a);
+        }
+        server.serve("/media/c1.mp3", "heard");
+        Player.getInstance().play(list, 0);
+        NewPlayActivity player = UserActions.open(NewPlayActivity.class, new Intent());
+        JobServer.tap(player.findViewById(R.id.btnPlayNext));
+        JobServer.tap(player.findViewById(R.id.btnPlayPrevious)); // audio 1 now has its history row
+
+        JobServer.tap(player.findViewById(R.id.btnDownLoad));
+        JobServer.until(() -> state(1) == 2);
+        Audio row = LiteOrmHelper.getInstance().queryById(1, Audio.class);
+        assertEquals(new File(CacheManager.getCacheFilePath(), "c1.mp3").getPath(), row.getAudioLocalPath());
+        assertEquals("heard", new String(Files.readAllBytes(new File(row.getAudioLocalPath()).toPath())));
     }
 
     /** A row as the downloader leaves it; a finished one (state 2) has its file. */
