@@ -109,6 +109,7 @@ public class ShareFriend1Activity extends BaseActivity {
         hbTitle = "可听专属优惠券免费领取，快来领取吧";
         codeUrl = Http.HTTP_URL + "coupons/" + MySharedPreferencesMgr.getString("sp_userid", "0");
         shareUrl = codeUrl;
+        nickName = MySharedPreferencesMgr.getString("sp_nickname", "");
         initView();
 
         getSwipeBackLayout().setEnableGesture(false);
