@@ -53,6 +53,7 @@ public class ShowApp {
     public static void main(String[] args) throws Exception {
         StubServer server = StubServer.start(0, new File("stubs/server/data"));
         System.setProperty("yzfm.host", server.getHost());
+        System.setProperty("yzfm.wxpay.host", server.getHost());
         System.out.println("stand-in backend: " + server.getHost());
         Result r = JUnitCore.runClasses(ShowApp.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));

@@ -46,7 +46,9 @@ import org.xutils.common.util.MD5;
  * 微信支付 - 回调
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
-    private static final String PAYURL = "pay/unifiedorder"; // on the host of the setting yzfm.host (Http.HTTP_URL)
+    private static final String PAYURL = "https://api.mch.weixin.qq.com/pay/unifiedorder";
+    /** A system property that sends PAYURL's path to another host instead, e.g. "http://127.0.0.1:8080" (runs: the stand-in backend). */
+    public static final String PAY_HOST_PROPERTY = "yzfm.wxpay.host";
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     public static final String API_KEY = "YOUR_WECHAT_API_KEY";
     public static final String MCH_ID = "YOUR_MCH_ID";
@@ -113,7 +115,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
         api = WXAPIFactory.createWXAPI(this.context, null);
         api.registerApp(APP_ID);
-        new PrePayIdAsyncTask().execute(Http.HTTP_URL + PAYURL);
+        String payHost = System.getProperty(PAY_HOST_PROPERTY);
+        new PrePayIdAsyncTask().execute(payHost == null ? PAYURL : payHost.replaceAll("/+$", "") + "/pay/unifiedorder");
         api.sendReq(req);
     }
 

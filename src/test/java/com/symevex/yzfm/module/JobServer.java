@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.framework.http.Http;
+import com.symevex.yzfm.wxapi.WXPayEntryActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -37,12 +38,14 @@ public class JobServer extends Dispatcher {
         server.setDispatcher(this);
         server.start();
         System.setProperty(Http.HOST_PROPERTY, server.url("/").toString());
+        System.setProperty(WXPayEntryActivity.PAY_HOST_PROPERTY, server.url("/").toString());
         Http.initEnv(false);
         return this;
     }
 
     public void stop() throws Exception {
         System.clearProperty(Http.HOST_PROPERTY);
+        System.clearProperty(WXPayEntryActivity.PAY_HOST_PROPERTY);
         Http.initEnv(false);
         server.shutdown();
     }
