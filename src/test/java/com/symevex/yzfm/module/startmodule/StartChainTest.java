@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.framework.utils.MySharedPreferencesMgr;
@@ -103,6 +104,7 @@ public class StartChainTest {
         assertTrue(splash.isFinishing());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
+        ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2);
         guide.findViewById(R.id.tevGo).performClick();
         assertEquals(FirstLoginGuideActivity.class.getName(), next(guide).getComponent().getClassName());
     }
