@@ -14,6 +14,15 @@ import android.view.ViewGroup;
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.UserActions;
+import com.symevex.yzfm.module.bonus.BonusShowActivity;
+import com.symevex.yzfm.module.couponmoudule.activity.MyCouponActivity;
+import com.symevex.yzfm.module.downloadedmodule.activity.DownloadedActivity;
+import com.symevex.yzfm.module.historymodule.activity.HistoryActivity;
+import com.symevex.yzfm.module.lastversion.BlackCardNewActivity;
+import com.symevex.yzfm.module.likemodule.activity.LikeActivity;
+import com.symevex.yzfm.module.listenanytimemodule.activity.ListenAnyTimeActivity;
+import com.symevex.yzfm.module.subscribmodule.activity.MainBuyedActivity;
 import com.symevex.yzfm.module.booklistmodule.activity.BookDetailActivity;
 import com.symevex.yzfm.module.mainchoicemodule.fragment.BannerPage1;
 import com.symevex.yzfm.view.NewGiftDialog;
@@ -108,6 +117,27 @@ public class MainScreenTest {
 
         main.findViewById(R.id.main_search).performClick();
         assertEquals(NewSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMineTabsEntriesEachSayWhatTheyOpen() {
+        MainActivity main = open();
+        ((ViewPager) main.findViewById(R.id.show_viewpager)).setCurrentItem(0);
+        StartChainTest.pass(500);
+        Object[][] entries = {{R.id.rltWDGM, "已购", MainBuyedActivity.class}, {R.id.rltWDSC, "喜欢", LikeActivity.class},
+                {R.id.rltXXLS, "收听历史", HistoryActivity.class}, {R.id.rltWDXZ, "我的下载", DownloadedActivity.class},
+                {R.id.rltYHQ, "优惠券", MyCouponActivity.class}, {R.id.rltJFRW, "积分任务", BonusShowActivity.class},
+                {R.id.rltWallet, "钱包", WalletActivity.class}, {R.id.rltSST, "随时听", ListenAnyTimeActivity.class},
+                {R.id.rltBlackCard, "黑卡", BlackCardNewActivity.class}};
+        java.util.Set<String> labels = new java.util.HashSet<>();
+        for (Object[] entry : entries) {
+            View view = main.findViewById((Integer) entry[0]);
+            String label = ((android.widget.TextView) view).getText().toString();
+            assertEquals(entry[1], label);
+            assertTrue(label + " twice", labels.add(label));
+            UserActions.tap(view);
+            assertEquals(label, ((Class<?>) entry[2]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.symevex.yzfm.module.qingting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -81,6 +82,8 @@ public class AlbumDetailTest {
     public void anAlbumNotBoughtPlaysOnlyItsFreeProgrammes() throws Exception {
         ViewGroup rows = open(false);
         assertEquals("立即购买", ((TextView) page.findViewById(R.id.detail_price)).getText().toString());
+        String list = JobServer.shown(list().getView());
+        assertFalse(list, list.contains("暂无数据") || list.contains("网络错误"));
         UserActions.tap(JobServer.row(rows, "Paid one", 0));
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy)).getText().toString().contains("¥9.9"));
         assertEquals(0, Player.getInstance().getPlayList().getNumOfAudios());

@@ -1,10 +1,13 @@
 package com.symevex.yzfm.module.voicedetailmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.symevex.yzfm.R;
@@ -12,6 +15,7 @@ import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.lastversion.NewVoiceDetailActivity;
 import com.symevex.yzfm.module.voicedetailmodule.activity.VoiceDetail2Activity;
+import com.symevex.yzfm.module.voicedetailmodule.fragment.VoiceDownNotBuyFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,5 +54,13 @@ public class VoiceDetailTest {
         assertEquals("立即订阅", ((TextView) page.findViewById(R.id.detail_price)).getText().toString());
         String shown = JobServer.shown(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Voice|") && shown.contains("¥ 30|"));
+        // The lesson is paid, so its row carries no free tag.
+        for (Fragment f : page.getSupportFragmentManager().getFragments())
+            if (f instanceof VoiceDownNotBuyFragment) {
+                String row = JobServer.shown(JobServer.row((ViewGroup) f.getView().findViewById(R.id.view_recycler), "Show 1", 0));
+                assertFalse(row, row.contains("免费"));
+                return;
+            }
+        throw new AssertionError("no lesson list");
     }
 }
