@@ -94,9 +94,9 @@ public class MinPlayActivity extends BaseActivity implements MusicPlayerContract
     TextView tevAudioName;
     @BindView(R.id.imvPlay)
     ImageView imvPlay;
-    @BindView(R.id.seekBarProgress)
+    @BindView(R.id.seek_bar)
     SeekBar seekBarProgress;
-    @BindView(R.id.textViewProgress)
+    @BindView(R.id.text_view_progress)
     TextView textViewProgress;
     @Nullable
     @BindView(R.id.lltAudioPanel)

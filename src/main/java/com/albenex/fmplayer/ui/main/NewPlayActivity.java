@@ -118,13 +118,13 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
     RoundedImageView bgWait;
     @BindView(R.id.btnPlay)
     ImageView btnPlay;
-    @BindView(R.id.seekBarProgress)
+    @BindView(R.id.seek_bar)
     SeekBar seekBarProgress;
-    @BindView(R.id.textViewProgress)
+    @BindView(R.id.text_view_progress)
     TextView textViewProgress;
-    @BindView(R.id.textViewDuration)
+    @BindView(R.id.text_view_duration)
     TextView textViewDuration;
-    @BindView(R.id.textViewName)
+    @BindView(R.id.text_view_name)
     TextView textViewName;
     @BindView(R.id.tevPlayStatus)
     TextView tevPlayStatus;

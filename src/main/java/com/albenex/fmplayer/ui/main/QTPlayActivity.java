@@ -83,23 +83,23 @@ import rx.functions.Action1;
 public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.View, IPlayback.Callback, PlayEventInterface, PlaySpeedEventInterface {
 
     private static final int UPDATE_PROGRESS_INTERVAL = 1000;
-    @BindView(R.id.seekbar_progress)
+    @BindView(R.id.seek_bar)
     SeekBar seekBarProgress;
     @BindView(R.id.text_view_progress)
     TextView textViewProgress;
     @BindView(R.id.text_view_duration)
     TextView textViewDuration;
-    @BindView(R.id.btn_play)
+    @BindView(R.id.btnPlay)
     ImageView btnPlay;
     @BindView(R.id.text_view_name)
     TextView textViewName;
-    @BindView(R.id.ll_play_status)
+    @BindView(R.id.tevPlayStatus)
     TextView tevPlayStatus;
     @BindView(R.id.bgWait)
     RoundedImageView bgWait;
     @BindView(R.id.iv_share)
     ImageView iv_share;
-    @BindView(R.id.vp_disc)
+    @BindView(R.id.vpDisc)
     DiscViewPage vpDisc;
     @BindView(R.id.tv_speed)
     TextView tv_speed;
@@ -232,7 +232,7 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
         });
     }
 
-    @OnClick(R.id.btn_play_list)
+    @OnClick(R.id.btnPlayList)
     public void btnPlayList_onClick(View view) {
     }
 
@@ -301,7 +301,7 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
         super.onDestroy();
     }
 
-    @OnClick(R.id.btn_play)
+    @OnClick(R.id.btnPlay)
     public void btnPlay_onClick(View view) {
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
@@ -312,7 +312,7 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
         }
     }
 
-    @OnClick(R.id.btn_play_previous_15)
+    @OnClick(R.id.btnPrevious15)
     public void btnPrevious15_onClick(View view) {
         if (mPlayer != null) {
             // The target is taken from the seek bar, not the player, so it is accurate only to one
@@ -331,7 +331,7 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
 
     private static final int PLAY_DELAY = 15 * 1000;
 
-    @OnClick(R.id.btn_play_next_15)
+    @OnClick(R.id.btnPlayNext15)
     public void btnPlayNext15_onClick(View view) {
         if (mPlayer != null) {
             // 15000 ms is added and passed to the player as is, even past the song length.
@@ -344,7 +344,7 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
         }
     }
 
-    @OnClick(R.id.btn_play_previous)
+    @OnClick(R.id.btnPlayPrevious)
     public void btnPlayPrevious_onClick(View view) {
         if (mPlayer != null) {
             // At index 0 a toast is shown instead of wrapping around.
@@ -358,7 +358,7 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
         }
     }
 
-    @OnClick(R.id.btn_play_next)
+    @OnClick(R.id.btnPlayNext)
     public void btnPlayNext_onClick(View view) {
         if (mPlayer != null) {
             // The last valid index is count - 1; at or beyond it a toast is shown.
@@ -758,7 +758,7 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
         mPresenter = presenter;
     }
 
-    @OnClick(R.id.btn_back)
+    @OnClick(R.id.btnBack)
     public void btnBack_onClick(View view) {
         finish();
     }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.albenex.fmplayer.R;
@@ -17,6 +20,8 @@ import com.albenex.fmplayer.ui.dialog.PlayListDialog;
 import com.framework.http.Http;
 import com.framework.utils.MySharedPreferencesMgr;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -82,14 +87,39 @@ public class MiniPlayerBarTest {
         assertEquals(101L, MySharedPreferencesMgr.getLong("sp_audioId"));
     }
 
+    /** Every view of the type in the screen; a control the user sees twice shows up as two. */
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
     @Test
-    public void barPausesResumesAndGoesToTheNextAudioUntilTheLast() throws Exception {
+    public void barSeeksPausesResumesAndGoesToTheNextAudioUntilTheLast() throws Exception {
+        List<SeekBar> bars = views(activity.getWindow().getDecorView(), SeekBar.class);
+        assertEquals(1, bars.size());
+        SeekBar bar = bars.get(0);
+        bar.setProgress(bar.getMax() / 2);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(60_000, Player.getInstance().getProgress(), 1_000);
+        assertEquals("01:00", ((TextView) activity.findViewById(R.id.text_view_progress)).getText().toString());
+
         activity.findViewById(R.id.imvPlay).performClick();
         assertFalse(Player.getInstance().isPlaying());
         PlayerTesting.idle(1); // ButterKnife takes one click per frame
         activity.findViewById(R.id.imvPlay).performClick();
         PlayerTesting.idle(1);
         assertTrue(Player.getInstance().isPlaying());
+        assertEquals(61_000, Player.getInstance().getProgress(), 1_000);
+        assertEquals(bar.getMax() / 2, bar.getProgress(), bar.getMax() / 50);
 
         activity.findViewById(R.id.imvNext).performClick();
         PlayerTesting.idle(1);

@@ -102,8 +102,16 @@ public class QTPlaybackTest {
         TextView name = screen.findViewById(R.id.text_view_name);
         PlayerTesting.until(() -> name.getText().toString().equals("Q71"));
         assertEquals("Q71", name.getText().toString());
+        // the screen's one seek bar seeks, and its play button pauses
+        java.util.List<android.widget.SeekBar> bars = MiniPlayerBarTest.views(screen.getWindow().getDecorView(), android.widget.SeekBar.class);
+        assertEquals(1, bars.size());
+        android.widget.SeekBar bar = bars.get(0);
+        bar.setProgress(bar.getMax() / 2);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        PlayerTesting.until(() -> Math.abs(Player.getInstance().getProgress() - 150_000) <= 1_000);
+        assertEquals(150_000, Player.getInstance().getProgress(), 1_000);
 
-        Player.getInstance().pause();
+        screen.findViewById(R.id.btnPlay).performClick();
         PlayerTesting.until(() -> !Player.getInstance().isPlaying());
         assertFalse(Player.getInstance().isPlaying());
         // the stretch listened is recorded
