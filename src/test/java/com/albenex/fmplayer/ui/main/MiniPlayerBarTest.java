@@ -78,13 +78,24 @@ public class MiniPlayerBarTest {
 
     @Test
     public void playingAListShowsTheBarAndPlaysTheChosenAudio() {
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.lltAudioPanel).getVisibility());
+        assertTrue(activity.findViewById(R.id.seek_bar).isShown() && activity.findViewById(R.id.imvPlay).isShown());
         assertEquals("A1", barTitle());
         assertTrue(Player.getInstance().isPlaying());
         assertEquals(101, Player.getInstance().getPlayingSong().getAudioId());
         // kept for the next start
         assertEquals(1, MySharedPreferencesMgr.getInt("sp_playingIndex", -1));
         assertEquals(101L, MySharedPreferencesMgr.getLong("sp_audioId"));
+
+        // after a logout the whole bar goes with its panel
+        com.framework.base.MyApplication.isLogoutPlayed = true;
+        try {
+            activity.onPause();
+            activity.onResume();
+            assertFalse(activity.findViewById(R.id.seek_bar).isShown() || activity.findViewById(R.id.imvPlay).isShown()
+                    || activity.findViewById(R.id.tevAudioName).isShown());
+        } finally {
+            com.framework.base.MyApplication.isLogoutPlayed = false;
+        }
     }
 
     /** Every view of the type in the screen; a control the user sees twice shows up as two. */

@@ -107,6 +107,12 @@ public class MainScreenTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.show_viewpager);
         assertEquals("我的 推荐 发现", pager.getAdapter().getPageTitle(0) + " " + pager.getAdapter().getPageTitle(1) + " " + pager.getAdapter().getPageTitle(2));
         assertEquals(1, pager.getCurrentItem());
+        // on a phone's screen the pages take the room below the tabs, with no title row above them
+        View screen = main.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue(pager.getHeight() + " px for the pages", pager.getHeight() > 1920 / 2);
+        assertTrue(!main.findViewById(R.id.head_title).isShown());
         String shown = shown(main.getWindow().getDecorView());
         assertTrue(shown, shown.contains("查看全部12条|") && shown.contains("|早间财经|") && shown.contains("|穷查理宝典|") && shown.contains("|¥ 9.90|"));
 
