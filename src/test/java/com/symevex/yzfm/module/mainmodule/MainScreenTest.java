@@ -44,11 +44,12 @@ public class MainScreenTest {
         homeData(server);
     }
 
-    /** The home feed: one top audio, one listen-book. */
+    /** The home feed: one top audio, one listen-book, one booklist, one course, one master tag. */
     public static void homeData(JobServer server) {
-        server.on("/v9/choice", json("{'tops':[{'audioId':11,'audioName':'早间财经'}],'tops_count':12,'book':[],'voice':[],"
+        server.on("/v9/choice", json("{'tops':[{'audioId':11,'audioName':'早间财经'}],'tops_count':12,'book':[{'id':'61','thumbIcon':'','isNew':true}],'voice':[],"
                 + "'listen':[{'listenId':'21','name':'穷查理宝典','summary':'芒格的智慧','promotionType':'0','price':'9.90','isFree':'0'}],"
-                + "'good_course':[],'master_course':[]}"));
+                + "'good_course':[{'id':'41','name':'价值投资课','relationId':'41','relationType':'1'}],"
+                + "'master_course':[{'tagName':'大咖说','goods':[{'id':'51','name':'巴菲特的信'}]}]}"));
         server.on("/v2/banner", json("{'list':[{'bannerType':5,'relationId':'31','title':'书单推荐'}]}"));
     }
 
@@ -99,7 +100,14 @@ public class MainScreenTest {
         assertEquals("我的 推荐 发现", pager.getAdapter().getPageTitle(0) + " " + pager.getAdapter().getPageTitle(1) + " " + pager.getAdapter().getPageTitle(2));
         assertEquals(1, pager.getCurrentItem());
         String shown = shown(main.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("查看全部12条|") && shown.contains("|早间财经|") && shown.contains("|穷查理宝典|") && shown.contains("|¥ 9.90|"));
+        assertTrue(shown, shown.contains("查看全部12条|") && shown.contains("|早间财经|") && shown.contains("|穷查理宝典|") && shown.contains("|¥ 9.90|")
+                && shown.contains("|价值投资课|") && shown.contains("|大咖说|"));
+        ViewGroup books = (ViewGroup) main.findViewById(R.id.view_recycler_booklist);
+        assertEquals(1, books.getChildCount());
+        books.getChildAt(0).performClick();
+        Intent book = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("61", book.getStringExtra("id"));
 
         tapRow(find(main.getWindow().getDecorView(), "穷查理宝典"));
         Intent detail = shadowOf(main).getNextStartedActivity();
