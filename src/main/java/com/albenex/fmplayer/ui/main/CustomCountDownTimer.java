@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * A countdown on the main looper that can be stopped: onTick runs at start and after every
- * interval with the time left, the last time with 0, then onFinish (unless stop came first).
+ * A countdown on the main looper that can be stopped: as android.os.CountDownTimer, onTick runs at
+ * start and after every interval while time is left (never with 0), then onFinish (unless stop came first).
  */
 public abstract class CustomCountDownTimer {
 
@@ -22,11 +22,8 @@ public abstract class CustomCountDownTimer {
             if (mStopped) return;
             long left = mStopTimeInFuture - SystemClock.elapsedRealtime();
             if (left <= 0) {
-                onTick(0);
-                if (!mStopped) {
-                    mStopped = true;
-                    onFinish();
-                }
+                mStopped = true;
+                onFinish();
                 return;
             }
             onTick(left);

@@ -121,7 +121,7 @@ public class StartChainTest {
     }
 
     @Test
-    public void theAdCountsDownAndSkipOrATapOnItLeaves() {
+    public void theAdCountsDownAndLeavesOnceOrOnSkipOrATapOnIt() {
         MySharedPreferencesMgr.setBoolean("sp_startup", false);
         login();
         server.on("/net/CloudImageConfig/GetImageConfig", json("{'isAd':1,'relationType':30,'relationId':0,"
@@ -142,6 +142,12 @@ public class StartChainTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(BannerPage1.class.getName(), ad.getComponent().getClassName());
         assertEquals("http://127.0.0.1/act.html", ad.getStringExtra("url"));
+
+        // left alone, the ad leaves once when its countdown runs out
+        splash = launch();
+        pass(8000);
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertEquals(null, next(splash));
     }
 
     static Intent nextInApp() {
