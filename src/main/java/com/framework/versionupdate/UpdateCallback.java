@@ -5,7 +5,9 @@ import org.xutils.common.Callback;
 import java.io.File;
 
 /**
- * The events of the new version's download into a file.
+ * The events of the new version's download into a file. A class rather than an interface: xUtils
+ * finds the result type File through the superclass of the caller's anonymous callback, not through
+ * an interface that names no type argument.
  */
-public interface UpdateCallback extends Callback.ProgressCallback<File> {
+public abstract class UpdateCallback implements Callback.ProgressCallback<File> {
 }

@@ -9,10 +9,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,11 +36,15 @@ import com.symevex.yzfm.module.minemodule.activity.SetActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,7 +89,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void versionCheckOffersTheNewVersionAndDownloadsIt() {
+    public void versionCheckOffersTheNewVersionAndDownloadsIt() throws Exception {
         server.on("/v1/about", "{\"version\":\"0\",\"appurl\":\"\"}");
         SetActivity settings = open(SetActivity.class, null);
         tap(settings, R.id.layout_upadate_set);
@@ -105,6 +112,29 @@ public class SettingsJobsTest {
             download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         assertEquals(apk, download.getStringExtra("downUrl"));
+
+        // the service downloads the APK into the file named, shows the progress and asks to install it
+        server.serveSlowly("/app.apk", "APK", 300);
+        List<Integer> rates = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                rates.add(intent.getIntExtra("rate", -1));
+            }
+        }, new IntentFilter("com.symevex.yzfm.updating"));
+        Robolectric.buildService(UpdateAppService.class, download).create().startCommand(0, 1);
+        Intent[] install = new Intent[1];
+        JobServer.until(() -> {
+            install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return install[0] != null && Intent.ACTION_VIEW.equals(install[0].getAction());
+        });
+        File saved = new File(download.getStringExtra("filePath"));
+        assertEquals(Uri.fromFile(saved), install[0].getData());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(saved.isFile());
+        assertEquals("APK", new String(Files.readAllBytes(saved.toPath())));
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(rates.toString(), rates.contains(100));
     }
 
     private static View button(View root, String label) {
