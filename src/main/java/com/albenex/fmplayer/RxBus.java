@@ -34,8 +34,9 @@ public class RxBus {
         mEventBus.onNext(event);
     }
 
+    /** Each reader gets its own buffer, so a reader that lags (observeOn) misses no event. */
     public Observable<Object> toObservable() {
-        return mEventBus;
+        return mEventBus.onBackpressureBuffer();
     }
 
     /**

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.albenex.fmplayer.R;
@@ -52,14 +54,15 @@ public class QTPlaybackTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/media/v7/channelondemands/7/programs/71/editions")) {
-                    return new MockResponse().setBody("{\"errorno\":0,\"data\":{\"editions\":[{\"url\":[\"http://media.test/qt71.m4a\"]}]}}");
+                java.util.regex.Matcher editions = java.util.regex.Pattern.compile("/media/v7/channelondemands/7/programs/(7[12])/editions.*").matcher(request.getPath());
+                if (editions.matches()) {
+                    return new MockResponse().setBody("{\"errorno\":0,\"data\":{\"editions\":[{\"url\":[\"http://media.test/qt" + editions.group(1) + ".m4a\"]}]}}");
                 }
                 return new MockResponse().setBody("{\"errorno\":0}");
             }
         });
         server.start();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.test/qt71.m4a"), new ShadowMediaPlayer.MediaInfo(300_000, 0));
+        for (String id : new String[]{"71", "72"}) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.test/qt" + id + ".m4a"), new ShadowMediaPlayer.MediaInfo(300_000, 0));
         PlayerTesting.reset();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QtPlayerService.class), PlayerBinder.Companion.getINSTANCE());
@@ -78,13 +81,17 @@ public class QTPlaybackTest {
 
     @Test
     public void programmePlaysThroughTheQingTingPlayerAndOpensItsScreen() throws Exception {
-        Audio programme = new Audio();
-        programme.setAudioName("Q71");
-        programme.setAudioLong(300);
-        programme.channelId = 7;
-        programme.qtItemId = 71;
+        PlayList programmes = new PlayList();
+        for (int id : new int[]{71, 72}) {
+            Audio programme = new Audio();
+            programme.setAudioName("Q" + id);
+            programme.setAudioLong(300);
+            programme.channelId = 7;
+            programme.qtItemId = id;
+            programmes.addAudio(programme);
+        }
         MinPlayActivity activity = Robolectric.buildActivity(MinPlayActivity.class).setup().get();
-        activity.playListNow(new PlayList(programme), 0, "QTAlbumList");
+        activity.playListNow(programmes, 0, "QTAlbumList");
         PlayerTesting.until(() -> Player.getInstance().isPlaying());
 
         assertTrue(Player.isQTPlay);
@@ -103,6 +110,22 @@ public class QTPlaybackTest {
         PlayerTesting.until(() -> name.getText().toString().equals("Q71"));
         assertEquals("Q71", name.getText().toString());
 
+        // after track changes, a row picked in the play list plays
+        for (int i = 0; i < 5; i++) {
+            Player.getInstance().playNext();
+            Player.getInstance().playPrevious();
+        }
+        PlayerTesting.until(() -> name.getText().toString().equals("Q71") && Player.getInstance().isPlaying());
+        screen.findViewById(R.id.tv_speed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PlayListDialog")).getView().findViewById(R.id.lvAudioList);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(1).performClick();
+        PlayerTesting.until(() -> name.getText().toString().equals("Q72"));
+        assertEquals("Q72", name.getText().toString());
+
+        for (int taken = 1; taken < server.getRequestCount(); taken++) server.takeRequest();
         Player.getInstance().pause();
         PlayerTesting.until(() -> !Player.getInstance().isPlaying());
         assertFalse(Player.getInstance().isPlaying());
