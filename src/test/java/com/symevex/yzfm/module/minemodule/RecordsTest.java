@@ -50,4 +50,16 @@ public class RecordsTest {
         assertTrue(topUpText, topUpText.contains("Top-up|") && topUpText.contains("+50.00|"));
         assertEquals(2, server.asked("OrderSearchApp").size());
     }
+
+    @Test
+    public void emptyTabsSayWhichRecordsAreMissing() {
+        server.on("/net/CloudWaterOrder/OrderSearchApp", "{\"count\":0,\"list\":[]}");
+        BuyedActivity activity = Robolectric.buildActivity(BuyedActivity.class).setup().get();
+        JobServer.settle();
+
+        String spentText = JobServer.shown(activity.getSupportFragmentManager().getFragments().get(0).getView());
+        assertTrue(spentText, spentText.contains("暂无消费记录|"));
+        String topUpText = JobServer.shown(activity.getSupportFragmentManager().getFragments().get(1).getView());
+        assertTrue(topUpText, topUpText.contains("暂无充值记录|"));
+    }
 }

@@ -3,11 +3,16 @@ package com.symevex.yzfm.module.subscribmodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 
 import com.framework.utils.MySharedPreferencesMgr;
+import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.subscribmodule.activity.MainBuyedActivity;
@@ -53,5 +58,28 @@ public class BoughtTest {
         assertTrue(JobServer.shown(tabs.get(1).getView()).contains("Bought book|"));
         assertFalse(MySharedPreferencesMgr.getBoolean("sp_hasBuy", true));
         assertEquals(1, server.asked("GetUserListen").size());
+    }
+
+    @Test
+    public void retryAfterANetworkErrorLoadsTheBooks() {
+        ConnectivityManager cm = (ConnectivityManager) x.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainBuyedActivity bought;
+        try {
+            bought = UserActions.open(MainBuyedActivity.class, new Intent());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+        Fragment books = bought.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(1);
+        String shown = JobServer.shown(books.getView());
+        assertTrue(shown, shown.contains("网络错误|重试|"));
+        assertEquals(0, server.asked("GetUserListen").size());
+
+        server.on("/net/Subscribe/GetUserListen?pageIndex=1", "{\"count\":1,\"list\":[{\"listenId\":\"6\",\"name\":\"Bought book\",\"promotionType\":\"0\"}]}");
+        JobServer.tap(books.getView().findViewById(R.id.net_retry));
+        JobServer.settle();
+        shown = JobServer.shown(books.getView());
+        assertTrue(shown, shown.contains("Bought book|") && !shown.contains("网络错误|"));
     }
 }
