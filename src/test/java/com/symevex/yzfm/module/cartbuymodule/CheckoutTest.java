@@ -26,7 +26,6 @@ import com.symevex.yzfm.module.minemodule.activity.ShoppingCartActivity;
 import com.symevex.yzfm.module.minemodule.activity.WalletActivity;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,9 +172,10 @@ public class CheckoutTest {
             JobServer.settle();
 
             assertTrue(server.asked("POST /v1/order").get(0).contains("payMethod=4"));
-            List<String> logs = server.asked("AddOrderLog");
-            assertTrue(logs.get(0), logs.get(0).contains("notify%2FCloudWaterOrder%2FHuaWeiPayBackUrl"));
-            assertTrue(logs.get(1), logs.get(1).contains("step=3"));
+            // the two order logs are posted side by side and may arrive in either order
+            JobServer.until(() -> server.asked("AddOrderLog").size() >= 2);
+            String logs = server.asked("AddOrderLog").toString();
+            assertTrue(logs, logs.contains("notify%2FCloudWaterOrder%2FHuaWeiPayBackUrl") && logs.contains("step=3"));
             assertEquals("支付异常", ShadowToast.getTextOfLatestToast());
             assertEquals(0, server.asked("BalanceChangeStatus").size());
             assertFalse(activity.isFinishing());
