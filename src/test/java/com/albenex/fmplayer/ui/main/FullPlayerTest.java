@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.framework.http.Http;
 import com.framework.utils.MySharedPreferencesMgr;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -89,24 +87,9 @@ public class FullPlayerTest {
         assertEquals("1/3", text(R.id.tevPlayStatus));
         assertEquals("收藏(4)", text(R.id.tevPraseNum));
 
-        List<SeekBar> bars = MiniPlayerBarTest.views(activity.getWindow().getDecorView(), SeekBar.class);
-        assertEquals(1, bars.size());
-        SeekBar bar = bars.get(0);
-        bar.setProgress(bar.getMax() / 2);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(60_000, Player.getInstance().getProgress(), 1_000);
+        SeekBar bar = MiniPlayerBarTest.seekToTheMiddle(activity);
         assertEquals(60_000, MySharedPreferencesMgr.getLong("sp_playLong"), 1_000);
-        assertEquals("01:00", text(R.id.text_view_progress));
-
-        activity.findViewById(R.id.btnPlay).performClick();
-        assertFalse(Player.getInstance().isPlaying());
-        PlayerTesting.idle(1); // ButterKnife takes one click per frame
-        activity.findViewById(R.id.btnPlay).performClick();
-        PlayerTesting.idle(1);
-        assertTrue(Player.getInstance().isPlaying());
-        assertEquals(61_000, Player.getInstance().getProgress(), 1_000);
-        assertEquals(bar.getMax() / 2, bar.getProgress(), bar.getMax() / 50);
+        MiniPlayerBarTest.pauseAndResume(activity, R.id.btnPlay, bar);
 
         activity.findViewById(R.id.btnSupport).performClick();
         PlayerTesting.until(() -> text(R.id.tevPraseNum).equals("收藏(5)"));

@@ -112,25 +112,34 @@ public class MiniPlayerBarTest {
         return found;
     }
 
-    @Test
-    public void barSeeksPausesResumesAndGoesToTheNextAudioUntilTheLast() throws Exception {
-        List<SeekBar> bars = views(activity.getWindow().getDecorView(), SeekBar.class);
+    /** Drops the screen's one seek bar at its middle: 60 s of the test's two-minute audios. */
+    static SeekBar seekToTheMiddle(android.app.Activity screen) {
+        List<SeekBar> bars = views(screen.getWindow().getDecorView(), SeekBar.class);
         assertEquals(1, bars.size());
         SeekBar bar = bars.get(0);
         bar.setProgress(bar.getMax() / 2);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(60_000, Player.getInstance().getProgress(), 1_000);
-        assertEquals("01:00", ((TextView) activity.findViewById(R.id.text_view_progress)).getText().toString());
+        assertEquals("01:00", ((TextView) screen.findViewById(R.id.text_view_progress)).getText().toString());
+        return bar;
+    }
 
-        activity.findViewById(R.id.imvPlay).performClick();
+    /** Pauses and resumes with the screen's play button; playing goes on from where it was. */
+    static void pauseAndResume(android.app.Activity screen, int playButton, SeekBar bar) {
+        screen.findViewById(playButton).performClick();
         assertFalse(Player.getInstance().isPlaying());
         PlayerTesting.idle(1); // ButterKnife takes one click per frame
-        activity.findViewById(R.id.imvPlay).performClick();
+        screen.findViewById(playButton).performClick();
         PlayerTesting.idle(1);
         assertTrue(Player.getInstance().isPlaying());
         assertEquals(61_000, Player.getInstance().getProgress(), 1_000);
         assertEquals(bar.getMax() / 2, bar.getProgress(), bar.getMax() / 50);
+    }
+
+    @Test
+    public void barSeeksPausesResumesAndGoesToTheNextAudioUntilTheLast() throws Exception {
+        pauseAndResume(activity, R.id.imvPlay, seekToTheMiddle(activity));
 
         activity.findViewById(R.id.imvNext).performClick();
         PlayerTesting.idle(1);
