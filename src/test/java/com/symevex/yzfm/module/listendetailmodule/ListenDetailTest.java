@@ -1,6 +1,7 @@
 package com.symevex.yzfm.module.listendetailmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.xutils.x;
 public class ListenDetailTest {
     private final JobServer server = new JobServer();
     private ListenDetailActivity page;
+    private String book;
 
     @Before
     public void setUp() throws Exception {
@@ -53,9 +55,10 @@ public class ListenDetailTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         String source = server.url("/media/book6.mp3");
-        server.on("/v3/viewListen/6", "{\"listenId\":\"6\",\"name\":\"Deep Book\",\"catId\":\"2\",\"isFree\":\"0\",\"promotionType\":\"0\","
+        book = "{\"listenId\":\"6\",\"name\":\"Deep Book\",\"catId\":\"2\",\"isFree\":\"0\",\"promotionType\":\"0\","
                 + "\"price\":\"19.9\",\"anchorName\":\"Ann\",\"anchorId\":\"88\",\"audio\":{\"audioId\":61,\"audioName\":\"Deep Book full\","
-                + "\"audioSource\":\"" + source + "\",\"audioLong\":100,\"audioSize\":4}}");
+                + "\"audioSource\":\"" + source + "\",\"audioLong\":100,\"audioSize\":4}}";
+        server.on("/v3/viewListen/6", book);
         server.serve("/media/book6.mp3", "book");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(100_000, 0));
     }
@@ -83,6 +86,10 @@ public class ListenDetailTest {
         assertEquals(View.GONE, shown(R.id.layout_detail_listen));
         assertEquals(View.GONE, shown(R.id.layout_detail_download));
         assertTrue(JobServer.shown(page.getWindow().getDecorView()).contains("Deep Book|"));
+        // No coupon and no time limit: their rows and the texts in them stay hidden.
+        for (int id : new int[]{R.id.tv_coupon, R.id.text_limit, R.id.text_hour, R.id.text_sec, R.id.tevBgBlackcard_listen}) {
+            assertFalse(page.getResources().getResourceEntryName(id), page.findViewById(id).isShown());
+        }
         assertEquals("¥ 19.9", ((TextView) page.findViewById(R.id.detail_money)).getText().toString());
 
         server.on("/v1/cartAdd", "\"ok\"");
@@ -96,6 +103,22 @@ public class ListenDetailTest {
         assertEquals(CreateOrderWXActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("[{\"relationId\":\"6\",\"relationType\":\"2\"}]", checkout.getStringExtra("goodlist"));
         assertEquals(19.9f, checkout.getFloatExtra("paymoney", 0), 0.001);
+    }
+
+    @Test
+    public void aTimeLimitedOfferShowsItsCountdownAndTheCouponsOnHand() {
+        server.on("/v3/viewListen/6", book.replace("\"promotionType\":\"0\"", "\"promotionType\":\"1\",\"selfPrice\":\"9.9\",\"endTime\":4102444800"));
+        server.on("/net/AppCloudFmGood/GetGoodYouHui?releationType=2&releationId=6", "[{\"id\":\"k1\"},{\"id\":\"k2\"}]");
+        open("{\"goodStatus\":0,\"memberStatus\":0,\"isBlackAuth\":false}");
+        TextView coupon = (TextView) page.findViewById(R.id.tv_coupon);
+        assertTrue(coupon.isShown());
+        assertEquals("当前有2张优惠券", coupon.getText().toString());
+        TextView limit = (TextView) page.findViewById(R.id.text_limit);
+        assertTrue(limit.isShown());
+        assertEquals("限时特惠", limit.getText().toString());
+        TextView hours = (TextView) page.findViewById(R.id.text_hour);
+        assertTrue(hours.isShown());
+        assertTrue(hours.getText().toString(), hours.getText().toString().matches("\\d{2,}"));
     }
 
     @Test
