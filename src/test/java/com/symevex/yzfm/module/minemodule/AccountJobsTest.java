@@ -6,6 +6,7 @@ import static com.symevex.yzfm.module.UserActions.tap;
 import static com.symevex.yzfm.module.UserActions.text;
 import static com.symevex.yzfm.module.UserActions.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,6 +24,8 @@ import com.symevex.yzfm.module.minemodule.activity.ChangePhoneFirstActivity;
 import com.symevex.yzfm.module.minemodule.activity.ChangePhoneSecondActivity;
 import com.symevex.yzfm.module.minemodule.activity.ChangePhoneThreeActivity;
 import com.symevex.yzfm.module.minemodule.activity.NewSetPwdActivity;
+import com.symevex.yzfm.module.minemodule.activity.PhoneActivity;
+import com.symevex.yzfm.module.minemodule.activity.WalletActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5, A8-A11: binding a phone, the profile, account security, changing the phone, setting the password. */
+/** A5, A8-A11: binding a phone (after a WeChat login or from the wallet), the profile, account security, changing the phone, setting the password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final JobServer server = new JobServer();
@@ -148,6 +151,38 @@ public class AccountJobsTest {
         SetPwdActivity2 set = follow(bind, SetPwdActivity2.class);
         assertEquals("设置密码", text(set, R.id.tevHeadTitle));
         assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void aWalletUserWithoutAPhoneBindsOneThenSetsAPassword() {
+        MySharedPreferencesMgr.setString("sp_mobile", "");
+        server.on("/v1/getAsset", "{\"list\":{\"accountBalance\":\"5\"}}");
+        WalletActivity wallet = open(WalletActivity.class, null);
+        tap(wallet, R.id.tevRecharge);
+        PhoneActivity phone = follow(wallet, PhoneActivity.class);
+        assertEquals("关联手机号", text(phone, R.id.tevHeadTitle));
+        int[] phoneStep = {R.id.edtPhone, R.id.edtCode, R.id.tevNext};
+        int[] passwordStep = {R.id.edtNewPwd, R.id.edtNewPwdConfirm, R.id.tevSave};
+        for (int id : passwordStep) assertFalse(phone.getResources().getResourceEntryName(id), phone.findViewById(id).isShown());
+        type(phone, R.id.edtPhone, "13900000002");
+        tap(phone, R.id.tevGetCode);
+        type(phone, R.id.edtCode, "1234");
+        tap(phone, R.id.tevNext);
+        assertTrue(server.asked("POST /v1/checkSms").get(0).contains("code=1234"));
+
+        assertEquals("设置密码", text(phone, R.id.tevHeadTitle));
+        for (int id : phoneStep) assertFalse(phone.getResources().getResourceEntryName(id), phone.findViewById(id).isShown());
+        type(phone, R.id.edtNewPwd, "abc123");
+        type(phone, R.id.edtNewPwdConfirm, "abc123");
+        server.on("/v1/modPhone", "{\"SUCCESS\":true,\"TICKET\":\"t5\"}");
+        server.on("/v1/editPass", "{\"USERID\":\"7\"}");
+        tap(phone, R.id.tevSave);
+
+        assertEquals(1, server.asked("POST /v1/modPhone mobile=13900000002").size());
+        String pass = server.asked("POST /v1/editPass").get(0);
+        assertTrue(pass, pass.contains("ticket=t5") && pass.contains("password=abc123"));
+        assertEquals("13900000002", MySharedPreferencesMgr.getString("sp_mobile", ""));
+        assertTrue(phone.isFinishing());
     }
 
     @Test
