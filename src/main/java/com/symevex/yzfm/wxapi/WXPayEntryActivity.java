@@ -3,6 +3,7 @@ package com.symevex.yzfm.wxapi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
@@ -116,7 +117,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         api = WXAPIFactory.createWXAPI(this.context, null);
         api.registerApp(APP_ID);
         String payHost = System.getProperty(PAY_HOST_PROPERTY);
-        new PrePayIdAsyncTask().execute(payHost == null ? PAYURL : payHost.replaceAll("/+$", "") + "/pay/unifiedorder");
+        new PrePayIdAsyncTask().execute(payHost == null ? PAYURL : payHost.replaceAll("/+$", "") + Uri.parse(PAYURL).getPath());
         api.sendReq(req);
     }
 
