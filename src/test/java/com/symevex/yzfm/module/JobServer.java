@@ -135,6 +135,7 @@ public class JobServer extends Dispatcher {
 
     /** A user's tap: xUtils' @Event drops a click that comes within 300 ms (wall clock) of the one before. */
     public static void tap(View view) {
+        UserActions.onScreen(view);
         try {
             Thread.sleep(310);
         } catch (InterruptedException e) {
@@ -159,11 +160,13 @@ public class JobServer extends Dispatcher {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** The first row of list (laid out at 1080x1920) that shows text, after the skipped ones that do. */
+    /** The first row that list shows in its window that shows text, after the skipped ones that do. */
     public static View row(ViewGroup list, String text, int skip) {
-        shown(list);
+        UserActions.layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (shown(list.getChildAt(i)).contains(text + "|") && skip-- == 0) return list.getChildAt(i);
+            StringBuilder texts = new StringBuilder();
+            collect(list.getChildAt(i), texts);
+            if (texts.toString().contains(text + "|") && skip-- == 0) return list.getChildAt(i);
         }
         throw new AssertionError("no row shows " + text);
     }

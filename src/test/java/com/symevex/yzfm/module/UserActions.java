@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,6 +57,7 @@ public class UserActions {
     }
 
     public static void tap(View view) {
+        onScreen(view);
         assertTrue("can't be tapped", view.isShown() && view.isEnabled() && view.isClickable());
         try {
             Thread.sleep(310); // a user's pause: xUtils drops a tap that comes within 300 ms (of real time) of the last
@@ -62,6 +66,34 @@ public class UserActions {
         }
         view.performClick();
         JobServer.settle();
+    }
+
+    /** Lays the view's window out at the window's own size, as its next frame does (after a test laid it out larger). */
+    public static void layOut(View view) {
+        forceLayout(view.getRootView());
+        view.getRootView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) forceLayout(((ViewGroup) view).getChildAt(i));
+    }
+
+    /**
+     * Checks that a user sees the view: the window laid out, the view scrolled into sight where it lies in a part
+     * that scrolls, and its middle inside the window, cut off by no parent.
+     */
+    public static <T extends View> T onScreen(T view) {
+        layOut(view);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        layOut(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect seen = new Rect();
+        assertTrue(view + " at " + at[0] + "," + at[1] + " is not laid out inside the window", view.isShown()
+                && view.getGlobalVisibleRect(seen) && seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
+        return view;
     }
 
     public static String text(Activity activity, int id) {
