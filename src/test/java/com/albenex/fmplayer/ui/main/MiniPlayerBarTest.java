@@ -19,6 +19,11 @@ import com.albenex.fmplayer.player.PlayerTesting;
 import com.albenex.fmplayer.ui.dialog.PlayListDialog;
 import com.framework.http.Http;
 import com.framework.utils.MySharedPreferencesMgr;
+import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.UserActions;
+import com.symevex.yzfm.module.mainmodule.MainScreenTest;
+import com.symevex.yzfm.module.mainmodule.activity.MainActivity;
+import com.symevex.yzfm.module.startmodule.StartChainTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** P1, P2: a list played from a screen with the mini player bar, and the bar's controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +86,9 @@ public class MiniPlayerBarTest {
     @Test
     public void playingAListShowsTheBarAndPlaysTheChosenAudio() {
         assertTrue(activity.findViewById(R.id.seek_bar).isShown() && activity.findViewById(R.id.imvPlay).isShown());
+        for (int control : new int[]{R.id.imvThumbnail, R.id.imvPlay, R.id.imvNext, R.id.imvAudioList, R.id.seek_bar, R.id.rltThumbnail}) {
+            UserActions.onScreen(activity.findViewById(control));
+        }
         assertEquals("A1", barTitle());
         assertTrue(Player.getInstance().isPlaying());
         assertEquals(101, Player.getInstance().getPlayingSong().getAudioId());
@@ -95,6 +105,35 @@ public class MiniPlayerBarTest {
                     || activity.findViewById(R.id.tevAudioName).isShown());
         } finally {
             com.framework.base.MyApplication.isLogoutPlayed = false;
+        }
+    }
+
+    /** Issue 22: on a first start, with nothing played, the main screen has no bar; playing a row brings it. */
+    @Test
+    public void aFirstStartShowsNoBarUntilARowIsPlayed() throws Exception {
+        PlayerTesting.reset();
+        JobServer jobs = new JobServer().start();
+        try {
+            StartChainTest.startData(jobs); // no saved play list
+            MainScreenTest.homeData(jobs);
+            jobs.on("/v9/choice", StartChainTest.json("{'tops':[{'audioId':11,'audioName':'早间财经','audioLong':120,'audioSource':'http://media.test/a0.mp3'}],"
+                    + "'tops_count':1,'book':[],'voice':[],'listen':[],'good_course':[],'master_course':[]}"));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.test/a0.mp3"), new ShadowMediaPlayer.MediaInfo(120_000, 0));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            StartChainTest.pass(1000);
+            View bar = main.findViewById(R.id.lltAudioPanel);
+            assertFalse(bar.isShown() || main.findViewById(R.id.imvAudioList).isShown());
+
+            // the home page's "play the top news" row plays its first audio
+            UserActions.onScreen(main.findViewById(com.symevex.yzfm.R.id.ll_top_play)).performClick();
+            PlayerTesting.idle(1);
+            assertEquals(11, Player.getInstance().getPlayingSong().getAudioId());
+            assertTrue(bar.isShown());
+            assertEquals("早间财经", ((TextView) main.findViewById(R.id.tevAudioName)).getText().toString());
+            UserActions.onScreen(main.findViewById(R.id.imvPlay));
+            UserActions.onScreen(main.findViewById(R.id.imvAudioList));
+        } finally {
+            jobs.stop();
         }
     }
 
@@ -116,7 +155,7 @@ public class MiniPlayerBarTest {
     static SeekBar seekToTheMiddle(android.app.Activity screen) {
         List<SeekBar> bars = views(screen.getWindow().getDecorView(), SeekBar.class);
         assertEquals(1, bars.size());
-        SeekBar bar = bars.get(0);
+        SeekBar bar = UserActions.onScreen(bars.get(0));
         bar.setProgress(bar.getMax() / 2);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,10 +166,10 @@ public class MiniPlayerBarTest {
 
     /** Pauses and resumes with the screen's play button; playing goes on from where it was. */
     static void pauseAndResume(android.app.Activity screen, int playButton, SeekBar bar) {
-        screen.findViewById(playButton).performClick();
+        UserActions.onScreen(screen.findViewById(playButton)).performClick();
         assertFalse(Player.getInstance().isPlaying());
         PlayerTesting.idle(1); // ButterKnife takes one click per frame
-        screen.findViewById(playButton).performClick();
+        UserActions.onScreen(screen.findViewById(playButton)).performClick();
         PlayerTesting.idle(1);
         assertTrue(Player.getInstance().isPlaying());
         assertEquals(61_000, Player.getInstance().getProgress(), 1_000);
@@ -141,7 +180,7 @@ public class MiniPlayerBarTest {
     public void barSeeksPausesResumesAndGoesToTheNextAudioUntilTheLast() throws Exception {
         pauseAndResume(activity, R.id.imvPlay, seekToTheMiddle(activity));
 
-        activity.findViewById(R.id.imvNext).performClick();
+        UserActions.onScreen(activity.findViewById(R.id.imvNext)).performClick();
         PlayerTesting.idle(1);
         assertEquals("A2", barTitle());
         assertEquals(102, Player.getInstance().getPlayingSong().getAudioId());
@@ -151,22 +190,22 @@ public class MiniPlayerBarTest {
         assertTrue(listened.getPath().endsWith("listenAdd"));
         assertTrue(listened.getBody().readUtf8().contains("keyId=101"));
 
-        activity.findViewById(R.id.imvNext).performClick();
+        UserActions.onScreen(activity.findViewById(R.id.imvNext)).performClick();
         assertEquals("已经是最后一条了", ShadowToast.getTextOfLatestToast());
         assertEquals(102, Player.getInstance().getPlayingSong().getAudioId());
     }
 
     @Test
     public void playListFromTheBarPlaysTheRowTapped() {
-        activity.findViewById(R.id.imvAudioList).performClick();
+        UserActions.onScreen(activity.findViewById(R.id.imvAudioList)).performClick();
         PlayerTesting.idle(1);
         PlayListDialog dialog = (PlayListDialog) activity.getSupportFragmentManager().findFragmentByTag("PlayListDialog");
         ListView rows = dialog.getDialog().findViewById(R.id.lvAudioList);
         assertEquals(3, rows.getAdapter().getCount());
-        View row0 = rows.getAdapter().getView(0, null, rows);
+        View row0 = JobServer.row(rows, "A0", 0);
         assertEquals("A0", ((TextView) row0.findViewById(R.id.tevAudioName)).getText().toString());
 
-        row0.performClick();
+        UserActions.onScreen(row0).performClick();
         PlayerTesting.idle(1);
         assertEquals(100, Player.getInstance().getPlayingSong().getAudioId());
         assertTrue(Player.getInstance().isPlaying());
