@@ -19,6 +19,7 @@ import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
 import com.framework.http.Http;
 import com.framework.utils.MySharedPreferencesMgr;
+import com.symevex.yzfm.module.UserActions;
 
 import java.lang.reflect.Field;
 
@@ -91,7 +92,7 @@ public class FullPlayerTest {
         assertEquals(60_000, MySharedPreferencesMgr.getLong("sp_playLong"), 1_000);
         MiniPlayerBarTest.pauseAndResume(activity, R.id.btnPlay, bar);
 
-        activity.findViewById(R.id.btnSupport).performClick();
+        UserActions.onScreen(activity.findViewById(R.id.btnSupport)).performClick();
         PlayerTesting.until(() -> text(R.id.tevPraseNum).equals("收藏(5)"));
         assertEquals("收藏(5)", text(R.id.tevPraseNum));
     }
@@ -100,7 +101,7 @@ public class FullPlayerTest {
     public void speedChosenStaysForTheNextAudios() throws Exception {
         activity.playSpeed(1.5f); // what PlaySpeedDialog's "1.5" calls
         assertEquals("1.5x", text(R.id.tv_speed));
-        activity.findViewById(R.id.btnPlayNext).performClick();
+        UserActions.onScreen(activity.findViewById(R.id.btnPlayNext)).performClick();
         PlayerTesting.idle(1);
         assertEquals(101, Player.getInstance().getPlayingSong().getAudioId());
         Field engine = Player.class.getDeclaredField("mPlayer");

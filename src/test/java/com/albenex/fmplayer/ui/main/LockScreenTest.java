@@ -16,6 +16,7 @@ import com.albenex.fmplayer.R;
 import com.albenex.fmplayer.player.PlaybackService;
 import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
+import com.symevex.yzfm.module.UserActions;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,13 +49,13 @@ public class LockScreenTest {
         TextView name = activity.findViewById(R.id.tevAudioName);
         assertEquals("A0", name.getText().toString());
 
-        activity.findViewById(R.id.btnPlay).performClick();
+        UserActions.onScreen(activity.findViewById(R.id.btnPlay)).performClick();
         assertFalse(Player.getInstance().isPlaying());
         PlayerTesting.idle(1);
-        activity.findViewById(R.id.btnPlayPrevious).performClick();
+        UserActions.onScreen(activity.findViewById(R.id.btnPlayPrevious)).performClick();
         assertEquals("已经是第一首了", ShadowToast.getTextOfLatestToast());
         PlayerTesting.idle(1);
-        activity.findViewById(R.id.btnPlayNext).performClick();
+        UserActions.onScreen(activity.findViewById(R.id.btnPlayNext)).performClick();
         PlayerTesting.idle(1);
         assertEquals("A1", name.getText().toString());
         assertTrue(Player.getInstance().isPlaying());

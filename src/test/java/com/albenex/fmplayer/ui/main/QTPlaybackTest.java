@@ -19,6 +19,8 @@ import com.albenex.fmplayer.data.model.PlayList;
 import com.albenex.fmplayer.player.PlaybackService;
 import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
+import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.utils.QTUtils;
 
 import fm.qingting.qtsdk.QTSDK;
@@ -124,17 +126,15 @@ public class QTPlaybackTest {
             Player.getInstance().playPrevious();
         }
         PlayerTesting.until(() -> name.getText().toString().equals("Q71") && Player.getInstance().isPlaying());
-        screen.findViewById(R.id.tv_speed).performClick();
+        UserActions.onScreen(screen.findViewById(R.id.tv_speed)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView rows = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PlayListDialog")).getView().findViewById(R.id.lvAudioList);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.getChildAt(1).performClick();
+        UserActions.onScreen(JobServer.row(rows, "Q72", 0)).performClick();
         PlayerTesting.until(() -> name.getText().toString().equals("Q72"));
         assertEquals("Q72", name.getText().toString());
 
         for (int taken = 1; taken < server.getRequestCount(); taken++) server.takeRequest();
-        screen.findViewById(R.id.btnPlay).performClick();
+        UserActions.onScreen(screen.findViewById(R.id.btnPlay)).performClick();
         PlayerTesting.until(() -> !Player.getInstance().isPlaying());
         assertFalse(Player.getInstance().isPlaying());
         // the stretch listened is recorded
