@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.albenex.fmplayer.player.PlayerTesting;
@@ -29,6 +31,8 @@ import com.symevex.yzfm.module.qingting.activity.QTDetailActivity;
 import com.symevex.yzfm.module.qingting.activity.QTListActivity;
 import com.symevex.yzfm.module.startmodule.StartChainTest;
 import com.symevex.yzfm.module.voicelistmodule.activity.VoiceListActivity;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,11 +74,32 @@ public class ListsTest {
         return MainScreenTest.shown(a.getWindow().getDecorView());
     }
 
-    /** Taps the row showing text and returns the screen it opens. */
+    /** Taps the row showing text, among the rows its list lays out in the window, and returns the screen it opens. */
     static Intent tap(Activity a, String text) {
-        MainScreenTest.tapRow(MainScreenTest.find(a.getWindow().getDecorView(), text));
+        tapRow(a, text);
         StartChainTest.pass(100);
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Taps the part of the row showing text that takes the tap, as a user does; the list is scrolled to it as a user would. */
+    static void tapRow(Activity a, String text) {
+        View shown = MainScreenTest.find(a.getWindow().getDecorView(), text);
+        while (!(shown.getParent() instanceof RecyclerView)) shown = (View) shown.getParent();
+        RecyclerView list = (RecyclerView) shown.getParent();
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            try {
+                row = JobServer.row(list, text, 0);
+            } catch (AssertionError notYet) {
+                if (i == 10) throw notYet;
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+        }
+        ArrayList<View> found = new ArrayList<>();
+        row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View target = found.get(0);
+        while (!target.hasOnClickListeners()) target = (View) target.getParent();
+        JobServer.tap(target);
     }
 
     static void sleep(long ms) {
@@ -100,9 +125,10 @@ public class ListsTest {
         Activity top = open(TopActivity.class);
         String shown = shown(top);
         assertTrue(shown, shown.contains("|财经头条|") && shown.contains("（已更新2条）") && shown.contains("|早间财经|") && shown.contains("|午间快讯|"));
-        MainScreenTest.tapRow(MainScreenTest.find(top.getWindow().getDecorView(), "午间快讯"));
+        tapRow(top, "午间快讯");
         StartChainTest.pass(500);
         assertEquals("午间快讯", ((TextView) top.findViewById(com.albenex.fmplayer.R.id.tevAudioName)).getText().toString());
+        assertTrue(top.findViewById(com.albenex.fmplayer.R.id.lltAudioPanel).isShown());
     }
 
     @Test
@@ -165,7 +191,7 @@ public class ListsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.test/a0.mp3"), new ShadowMediaPlayer.MediaInfo(65_000, 0));
         final Activity anytime = open(ListenAnyTimeActivity.class);
         assertTrue(shown(anytime).contains("|早上好，听点什么？|"));
-        anytime.findViewById(R.id.ivListeningThirty).performClick();
+        JobServer.tap(anytime.findViewById(R.id.ivListeningThirty));
         for (int i = 0; i < 50 && shadowOf(anytime).peekNextStartedActivity() == null; i++) {
             StartChainTest.pass(100);
             sleep(20);
