@@ -61,7 +61,7 @@ public class DiscoveryTest {
         server.on("/net/AppCloudFmDiscover/GetDiscover?relationType=30", json("{'list':["
                 + "{'relationType':30,'relationId':0,'name':'夏日听书节','relationTypeStr':'活动','href':'http://127.0.0.1/summer.html'}]}"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.show_viewpager)).setCurrentItem(2);
+        ((ViewPager) main.findViewById(R.id.show_viewpager)).setCurrentItem(2, false); // as a swipe comes to rest (no frames are drawn here to end a smooth scroll)
         StartChainTest.pass(1000);
         for (String type : new String[]{"0", "30", "29", "4", "2"}) {
             assertEquals(1, server.asked("GetDiscover?relationType=" + type + "&pageIndex=1&pageSize=10").size());
@@ -72,6 +72,7 @@ public class DiscoveryTest {
         Intent book = tapped(main, "价值投资书单");
         assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("31", book.getStringExtra("id"));
+        ((ViewPager) main.findViewById(R.id.vp_content)).setCurrentItem(1, false); // the 活动 tab
         Intent page = tapped(main, "夏日听书节");
         assertEquals(BannerPage1.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/summer.html", page.getStringExtra("url"));

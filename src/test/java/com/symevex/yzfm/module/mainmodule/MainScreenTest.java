@@ -96,10 +96,10 @@ public class MainScreenTest {
         return found.get(0);
     }
 
-    /** Taps the list row that holds the view: the nearest ancestor that takes clicks. */
+    /** Taps the list row that holds the view: the nearest ancestor that takes clicks, laid out inside the window. */
     public static void tapRow(View view) {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        UserActions.tap(view);
     }
 
     @Test
@@ -110,16 +110,15 @@ public class MainScreenTest {
         assertEquals(1, pager.getCurrentItem());
         // on a phone's screen the pages take the room below the tabs, with no title row above them
         View screen = main.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        assertTrue(pager.getHeight() + " px for the pages", pager.getHeight() > 1920 / 2);
+        UserActions.layOut(screen);
+        assertTrue(pager.getHeight() + " px for the pages", pager.getHeight() > screen.getHeight() / 2);
         assertTrue(!main.findViewById(R.id.head_title).isShown());
         String shown = shown(main.getWindow().getDecorView());
         assertTrue(shown, shown.contains("查看全部12条|") && shown.contains("|早间财经|") && shown.contains("|穷查理宝典|") && shown.contains("|¥ 9.90|")
                 && shown.contains("|价值投资课|") && shown.contains("|大咖说|"));
         ViewGroup books = (ViewGroup) main.findViewById(R.id.view_recycler_booklist);
         assertEquals(1, books.getChildCount());
-        books.getChildAt(0).performClick();
+        UserActions.tap(books.getChildAt(0));
         Intent book = shadowOf(main).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("61", book.getStringExtra("id"));
@@ -129,14 +128,14 @@ public class MainScreenTest {
         assertEquals(ListenDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("21", detail.getStringExtra("id"));
 
-        main.findViewById(R.id.main_search).performClick();
+        UserActions.tap(main, R.id.main_search);
         assertEquals(NewSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void theMineTabsEntriesEachSayWhatTheyOpen() {
         MainActivity main = open();
-        ((ViewPager) main.findViewById(R.id.show_viewpager)).setCurrentItem(0);
+        ((ViewPager) main.findViewById(R.id.show_viewpager)).setCurrentItem(0, false); // as a swipe comes to rest (no frames are drawn here to end a smooth scroll)
         StartChainTest.pass(500);
         Object[][] entries = {{R.id.rltWDGM, "已购", MainBuyedActivity.class}, {R.id.rltWDSC, "喜欢", LikeActivity.class},
                 {R.id.rltXXLS, "收听历史", HistoryActivity.class}, {R.id.rltWDXZ, "我的下载", DownloadedActivity.class},
@@ -158,7 +157,7 @@ public class MainScreenTest {
     public void theDrawerOpensPagesAndAsksForALoginFirstWhereOneIsNeeded() {
         MainActivity main = open();
         shown(main.getWindow().getDecorView());
-        main.findViewById(R.id.main_center).performClick();
+        UserActions.tap(main, R.id.main_center);
         // The drawer slides in as it is drawn.
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20; i++) {
@@ -167,13 +166,13 @@ public class MainScreenTest {
         }
         assertTrue(main.getDrawerlayout().isDrawerOpen(GravityCompat.START));
         View menu = main.getNavigationView().getHeaderView(0);
-        menu.findViewById(R.id.ll_setting).performClick();
+        UserActions.tap(menu.findViewById(R.id.ll_setting));
         assertEquals(SetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        menu.findViewById(R.id.ll_my_wallet).performClick();
+        UserActions.tap(menu.findViewById(R.id.ll_my_wallet));
         assertEquals(WalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         MySharedPreferencesMgr.setString("sp_userid", "0");
-        menu.findViewById(R.id.ll_my_wallet).performClick();
+        UserActions.tap(menu.findViewById(R.id.ll_my_wallet));
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals("com.symevex.yzfm.module.loginmodule.activity.NewLoginActivity", login.getAction());
         assertEquals("com.symevex.yzfm.module.newlogin.NewLoginActivity",
@@ -185,7 +184,7 @@ public class MainScreenTest {
         MainActivity main = open();
         ViewGroup banner = (ViewGroup) main.findViewById(R.id.vpBanner);
         while (!(banner instanceof ViewPager)) banner = (ViewGroup) banner.getChildAt(0);
-        banner.getChildAt(0).performClick();
+        UserActions.tap(banner.getChildAt(0));
         Intent book = shadowOf(main).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("31", book.getStringExtra("id"));
@@ -209,7 +208,7 @@ public class MainScreenTest {
         MainActivity main = open();
         View button = main.findViewById(R.id.floatBtn);
         assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
+        UserActions.tap(button);
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(BannerPage1.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/summer.html", page.getStringExtra("url"));

@@ -16,6 +16,7 @@ import com.symevex.yzfm.R;
 import com.albenex.fmplayer.player.PlayerTesting;
 import com.albenex.fmplayer.ui.main.MinPlayActivity;
 import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.cjtopmodule.activity.TopActivity;
 import com.symevex.yzfm.module.listenlistmodule.activity.ListenListActivity;
 import com.symevex.yzfm.module.searchmodule.activity.ListenSearchActivity;
@@ -68,10 +69,10 @@ public class SearchTest {
         String shown = shown(search);
         assertTrue(shown, shown.contains("|芒格|基金|"));
 
-        MainScreenTest.find(search.getWindow().getDecorView(), "芒格").performClick();
+        UserActions.tap(MainScreenTest.find(search.getWindow().getDecorView(), "芒格"));
         StartChainTest.pass(500);
         assertTrue(shown(search).contains("|头条|大咖课|听书|书单|"));
-        ((ViewPager) search.findViewById(R.id.show_viewpager)).setCurrentItem(2);
+        ((ViewPager) search.findViewById(R.id.show_viewpager)).setCurrentItem(2, false); // as a swipe comes to rest (no frames are drawn here to end a smooth scroll)
         StartChainTest.pass(500);
         shown = shown(search);
         assertTrue(shown, shown.contains("|穷查理宝典|"));
@@ -91,7 +92,7 @@ public class SearchTest {
     static Activity searchFrom(Class<? extends Activity> screen, int icon, Class<? extends Activity> searchScreen) {
         Activity from = Robolectric.buildActivity(screen).setup().get();
         StartChainTest.pass(300);
-        from.findViewById(icon).performClick();
+        UserActions.tap(from, icon);
         Intent open = shadowOf(from).getNextStartedActivity();
         assertEquals(searchScreen.getName(), open.getComponent().getClassName());
         Activity search = Robolectric.buildActivity(searchScreen, open).setup().get();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.excellentcoursesmodule.activity.ExcellentCoursesListActivity;
 import com.symevex.yzfm.module.lastversion.NewVoiceDetailActivity;
 import com.symevex.yzfm.module.listendetailmodule.activity.ListenDetailActivity;
@@ -105,7 +106,7 @@ public class StartChainTest {
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
         ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2);
-        guide.findViewById(R.id.tevGo).performClick();
+        UserActions.tap(guide, R.id.tevGo);
         assertEquals(FirstLoginGuideActivity.class.getName(), next(guide).getComponent().getClassName());
     }
 
@@ -132,13 +133,13 @@ public class StartChainTest {
         pass(2100);
         TextView skip = splash.findViewById(R.id.tv_ad);
         assertTrue(skip.getText().toString(), skip.getText().toString().matches("跳过广告 [1-4]"));
-        skip.performClick();
+        UserActions.tap(skip);
         pass(100);
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
 
         splash = launch();
         pass(2100);
-        splash.findViewById(R.id.ivSplash).performClick();
+        UserActions.tap(splash, R.id.ivSplash);
         Intent ad = next(splash);
         Intent main = next(splash);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
