@@ -56,7 +56,7 @@ public class BlackCardTest {
         assertTrue(JobServer.shown(page.getWindow().getDecorView()).contains("一键开通黑卡VIP  好书好课任意听|"));
 
         CheckoutTest.tapItem(page.findViewById(R.id.rv_choice), "年卡");
-        page.findViewById(R.id.iv_buy).performClick();
+        JobServer.tap(page.findViewById(R.id.iv_buy));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("[{\"relationId\":\"2\",\"relationType\":\"100\"}]", next.getStringExtra("goodlist"));
         assertEquals(198f, next.getFloatExtra("paymoney", 0), 0);
@@ -66,7 +66,7 @@ public class BlackCardTest {
         server.on("/net/AppBlackCard/GetBlackCardList", "{\"blackCardBeginTime\":1767225600,\"blackCardEndTime\":1798761600}");
         CreateOrderWXActivity checkout = Robolectric.buildActivity(CreateOrderWXActivity.class, next).setup().get();
         JobServer.settle();
-        checkout.findViewById(R.id.tv_submit).performClick();
+        JobServer.tap(checkout.findViewById(R.id.tv_submit));
         JobServer.settle();
 
         assertTrue(server.asked("POST /v1/order").get(0).contains("payAmount=198.00"));
@@ -83,7 +83,7 @@ public class BlackCardTest {
         String shown = JobServer.shown(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("您的黑卡VIP已到期，立即续费|") && shown.contains("季卡|68|续费|"));
 
-        page.findViewById(R.id.tevRenew).performClick();
+        JobServer.tap(page.findViewById(R.id.tevRenew));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("[{\"relationId\":\"3\",\"relationType\":\"100\"}]", next.getStringExtra("goodlist"));
         assertEquals("blackCard", next.getStringExtra("fromTag"));
@@ -108,7 +108,7 @@ public class BlackCardTest {
 
         server.on("/net/CloudWaterOrder/GainGoodByMember", "\"true\"");
         server.on("/net/AppCloudUser/GetBlackCardGood?relationId=6", "{\"goodStatus\":1,\"memberStatus\":1,\"isBlackAuth\":true}");
-        book.findViewById(R.id.layout_detail_blackCard_receive).performClick();
+        JobServer.tap(book.findViewById(R.id.layout_detail_blackCard_receive));
         JobServer.settle();
         assertEquals("POST /net/CloudWaterOrder/GainGoodByMember relationType=2&relationId=6", server.asked("GainGoodByMember").get(0));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());

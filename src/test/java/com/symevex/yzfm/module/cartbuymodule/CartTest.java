@@ -50,7 +50,7 @@ public class CartTest {
         String shown = JobServer.shown(cart.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Book A|") && shown.contains("失效商品1件|") && shown.contains("合计：¥ 10.00|结算(1)|"));
 
-        cart.findViewById(R.id.text_tosettlement).performClick();
+        JobServer.tap(cart.findViewById(R.id.text_tosettlement));
         Intent checkout = shadowOf(cart).getNextStartedActivity();
         assertEquals(10f, checkout.getFloatExtra("paymoney", 0), 0);
         assertEquals("[{\"relationId\":\"5\",\"relationType\":\"2\"}]", checkout.getStringExtra("goodlist"));
@@ -58,19 +58,19 @@ public class CartTest {
 
     @Test
     public void editingDeletesTheChosenItems() {
-        cart.findViewById(R.id.head_right_text).performClick();
+        JobServer.tap(cart.findViewById(R.id.head_right_text));
         CheckoutTest.tapItem(cart.findViewById(R.id.view_recycler), "Free B");
-        cart.findViewById(R.id.text_tosettlement).performClick();
+        JobServer.tap(cart.findViewById(R.id.text_tosettlement));
         JobServer.settle();
         DialogFragment confirm = (DialogFragment) cart.getSupportFragmentManager().findFragmentByTag("exit");
-        confirm.getDialog().findViewById(R.id.btn_pos).performClick();
+        JobServer.tap(confirm.getDialog().findViewById(R.id.btn_pos));
         JobServer.settle();
         assertEquals("POST /v2/cartDel idStr=2%2C", server.asked("cartDel").get(0));
         assertEquals(2, server.asked("ShopSearchApp").size());
 
-        cart.findViewById(R.id.tevClearInvalid).performClick();
+        JobServer.tap(cart.findViewById(R.id.tevClearInvalid));
         JobServer.settle();
-        ((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag("exit")).getDialog().findViewById(R.id.btn_pos).performClick();
+        JobServer.tap(((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag("exit")).getDialog().findViewById(R.id.btn_pos));
         JobServer.settle();
         assertEquals("POST /net/CloudUserShopping/ShopDel type=1&userId=7", server.asked("ShopDel").get(0));
     }
@@ -82,7 +82,7 @@ public class CartTest {
         ListenListActivity list = Robolectric.buildActivity(ListenListActivity.class).setup().get();
         JobServer.settle();
         JobServer.shown(list.getWindow().getDecorView());
-        list.findViewById(R.id.item_cart).performClick();
+        JobServer.tap(list.findViewById(R.id.item_cart));
         JobServer.settle();
 
         assertEquals("POST /v1/cartAdd relationType=2&relationId=41&userId=7", server.asked("cartAdd").get(0));

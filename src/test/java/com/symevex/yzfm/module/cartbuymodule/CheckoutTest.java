@@ -67,7 +67,7 @@ public class CheckoutTest {
         server.on("/net/CloudExchangeCode/GetExchangeCodeListByUserId", "{\"count\":1,\"list\":[{\"id\":\"c1\",\"exchangeCodeId\":\"e1\",\"amounts\":2}]}");
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         JobServer.settle();
-        cart.findViewById(R.id.text_tosettlement).performClick();
+        JobServer.tap(cart.findViewById(R.id.text_tosettlement));
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, next).setup().get();
@@ -84,8 +84,8 @@ public class CheckoutTest {
     public void walletPaysTheOrderLessThePoints() {
         CreateOrderWXActivity activity = open("20");
         server.on("/v1/order", "{\"code\":100,\"orderId\":\"o1\",\"orderNo\":\"n1\",\"payMethod\":\"2\",\"payAmount\":\"9.00\"}");
-        activity.findViewById(R.id.ll_jifen).performClick();
-        activity.findViewById(R.id.tv_submit).performClick();
+        JobServer.tap(activity.findViewById(R.id.ll_jifen));
+        JobServer.tap(activity.findViewById(R.id.tv_submit));
         JobServer.settle();
         String order = server.asked("POST /v1/order").get(0);
         assertTrue(order, order.contains("payAmount=9.00") && order.contains("payMethod=2") && order.contains("score=100"));
@@ -108,8 +108,8 @@ public class CheckoutTest {
         CreateOrderWXActivity activity = open("0");
         server.on("/v1/order", "{\"code\":100,\"orderId\":\"o2\",\"orderNo\":\"n2\",\"payMethod\":\"1\",\"payAmount\":\"10.00\"}");
         server.serve("/pay/unifiedorder", "<xml><return_code>SUCCESS</return_code><prepay_id>p2</prepay_id></xml>");
-        activity.findViewById(R.id.ll_pay).performClick();
-        activity.findViewById(R.id.tv_submit).performClick();
+        JobServer.tap(activity.findViewById(R.id.ll_pay));
+        JobServer.tap(activity.findViewById(R.id.tv_submit));
         JobServer.until(() -> server.asked("AddOrderLog").size() > 0);
         JobServer.settle();
 
@@ -132,7 +132,7 @@ public class CheckoutTest {
     @Test
     public void chosenCouponLowersTheOrder() {
         CreateOrderWXActivity activity = open("20");
-        activity.findViewById(R.id.ll_coupon).performClick();
+        JobServer.tap(activity.findViewById(R.id.ll_coupon));
         Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
         ChooseCouponActivity chooser = Robolectric.buildActivity(ChooseCouponActivity.class, choose).setup().get();
         JobServer.settle();
@@ -140,7 +140,7 @@ public class CheckoutTest {
         shadowOf(activity).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         JobServer.settle();
         server.on("/v1/order", "{\"code\":100,\"orderId\":\"o3\",\"orderNo\":\"n3\",\"payMethod\":\"2\"}");
-        activity.findViewById(R.id.tv_submit).performClick();
+        JobServer.tap(activity.findViewById(R.id.tv_submit));
         JobServer.settle();
 
         assertEquals("8", ((TextView) activity.findViewById(R.id.tv_pay_money)).getText().toString());
@@ -148,17 +148,9 @@ public class CheckoutTest {
         assertTrue(order, order.contains("codeId=e1&payAmount=8.00"));
     }
 
-    /** Taps the list row that shows text. */
+    /** Taps the list row that shows text, among the rows the window lays out. */
     public static void tapItem(View list, String text) {
-        JobServer.shown(list);
-        ViewGroup rows = (ViewGroup) list;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (JobServer.shown(rows.getChildAt(i)).contains(text + "|")) {
-                rows.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + ": " + JobServer.shown(list));
+        JobServer.tap(JobServer.row((ViewGroup) list, text, 0));
     }
 
     @Test
@@ -167,8 +159,8 @@ public class CheckoutTest {
         try {
             CreateOrderHWActivity activity = open("0", CreateOrderHWActivity.class);
             server.on("/v1/order", "{\"code\":100,\"orderId\":\"o4\",\"orderNo\":\"n4\",\"payMethod\":\"4\",\"payAmount\":\"10.00\"}");
-            activity.findViewById(R.id.ll_pay).performClick();
-            activity.findViewById(R.id.tv_submit).performClick();
+            JobServer.tap(activity.findViewById(R.id.ll_pay));
+            JobServer.tap(activity.findViewById(R.id.tv_submit));
             JobServer.settle();
 
             assertTrue(server.asked("POST /v1/order").get(0).contains("payMethod=4"));
@@ -189,7 +181,7 @@ public class CheckoutTest {
         installWeChat();
         FMApplication.setaMount(Arrays.asList("3", "6", "30", "50", "100", "200"));
         CreateOrderWXActivity checkout = open("5");
-        checkout.findViewById(R.id.text_recharge).performClick();
+        JobServer.tap(checkout.findViewById(R.id.text_recharge));
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
         JobServer.settle();
         assertEquals("¥ 5", ((TextView) wallet.findViewById(R.id.tevWallet)).getText().toString());
@@ -197,7 +189,7 @@ public class CheckoutTest {
 
         server.on("/v1/order", "{\"code\":100,\"orderId\":\"o5\",\"orderNo\":\"n5\",\"payAmount\":\"6\"}");
         server.serve("/pay/unifiedorder", "<xml><return_code>SUCCESS</return_code><prepay_id>p5</prepay_id></xml>");
-        wallet.findViewById(R.id.tevRecharge).performClick();
+        JobServer.tap(wallet.findViewById(R.id.tevRecharge));
         JobServer.until(() -> server.asked("AddOrderLog").size() > 0);
         String order = server.asked("POST /v1/order").get(0);
         assertTrue(order, order.contains("orderType=0") && order.contains("payAmount=6&") && order.contains("payMethod=1"));
@@ -221,7 +213,7 @@ public class CheckoutTest {
         assertEquals("2027.01.01", MySharedPreferencesMgr.getString("sp_blackCardEndTimeStr", ""));
 
         server.on("/v1/order", "{\"code\":100,\"orderId\":\"o7\",\"orderNo\":\"n7\",\"payMethod\":\"2\"}");
-        activity.findViewById(R.id.tv_submit).performClick();
+        JobServer.tap(activity.findViewById(R.id.tv_submit));
         JobServer.settle();
         assertTrue(server.asked("POST /v1/order").get(0).contains("payAmount=8.00"));
     }

@@ -50,7 +50,7 @@ public class CouponTest {
         View list = activity.findViewById(R.id.rv_coupon);
         assertTrue(JobServer.shown(list).contains("3|满20元可用|New user|"));
 
-        list.findViewById(R.id.tv_linqu).performClick();
+        JobServer.tap(list.findViewById(R.id.tv_linqu));
         JobServer.settle();
         assertEquals("POST /net/AppCloudFmGood/GetYouHui codeId=k1&userId=7", server.asked("GetYouHui").get(0));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());

@@ -11,10 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RadioButton;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.albenex.fmplayer.data.model.Audio;
@@ -38,6 +40,7 @@ import com.symevex.yzfm.module.voicedetailmodule.activity.BatchDownActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,6 +167,15 @@ public class DownloadTest {
         return row == null ? -9 : row.downState;
     }
 
+    /** Taps the category tab that shows name; its page slides in (the frames Robolectric doesn't draw are run by hand). */
+    private static void openTab(DownloadedActivity screen, String name) {
+        JobServer.tap(JobServer.row((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0), name, 0));
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.show_viewpager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        pager.computeScroll(); // a frame after the slide's time: the pager scrolls to the tab's page
+        pager.computeScroll(); // the next one ends the slide
+    }
+
     private static Fragment downloadedTab(DownloadedActivity screen, int tab) {
         Fragment category = screen.getSupportFragmentManager().findFragmentById(R.id.down_framelayout);
         return category.getChildFragmentManager().getFragments().get(tab);
@@ -175,7 +187,7 @@ public class DownloadTest {
         stored(12, 2, 4);
         server.serveSlowly("/media/d11.mp3", "eleven", 1500).serveSlowly("/media/d12.mp3", "twelve", 1500);
         DownloadedActivity screen = UserActions.open(DownloadedActivity.class, new Intent());
-        ((RadioButton) screen.findViewById(R.id.radio_btn2)).setChecked(true);
+        JobServer.tap(screen.findViewById(R.id.radio_btn2));
         JobServer.settle();
         Fragment downloading = screen.getSupportFragmentManager().findFragmentById(R.id.down_framelayout);
         TextView all = (TextView) downloading.getView().findViewById(R.id.text_all);
@@ -198,7 +210,7 @@ public class DownloadTest {
         stored(14, 1, 2);
         server.serveSlowly("/media/d13.mp3", "x", 3000);
         DownloadedActivity screen = UserActions.open(DownloadedActivity.class, new Intent());
-        ((RadioButton) screen.findViewById(R.id.radio_btn2)).setChecked(true);
+        JobServer.tap(screen.findViewById(R.id.radio_btn2));
         JobServer.settle();
         Fragment downloading = screen.getSupportFragmentManager().findFragmentById(R.id.down_framelayout);
         JobServer.tap(downloading.getView().findViewById(R.id.layout_clear_all));
@@ -214,6 +226,7 @@ public class DownloadTest {
         server.on("/net/AppBlackCard/DownloadGoodStatusPro", "{\"list\":[{\"rId\":60,\"audioId\":21,\"goodStatus\":1,\"isFree\":0},"
                 + "{\"rId\":60,\"audioId\":22,\"goodStatus\":0,\"isFree\":0}]}");
         DownloadedActivity screen = UserActions.open(DownloadedActivity.class, new Intent());
+        openTab(screen, "听书");
         Fragment books = downloadedTab(screen, 2);
         String shown = JobServer.shown(books.getView());
         assertTrue(shown, shown.contains("d21.mp3|") && shown.contains("（共2条）|"));

@@ -43,7 +43,7 @@ public class ExchangeCodeTest {
     @Test
     public void emptyCodeIsRefusedWithoutARequest() {
         ((EditText) activity.findViewById(R.id.edtCode)).setText("   ");
-        activity.findViewById(R.id.tevExchange).performClick();
+        JobServer.tap(activity.findViewById(R.id.tevExchange));
         JobServer.settle();
         assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.requests.size());
@@ -54,14 +54,14 @@ public class ExchangeCodeTest {
         server.on("/net/CloudExchangeCode/CodeExchange", "{\"list\":[{\"relationType\":2,\"relationId\":\"44\",\"name\":\"Book W\",\"price\":\"30\"}]}");
         ((EditText) activity.findViewById(R.id.edtCode)).setText(" ab12cd34ef56gh ");
         assertEquals("ab12cd34ef56", ((EditText) activity.findViewById(R.id.edtCode)).getText().toString());
-        activity.findViewById(R.id.tevExchange).performClick();
+        JobServer.tap(activity.findViewById(R.id.tevExchange));
         JobServer.settle();
         assertEquals("POST /net/CloudExchangeCode/CodeExchange codeStr=ab12cd34ef56", server.asked("CodeExchange").get(0));
 
         DialogFragment won = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0);
         String text = ((TextView) won.getDialog().findViewById(R.id.tv_share_listen_name)).getText().toString();
         assertTrue(text, text.contains("Book W") && text.endsWith("价值30元"));
-        won.getDialog().findViewById(R.id.bt_code_listen_see).performClick();
+        JobServer.tap(won.getDialog().findViewById(R.id.bt_code_listen_see));
         assertEquals(ListenDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -68,7 +68,7 @@ public class ShareTest {
 
     @Test
     public void sharingToWeiboReportsItsEnd() {
-        openShare().getDialog().findViewById(R.id.btnSina).performClick();
+        JobServer.tap(openShare().getDialog().findViewById(R.id.btnSina));
         JobServer.settle();
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         String report = server.asked("POST /v1/shareAdd").get(0);
@@ -77,7 +77,7 @@ public class ShareTest {
 
     @Test
     public void copyingTheLinkPutsItOnTheClipboard() {
-        openShare().getDialog().findViewById(R.id.share_copyUrl).performClick();
+        JobServer.tap(openShare().getDialog().findViewById(R.id.share_copyUrl));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://share.test/vip?a=1&state=2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -92,7 +92,7 @@ public class ShareTest {
         assertEquals("25", ((TextView) poster.findViewById(R.id.tv_price)).getText().toString());
 
         JobServer.shown(poster.getWindow().getDecorView());
-        poster.findViewById(R.id.btnSina).performClick();
+        JobServer.tap(poster.findViewById(R.id.btnSina));
         JobServer.until(() -> server.asked("shareAdd").size() > 0);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertTrue(server.asked("shareAdd").get(0).contains("shareChannel=4"));
@@ -113,7 +113,7 @@ public class ShareTest {
         ShareNewImage1Activity poster = Robolectric.buildActivity(ShareNewImage1Activity.class, shadowOf(article).getNextStartedActivity()).setup().get();
         String shown = JobServer.shown(poster.getWindow().getDecorView());
         assertTrue(shown, shown.contains("引自《可听 · 听书》|") && shown.contains("可听APP | Rates|Buy low.|"));
-        poster.findViewById(R.id.btnSina).performClick();
+        JobServer.tap(poster.findViewById(R.id.btnSina));
         JobServer.until(() -> server.asked("shareAdd").size() > 0);
         String report = server.asked("shareAdd").get(0);
         assertTrue(report, report.contains("relationId=9") && report.contains("keyId=31") && report.contains("shareChannel=4"));
@@ -131,7 +131,7 @@ public class ShareTest {
         JobServer.settle();
         assertTrue(JobServer.shown(page.getWindow().getDecorView()).contains("Book S|"));
 
-        page.findViewById(R.id.item_share).performClick();
+        JobServer.tap(page.findViewById(R.id.item_share));
         JobServer.settle();
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertTrue(server.asked("shareAdd").get(0).contains("shareChannel=2"));
