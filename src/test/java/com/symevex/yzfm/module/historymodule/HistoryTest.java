@@ -66,7 +66,7 @@ public class HistoryTest {
         assertEquals(shown, 2, shown.split("First|Second", -1).length - 1);
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.test/h42.mp3"), new ShadowMediaPlayer.MediaInfo(120_000, 0));
-        UserActions.tap(rows.getChildAt(1));
+        UserActions.tap(JobServer.row(rows, "Second", 0));
         assertEquals(42, Player.getInstance().getPlayingSong().getAudioId());
 
         UserActions.tap(history, R.id.layout_clear_all);

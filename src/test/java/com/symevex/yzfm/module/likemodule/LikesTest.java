@@ -58,7 +58,7 @@ public class LikesTest {
         assertTrue(top, top.contains("Top news|") && top.contains("Other news|"));
 
         RecyclerView rows = tabs.get(0).getView().findViewById(R.id.view_recycler);
-        UserActions.tap(rows.getChildAt(0).findViewById(R.id.item_more));
+        UserActions.tap(JobServer.row(rows, "Top news", 0).findViewById(R.id.item_more));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         UserActions.tap(menu.findViewById(R.id.pop_like));
 

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
@@ -17,6 +22,7 @@ import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.subscribmodule.activity.MainBuyedActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -60,6 +66,18 @@ public class BoughtTest {
         assertEquals(1, server.asked("GetUserListen").size());
     }
 
+    /**
+     * Lets the pager's page slide in: ViewPager scrolls in computeScroll(), which only a drawn frame calls, and
+     * Robolectric draws no frames, so the window is drawn here as the frames after a tap would.
+     */
+    private static void slideIn(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        for (int frame = 0; frame < 2; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
     @Test
     public void retryAfterANetworkErrorLoadsTheBooks() {
         ConnectivityManager cm = (ConnectivityManager) x.app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -77,6 +95,8 @@ public class BoughtTest {
         assertEquals(0, server.asked("GetUserListen").size());
 
         server.on("/net/Subscribe/GetUserListen?pageIndex=1", "{\"count\":1,\"list\":[{\"listenId\":\"6\",\"name\":\"Bought book\",\"promotionType\":\"0\"}]}");
+        UserActions.tap(bought, R.id.radio_btn2); // the books are on the 听书 tab
+        slideIn(bought);
         JobServer.tap(books.getView().findViewById(R.id.net_retry));
         JobServer.settle();
         shown = JobServer.shown(books.getView());
