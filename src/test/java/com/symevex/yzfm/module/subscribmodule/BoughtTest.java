@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
@@ -64,6 +65,12 @@ public class BoughtTest {
         assertTrue(JobServer.shown(tabs.get(1).getView()).contains("Bought book|"));
         assertFalse(MySharedPreferencesMgr.getBoolean("sp_hasBuy", true));
         assertEquals(1, server.asked("GetUserListen").size());
+
+        // on the phone's screen: the course on the first tab, the book once the 听书 tab is tapped
+        UserActions.onScreen(JobServer.row((ViewGroup) tabs.get(0).getView().findViewById(R.id.view_recycler), "Master one", 0));
+        UserActions.tap(bought, R.id.radio_btn2);
+        slideIn(bought);
+        UserActions.onScreen(JobServer.row((ViewGroup) tabs.get(1).getView().findViewById(R.id.view_recycler), "Bought book", 0));
     }
 
     /**
