@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +97,18 @@ public class UserActions {
         assertTrue(view + " at " + at[0] + "," + at[1] + " is not laid out inside the window", view.isShown()
                 && view.getGlobalVisibleRect(seen) && seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
         return view;
+    }
+
+    /**
+     * Lets a pager's page slide in after a tap on its tab: ViewPager scrolls in computeScroll(), which only a drawn
+     * frame calls, and Robolectric draws no frames, so the window is drawn here as the frames after the tap would.
+     */
+    public static void slideIn(View view) {
+        View window = view.getRootView();
+        for (int frame = 0; frame < 2; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     public static String text(Activity activity, int id) {

@@ -11,9 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +38,6 @@ import com.symevex.yzfm.module.voicedetailmodule.activity.BatchDownActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,13 +164,10 @@ public class DownloadTest {
         return row == null ? -9 : row.downState;
     }
 
-    /** Taps the category tab that shows name; its page slides in (the frames Robolectric doesn't draw are run by hand). */
+    /** Taps the category tab that shows name; its page slides in. */
     private static void openTab(DownloadedActivity screen, String name) {
         JobServer.tap(JobServer.row((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0), name, 0));
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.show_viewpager);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        pager.computeScroll(); // a frame after the slide's time: the pager scrolls to the tab's page
-        pager.computeScroll(); // the next one ends the slide
+        UserActions.slideIn(screen.getWindow().getDecorView());
     }
 
     private static Fragment downloadedTab(DownloadedActivity screen, int tab) {

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +19,6 @@ import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.subscribmodule.activity.MainBuyedActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -69,20 +64,8 @@ public class BoughtTest {
         // on the phone's screen: the course on the first tab, the book once the 听书 tab is tapped
         UserActions.onScreen(JobServer.row((ViewGroup) tabs.get(0).getView().findViewById(R.id.view_recycler), "Master one", 0));
         UserActions.tap(bought, R.id.radio_btn2);
-        slideIn(bought);
+        UserActions.slideIn(bought.getWindow().getDecorView());
         UserActions.onScreen(JobServer.row((ViewGroup) tabs.get(1).getView().findViewById(R.id.view_recycler), "Bought book", 0));
-    }
-
-    /**
-     * Lets the pager's page slide in: ViewPager scrolls in computeScroll(), which only a drawn frame calls, and
-     * Robolectric draws no frames, so the window is drawn here as the frames after a tap would.
-     */
-    private static void slideIn(Activity screen) {
-        View window = screen.getWindow().getDecorView();
-        for (int frame = 0; frame < 2; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-        }
     }
 
     @Test
@@ -103,7 +86,7 @@ public class BoughtTest {
 
         server.on("/net/Subscribe/GetUserListen?pageIndex=1", "{\"count\":1,\"list\":[{\"listenId\":\"6\",\"name\":\"Bought book\",\"promotionType\":\"0\"}]}");
         UserActions.tap(bought, R.id.radio_btn2); // the books are on the 听书 tab
-        slideIn(bought);
+        UserActions.slideIn(bought.getWindow().getDecorView());
         JobServer.tap(books.getView().findViewById(R.id.net_retry));
         JobServer.settle();
         shown = JobServer.shown(books.getView());
