@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.albenex.fmplayer.player.Player;
@@ -17,12 +21,15 @@ import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.voicedetailmodule.activity.BatchDownActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.xutils.x;
@@ -69,11 +76,24 @@ public class MasterCourseTest {
         throw new AssertionError("no lesson list");
     }
 
+    /** A tap on the page's 课程 tab; the pager slides to the lesson list as it is drawn. */
+    private static void showLessons(NewVoiceDetailActivity page) {
+        ViewGroup tabs = (ViewGroup) page.findViewById(R.id.tabs);
+        UserActions.tap(JobServer.row((ViewGroup) tabs.getChildAt(0), "课程", 0));
+        View window = page.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            window.draw(canvas);
+        }
+    }
+
     @Test
     public void aCourseNotBoughtPlaysOnlyItsFreeLessonAndOffersToSubscribe() {
         NewVoiceDetailActivity page = open(0);
         assertEquals("立即订阅", ((TextView) page.findViewById(R.id.detail_price)).getText().toString());
 
+        showLessons(page);
         UserActions.tap(JobServer.row(lessons(page), "Lesson 2", 0));
         assertFalse(Player.getInstance().isPlaying());
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy)).getText().toString().startsWith("立即订阅"));
