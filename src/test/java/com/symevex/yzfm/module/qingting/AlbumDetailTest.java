@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,12 +22,15 @@ import com.symevex.yzfm.module.qingting.fragment.QTAlbumListFragment;
 
 import fm.qingting.qtsdk.QTSDK;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.xutils.x;
@@ -78,12 +84,24 @@ public class AlbumDetailTest {
         return null;
     }
 
+    /** A tap on the page's programme tab (the page opens on 详情); the pager slides to the list as it is drawn. */
+    private void showProgrammes() {
+        UserActions.tap(page, R.id.text_program);
+        View window = page.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            window.draw(canvas);
+        }
+    }
+
     @Test
     public void anAlbumNotBoughtPlaysOnlyItsFreeProgrammes() throws Exception {
         ViewGroup rows = open(false);
         assertEquals("立即购买", ((TextView) page.findViewById(R.id.detail_price)).getText().toString());
         String list = JobServer.shown(list().getView());
         assertFalse(list, list.contains("暂无数据") || list.contains("网络错误"));
+        showProgrammes();
         UserActions.tap(JobServer.row(rows, "Paid one", 0));
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy)).getText().toString().contains("¥9.9"));
         assertEquals(0, Player.getInstance().getPlayList().getNumOfAudios());

@@ -51,7 +51,7 @@ public class QTBuyTest {
         JobServer.until(() -> server.asked("channelondemands/7").size() >= 2);
         JobServer.settle();
 
-        album.findViewById(R.id.detail_layout_price).performClick();
+        JobServer.tap(album.findViewById(R.id.detail_layout_price));
         JobServer.until(() -> shadowOf(album).peekNextStartedActivity() != null);
         Intent order = shadowOf(album).getNextStartedActivity();
         assertEquals("qi7", order.getStringExtra("qtId"));
@@ -59,7 +59,7 @@ public class QTBuyTest {
         server.on("/v1/order", "{\"code\":100,\"orderId\":\"o8\",\"orderNo\":\"n8\",\"payMethod\":\"2\"}");
         CreateOrderWXActivity checkout = Robolectric.buildActivity(CreateOrderWXActivity.class, order).setup().get();
         JobServer.settle();
-        checkout.findViewById(R.id.tv_submit).performClick();
+        JobServer.tap(checkout.findViewById(R.id.tv_submit));
         JobServer.settle();
 
         String sent = server.asked("POST /v1/order").get(0);
