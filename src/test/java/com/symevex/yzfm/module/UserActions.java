@@ -100,7 +100,7 @@ public class UserActions {
     }
 
     /**
-     * Lets a pager's page slide in after a tap on its tab: ViewPager scrolls in computeScroll(), which only a drawn
+     * Lets a pager's page or a drawer slide in after a tap: they scroll in computeScroll(), which only a drawn
      * frame calls, and Robolectric draws no frames, so the window is drawn here as the frames after the tap would.
      */
     public static void slideIn(View view) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.albenex.fmplayer.player.PlayerTesting;
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
@@ -104,6 +105,7 @@ public class BlackCardTest {
         server.on("/net/AppCloudUser/GetBlackCardGood?relationId=6", "{\"goodStatus\":0,\"memberStatus\":1,\"isBlackAuth\":true}");
         ListenDetailActivity book = Robolectric.buildActivity(ListenDetailActivity.class, new Intent().putExtra("id", "6")).setup().get();
         JobServer.settle();
+        PlayerTesting.idle(1); // the page shows its content after its loading dialog
         assertEquals(View.GONE, book.findViewById(R.id.layout_detail_price).getVisibility());
 
         server.on("/net/CloudWaterOrder/GainGoodByMember", "\"true\"");

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,7 +18,6 @@ import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.voicedetailmodule.activity.BatchDownActivity;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.xutils.x;
@@ -80,12 +75,7 @@ public class MasterCourseTest {
     private static void showLessons(NewVoiceDetailActivity page) {
         ViewGroup tabs = (ViewGroup) page.findViewById(R.id.tabs);
         UserActions.tap(JobServer.row((ViewGroup) tabs.getChildAt(0), "课程", 0));
-        View window = page.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            window.draw(canvas);
-        }
+        UserActions.slideIn(page.getWindow().getDecorView());
     }
 
     @Test

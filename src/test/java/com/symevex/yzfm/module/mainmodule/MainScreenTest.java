@@ -158,12 +158,7 @@ public class MainScreenTest {
         MainActivity main = open();
         shown(main.getWindow().getDecorView());
         UserActions.tap(main, R.id.main_center);
-        // The drawer slides in as it is drawn.
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            StartChainTest.pass(50);
-            main.getWindow().getDecorView().draw(canvas);
-        }
+        UserActions.slideIn(main.getWindow().getDecorView()); // the drawer slides in as it is drawn
         assertTrue(main.getDrawerlayout().isDrawerOpen(GravityCompat.START));
         View menu = main.getNavigationView().getHeaderView(0);
         UserActions.tap(menu.findViewById(R.id.ll_setting));

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,7 +19,6 @@ import com.symevex.yzfm.module.qingting.fragment.QTAlbumListFragment;
 
 import fm.qingting.qtsdk.QTSDK;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.xutils.x;
@@ -87,12 +82,7 @@ public class AlbumDetailTest {
     /** A tap on the page's programme tab (the page opens on 详情); the pager slides to the list as it is drawn. */
     private void showProgrammes() {
         UserActions.tap(page, R.id.text_program);
-        View window = page.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            window.draw(canvas);
-        }
+        UserActions.slideIn(page.getWindow().getDecorView());
     }
 
     @Test
