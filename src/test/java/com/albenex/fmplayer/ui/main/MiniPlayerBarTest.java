@@ -124,8 +124,9 @@ public class MiniPlayerBarTest {
             View bar = main.findViewById(R.id.lltAudioPanel);
             assertFalse(bar.isShown() || main.findViewById(R.id.imvAudioList).isShown());
 
-            // the home page's "play the top news" row plays its first audio
-            UserActions.onScreen(main.findViewById(com.symevex.yzfm.R.id.ll_top_play)).performClick();
+            // the home page's top news row plays its audio
+            View row = JobServer.row((ViewGroup) main.findViewById(com.symevex.yzfm.R.id.item_recycler_top), "早间财经", 0);
+            UserActions.onScreen(row).performClick();
             PlayerTesting.idle(1);
             assertEquals(11, Player.getInstance().getPlayingSong().getAudioId());
             assertTrue(bar.isShown());
