@@ -97,9 +97,7 @@ public class ListsTest {
         }
         ArrayList<View> found = new ArrayList<>();
         row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View target = found.get(0);
-        while (!target.hasOnClickListeners()) target = (View) target.getParent();
-        JobServer.tap(target);
+        MainScreenTest.tapRow(found.get(0));
     }
 
     static void sleep(long ms) {
