@@ -95,12 +95,17 @@ public class LiteOrm {
         return delete(claxx);
     }
 
-    /** Closes the connection and deletes the database file. */
-    public synchronized boolean deleteDatabase() {
+    /** Closes the connection; a later call opens it again. */
+    public synchronized void close() {
         if (db != null) {
             db.close();
             db = null;
         }
+    }
+
+    /** Closes the connection and deletes the database file. */
+    public synchronized boolean deleteDatabase() {
+        close();
         checkedTables.clear();
         return context.deleteDatabase(name);
     }

@@ -36,6 +36,11 @@ public class LiteOrmHelper {
      */
     public static void exitOrm()
     {
-        sInstance=null;
+        synchronized (LiteOrmHelper.class) {
+            if (sInstance != null) {
+                sInstance.close();
+            }
+            sInstance=null;
+        }
     }
 }
