@@ -94,8 +94,8 @@ public class DownloadCallback implements Callback.CommonCallback<File>, Callback
     @Override
     public void onSuccess(File result) {
         downloadInfo.downState = 2;
-        // The local path is the save path that was chosen when the download started.
-        downloadInfo.setAudioLocalPath(downloadInfo.getFileSavePath());
+        // The local path is the file that the download actually produced.
+        downloadInfo.setAudioLocalPath(result.getAbsolutePath());
 
         downloadInfo.downTime = System.currentTimeMillis();
 
