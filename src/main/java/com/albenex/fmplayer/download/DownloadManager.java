@@ -144,10 +144,12 @@ public class DownloadManager {
                 downInfo.setFileSavePath(saveFilePath);
             }
             downAudio.setFileSavePath(downInfo.getFileSavePath());
-            // If the audio is already downloaded and its file still exists, nothing happens. If
-            // the file is gone, it downloads again.
+            // If the audio is already downloaded and its file (the local path the download
+            // produced, else the save path) still exists, nothing happens. If the file is gone, it
+            // downloads again.
             if (downInfo.downState == 2) {//已下载
-                File file = new File(saveFilePath);
+                String localPath = downInfo.getAudioLocalPath();
+                File file = new File(localPath != null ? localPath : downInfo.getFileSavePath());
                 if (file.exists()) {
                     return;
                 }
@@ -155,7 +157,7 @@ public class DownloadManager {
         }
         long downAudioId = downInfo.getAudioId();
         // Waiting is set only in memory here; onWaiting persists it.
-        downInfo.downState = 0;
+        downAudio.downState = 0;
 
 		callback.setDownloadManager(this);
         Log.e("fmplayer", "startDownload: audio source:" + downInfo.getAudioSource() + " ");
@@ -185,9 +187,9 @@ public class DownloadManager {
         // The entry is replaced in place so that list order stays stable.
         if (index >= 0) {//重复添加到下载列表
             downloadInfoList.remove(index);
-            downloadInfoList.add(index, downInfo);
+            downloadInfoList.add(index, downAudio);
         } else {
-            downloadInfoList.add(downInfo);
+            downloadInfoList.add(downAudio);
         }
     }
 
