@@ -117,8 +117,8 @@ public class Player implements IPlayback {
 
 
     /**
-     * The QT player is obtained lazily, and the state listener is attached only when the first
-     * lookup returns a player. The playlist is also recreated if releasePlayer cleared it.
+     * The QT player is obtained lazily, and the state listener is attached when either lookup
+     * returns a player. The playlist is also recreated if releasePlayer cleared it.
      */
     private QTPlayer getQTPlayer(){
         if(qtPlayer == null){
@@ -127,6 +127,9 @@ public class Player implements IPlayback {
                 qtPlayer.addListener(changeListener);
             }else{
                 qtPlayer = QTSDK.getPlayer();
+                if(qtPlayer != null){
+                    qtPlayer.addListener(changeListener);
+                }
             }
         }
         if(mPlayList == null){
@@ -220,12 +223,14 @@ public class Player implements IPlayback {
             }
 
             // Persists the list, index, id and length off the main thread so the next launch can
-            // restore them. The list is serialized as it stands when the task runs.
+            // restore them. The list is serialized as it stands when the task is created.
+            final String playListJson = new Gson().toJsonTree(mPlayList).toString();
+            final int playingIndex = mPlayList.getPlayingIndex();
             new AsyncTask<String,String,String>(){
                 @Override
                 protected String doInBackground(String... strings) {
-                    MySharedPreferencesMgr.setString("sp_playList",new Gson().toJsonTree(mPlayList).toString());
-                    MySharedPreferencesMgr.setInt("sp_playingIndex",mPlayList.getPlayingIndex());
+                    MySharedPreferencesMgr.setString("sp_playList",playListJson);
+                    MySharedPreferencesMgr.setInt("sp_playingIndex",playingIndex);
                     MySharedPreferencesMgr.setLong("sp_audioId",audio.getAudioId());
                     MySharedPreferencesMgr.setInt("sp_audioLong", audio.getAudioLong());
                     return null;
@@ -512,11 +517,8 @@ public class Player implements IPlayback {
         if (playList != null) {
             mPlayList = playList;
             notifyChanging(mPlayList.getCurrentAudio());
-            if (isQTPlay) {
-                isQTPaused = false;
-            } else {
-                isIJKPaused = false;
-            }
+            isQTPaused = false;
+            isIJKPaused = false;
             setPlayList(playList);
             return play();
         } else {
@@ -537,13 +539,10 @@ public class Player implements IPlayback {
             playList.setPlayingIndex(startIndex);
             Log.e("PlayerDebug","play(PlayList list, int startIndex)::"+startIndex + " audio:" + playList.getCurrentAudio().toString() );
             notifyChanging(mPlayList.getCurrentAudio());
-            // Clears the paused flag of the engine in use so play() loads the new item instead of
-            // resuming.
-            if (isQTPlay) {
-                isQTPaused = false;
-            } else {
-                isIJKPaused = false;
-            }
+            // Clears both paused flags so play() loads the new item instead of resuming, whichever
+            // engine it picks.
+            isQTPaused = false;
+            isIJKPaused = false;
             mPlayList.setPlayingIndex(startIndex);
             Log.e("PlayerDebug","play(list,index) list size:" + playList.getAudios().size());
             setPlayList(playList);
@@ -824,7 +823,7 @@ public class Player implements IPlayback {
         mPlayer = null;
         sInstance = null;
         AudioManager am = (AudioManager) MyApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
-        am.abandonAudioFocus(null);
+        am.abandonAudioFocus(myAudioFocusChangeListener);
     }
 
     @Override
