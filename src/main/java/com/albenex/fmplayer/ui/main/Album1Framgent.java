@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,8 +83,9 @@ public class Album1Framgent extends Fragment {
                                     // This runs on a worker thread, and the fragment may have been
                                     // detached in the meantime, so the activity is checked again
                                     // before its context is used.
-                                    if(getActivity()!=null&&!getActivity().isFinishing()){
-                                        return new AlbumUtils().getBitmap(obj,getActivity().getBaseContext());
+                                    FragmentActivity activity=getActivity();
+                                    if(activity!=null&&!activity.isFinishing()){
+                                        return new AlbumUtils().getBitmap(obj,activity.getBaseContext());
                                     }
                                     return null;
                                 }
@@ -134,8 +136,9 @@ public class Album1Framgent extends Fragment {
                 @Override
                 protected Bitmap doInBackground(String... params) {
                     String obj=params[0];
-                    if(getActivity()!=null&&!getActivity().isFinishing()){
-                        return new AlbumUtils().getBitmap(obj,getActivity().getBaseContext());
+                    FragmentActivity activity=getActivity();
+                    if(activity!=null&&!activity.isFinishing()){
+                        return new AlbumUtils().getBitmap(obj,activity.getBaseContext());
                     }
                     return null;
                 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,8 +84,9 @@ public class AlbumFramgent extends Fragment {
                                     String obj=params[0];
                                     // Checked on the worker thread because the fragment can detach
                                     // while the task waits to run.
-                                    if(getActivity()!=null&&!getActivity().isFinishing()){
-                                    return new AlbumUtils().getBitmap(obj,getActivity().getBaseContext());
+                                    FragmentActivity activity=getActivity();
+                                    if(activity!=null&&!activity.isFinishing()){
+                                    return new AlbumUtils().getBitmap(obj,activity.getBaseContext());
                                     }
                                     return null;
                                 }
@@ -132,8 +134,9 @@ public class AlbumFramgent extends Fragment {
                 @Override
                 protected Bitmap doInBackground(String... params) {
                     String obj=params[0];
-                    if(getActivity()!=null&&!getActivity().isFinishing()){
-                    return new AlbumUtils().getBitmap(obj,getActivity().getBaseContext());
+                    FragmentActivity activity=getActivity();
+                    if(activity!=null&&!activity.isFinishing()){
+                    return new AlbumUtils().getBitmap(obj,activity.getBaseContext());
                     }
                     return null;
                 }
