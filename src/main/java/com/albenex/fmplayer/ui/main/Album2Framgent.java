@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,8 +55,9 @@ public class Album2Framgent extends Fragment {
                     String obj=params[0];
                     // The worker thread may run after the fragment detached, so the activity is
                     // checked before its context is taken.
-                    if(getActivity()!=null&&!getActivity().isFinishing()){
-                        return new AlbumUtils().getBitmap(obj,getActivity().getBaseContext());
+                    FragmentActivity activity=getActivity();
+                    if(activity!=null&&!activity.isFinishing()){
+                        return new AlbumUtils().getBitmap(obj,activity.getBaseContext());
                     }
                     return null;
                 }
