@@ -183,6 +183,8 @@ public class LockScreenActivity extends PlayBaseSwipeFinishActivity implements M
         super.onDestroy();
         // From here on, onAudioUpdated and updatePlayToggle no longer touch the views.
         this.isFinish = true;
+        if (instance == this)
+            instance = null;
         if (unbinder != null)
             unbinder.unbind();
         unregisterReceiver(mUpdateTimeActionReceiver);
