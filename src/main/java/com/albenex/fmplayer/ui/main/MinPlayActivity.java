@@ -636,6 +636,9 @@ public class MinPlayActivity extends BaseActivity implements MusicPlayerContract
         }
         // Assumes the player has a playing song; the dialog receives it with the current isPlay
         // flag.
+        if (mPlayer.getPlayingSong() == null) {
+            return;
+        }
         mPlayer.getPlayingSong().isPlay = isPlay;
         new PlayListDialog(MinPlayActivity.playList, mPlayer.getPlayingSong()).show(getSupportFragmentManager(), "PlayListDialog");
     }
@@ -942,7 +945,7 @@ public class MinPlayActivity extends BaseActivity implements MusicPlayerContract
         @Override
         public void run() {
             if (seekBarProgress != null)
-                seekBarProgress.setSecondaryProgress(percent * 101);
+                seekBarProgress.setSecondaryProgress(percent * seekBarProgress.getMax() / 100);
         }
     }
 
@@ -1298,7 +1301,7 @@ public class MinPlayActivity extends BaseActivity implements MusicPlayerContract
      * Hands the stored download URL and target path to UpdateAppService.
      */
     private void update() {
-        File dir = new File(filePath);
+        File dir = new File(filePath).getParentFile();
         if (!dir.exists()) {
             dir.mkdirs();
         }

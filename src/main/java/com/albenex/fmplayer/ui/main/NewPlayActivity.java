@@ -217,9 +217,8 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
         @Override
         public void run() {
             if (seekBarProgress != null) {
-                // The buffer percent is scaled by 101, so 50% becomes 5050 in secondary progress
-                // units.
-                seekBarProgress.setSecondaryProgress(percent * 101);
+                // The buffer percent is scaled to the bar's max, so 50% fills half the bar.
+                seekBarProgress.setSecondaryProgress(percent * seekBarProgress.getMax() / 100);
             }
         }
     }

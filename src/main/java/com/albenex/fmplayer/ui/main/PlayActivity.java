@@ -1399,10 +1399,9 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
         public void run() {
 
             if (seekBarProgress != null) {
-                // Scales the buffered percent from onBufferPer by 101, so 50 becomes 5050 and 100
-                // becomes 10100. The SeekBar clamps any value above its max to the max, so a fully
-                // buffered track always fills the secondary bar.
-                seekBarProgress.setSecondaryProgress(percent * 101);
+                // Scales the buffered percent from onBufferPer to the bar's max, so 50 fills half
+                // the bar and 100 fills it.
+                seekBarProgress.setSecondaryProgress(percent * seekBarProgress.getMax() / 100);
             }
         }
     }
