@@ -389,8 +389,8 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
     private String userId;
     private String nickName;
     /**
-     * The presenter is created and subscribed on every resume. The timer label is restored from
-     * "sp_issettimer".
+     * Every resume releases the previous presenter, then creates and subscribes a new one. The
+     * timer label is restored from "sp_issettimer".
      */
     @Override
     protected void onResume() {
@@ -399,6 +399,9 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
         userId = MySharedPreferencesMgr.getString("sp_userid", "0");
         nickName = MySharedPreferencesMgr.getString("sp_nickname", "");
 
+        if (leakyPresenter != null) {
+            leakyPresenter.unsubscribe();
+        }
         leakyPresenter = new MusicPlayerPresenter(this, AppRepository.getInstance(), this);
 
 
@@ -532,6 +535,9 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
         }
         if (leakyPresenter != null) {
             leakyPresenter.unsubscribe();
+        }
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
         }
         if (unbinder != null)
             unbinder.unbind();

@@ -344,7 +344,10 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
         isStop = false;
         userId = MySharedPreferencesMgr.getString("sp_userid", "0");
         nickName = MySharedPreferencesMgr.getString("sp_nickname", "");
-        // A new presenter is created and subscribed on every resume.
+        // Every resume releases the previous presenter, then creates and subscribes a new one.
+        if (leakyPresenter != null) {
+            leakyPresenter.unsubscribe();
+        }
         leakyPresenter = new MusicPlayerPresenter(this, AppRepository.getInstance(),
                 this);
         leakyPresenter.subscribe();
@@ -430,6 +433,9 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
         }
         if (leakyPresenter != null) {
             leakyPresenter.unsubscribe();
+        }
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
         }
         if (unbinder != null) {
             unbinder.unbind();

@@ -163,8 +163,11 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
         isStop = false;
         userId = MySharedPreferencesMgr.getString("sp_userid", "0");
         nickName = MySharedPreferencesMgr.getString("sp_nickname", "");
-        // Each resume creates and subscribes a new presenter and replaces this reference.
-        // onDestroy unsubscribes only the last one.
+        // Each resume releases the previous presenter, then creates and subscribes a new one.
+        // onDestroy unsubscribes the last one.
+        if (leakyPresenter != null) {
+            leakyPresenter.unsubscribe();
+        }
         leakyPresenter = new MusicPlayerPresenter(this, AppRepository.getInstance(), this);
         // Restores the play-to-end flag so the timer label survives the activity being recreated.
         isSetTimer = MySharedPreferencesMgr.getBoolean("sp_issettimer", false);
@@ -295,6 +298,9 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
         if (leakyPresenter != null) {
             leakyPresenter.unsubscribe();
         }
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -414,6 +420,7 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
     private void onPlayAudioEvent(PlayAudioEvent event) {
         Audio audio = event.audio;
         playAudio(audio);
+        mPlayList = null;
         setPlayList();
     }
 
@@ -426,6 +433,7 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
         PlayList playList = event.playList;
         int playIndex = event.playIndex;
         playAudio(playList, playIndex);
+        mPlayList = null;
         setPlayList();
     }
 
@@ -562,9 +570,10 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
                 // sp_previous_audioid records the last id whose saved position was applied, so a
                 // position is restored only once per audio id. Nothing happens when sp_playList is
                 // empty.
-                if (audio.qtItemId == audioId && audioId != old_audioId) {
+                if (audio.qtItemId == audioId && audioId != old_audioId
+                        && audioOriginal != null && audioOriginal.qtItemId == audioId) {
                     MySharedPreferencesMgr.setLong("sp_previous_audioid", audioId);
-                    audio.setPlayLong(playLong);
+                    audioOriginal.setPlayLong(playLong);
                 }
             }
         }
@@ -817,9 +826,8 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
         @Override
         public void run() {
             if (seekBarProgress != null) {
-                // The buffer percent is scaled by 101, e.g. 40 becomes 4040. ProgressBar clamps
-                // anything above its max.
-                seekBarProgress.setSecondaryProgress(percent * 101);
+                // The buffer percent is scaled to the bar's max, e.g. 40 of max 100 becomes 40.
+                seekBarProgress.setSecondaryProgress(percent * seekBarProgress.getMax() / 100);
             }
         }
     }
