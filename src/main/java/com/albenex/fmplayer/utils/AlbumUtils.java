@@ -76,13 +76,22 @@ public class AlbumUtils {
         try {
             mmr.setDataSource(file.getAbsolutePath());
         } catch (IllegalArgumentException e) {
+            releaseRetriever(mmr);
             return bm;
         }
         byte[] data = mmr.getEmbeddedPicture();
+        releaseRetriever(mmr);
         if (data != null) {
             bm = BitmapFactory.decodeByteArray(data, 0, data.length);
         }
         return bm;
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception ignored) {
+        }
     }
 
     /**
