@@ -289,11 +289,11 @@ public class ImageUtils {
         matrix.postScale(scaleWidht, scaleHeight);
 
         try {
-            // The source region runs from (dx, dy) to the bitmap's far edges, then the matrix
+            // The source region is centered, trimmed by (dx, dy) on each side, then the matrix
             // scales it; null on any exception.
             bitmap = Bitmap.createBitmap(bimap, (int) dx, (int) dy,
-                    (int) (width - dx),
-                    (int) (height - dy),
+                    (int) (width - 2 * dx),
+                    (int) (height - 2 * dy),
                     matrix, true);
         } catch (Exception e) {
             e.printStackTrace();
