@@ -217,7 +217,7 @@ public class ShareFriend1Activity extends BaseActivity {
                 shareBitmap = Util.loadBitmapFromView(layout_clipforshare);
                 // Gallery saves get a timestamped name so they are kept. isInsert true routes the
                 // result to a toast, not to a share.
-                new saveImageInLocal("fm_" + System.currentTimeMillis() + ".png", true, null).execute(shareBitmap);
+                new saveImageInLocal("fm_" + System.currentTimeMillis() + ".jpg", true, null).execute(shareBitmap);
             }
         });
     }
@@ -266,13 +266,14 @@ public class ShareFriend1Activity extends BaseActivity {
             File file = new File(path);
             UMImage image = new UMImage(mContext, file);//本地文件
             image.setThumb(new UMImage(mContext, file));
-            // Any NullPointerException here is swallowed; then no listener callback fires and
-            // shareAdd is not called.
+            // A NullPointerException here is reported through mHandler as a failed share.
             new ShareAction(this).setPlatform(platform)
                     .withMedia(image)
                     .setCallback(umShareListener)
                     .share();
         } catch (NullPointerException e) {
+            e.printStackTrace();
+            mHandler.sendMessage(mHandler.obtainMessage(2, platform));
         }
     }
 
