@@ -161,7 +161,7 @@ public class ShareFriendActivity extends BaseActivity {
                 shareBitmap = Util.loadBitmapFromView(layout_clipforshare);
                 // A timestamped name keeps each saved photo distinct. The share paths reuse
                 // ".fm1.jpg", which onResume deletes.
-                new saveImageInLocal("fm_" + System.currentTimeMillis() + ".png", true, null).execute(shareBitmap);
+                new saveImageInLocal("fm_" + System.currentTimeMillis() + ".jpg", true, null).execute(shareBitmap);
             }
         });
     }
@@ -240,8 +240,8 @@ public class ShareFriendActivity extends BaseActivity {
     }
 
     /**
-     * A null path makes new File throw NullPointerException, which is swallowed, so no share
-     * starts and no callback fires.
+     * A null path makes new File throw NullPointerException, which is caught and reported with a
+     * failure toast, so no share starts and no callback fires.
      */
     private void shareToThird(String paramString, SHARE_MEDIA paramSHARE_MEDIA) {
         try {
@@ -253,6 +253,7 @@ public class ShareFriendActivity extends BaseActivity {
                     .withMedia(image)
                     .setCallback(umShareListener).share();
         } catch (NullPointerException e) {
+            ToastUtils.getInstance().showToast("分享失败");
         }
     }
 
@@ -373,7 +374,7 @@ public class ShareFriendActivity extends BaseActivity {
             File file = new File(appDir, fileName);
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                // Always writes JPEG at quality 100, even when the file name ends in ".png".
+                // Always writes JPEG at quality 100.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
