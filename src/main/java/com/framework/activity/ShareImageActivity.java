@@ -339,6 +339,10 @@ public class ShareImageActivity extends BaseActivity implements
     }
 
     private void shareToThird(String imagePath, SHARE_MEDIA sharemedia) {
+        if (Util.isEmpty(imagePath)) {
+            ToastUtils.getInstance().showToast("保存失败,请重试");
+            return;
+        }
         File f = new File(imagePath);
         UMImage umImage = new UMImage(mContext, f);
 
@@ -405,6 +409,12 @@ public class ShareImageActivity extends BaseActivity implements
                 return imagePath;
             } catch (IOException e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 return imagePath;
             }
 
