@@ -376,8 +376,11 @@ public class ShareFriendActivity extends BaseActivity {
                 FileOutputStream fos = new FileOutputStream(file);
                 // Always writes JPEG at quality 100.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return path;

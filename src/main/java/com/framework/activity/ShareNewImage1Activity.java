@@ -265,7 +265,7 @@ public class ShareNewImage1Activity extends BaseActivity {
      */
     private void shareToThird(String filePath, SHARE_MEDIA shareType) {
         // new File(null) throws NullPointerException, so a null path from a failed save ends here
-        // with no share and no message.
+        // with no share and a failure message.
         try {
             File shareFile = new File(filePath);
             UMImage img = new UMImage(mContext, shareFile);
@@ -277,6 +277,7 @@ public class ShareNewImage1Activity extends BaseActivity {
                     .setCallback(umShareListener)//回调监听器
                     .share();
         } catch (NullPointerException e) {
+            ToastUtils.getInstance().showToast("分享失败");
         }
     }
 
@@ -439,8 +440,11 @@ public class ShareNewImage1Activity extends BaseActivity {
             } else {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             }
-            fos.flush();
-            fos.close();
+            try {
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
