@@ -323,7 +323,7 @@ public class ShareNewImageActivity extends BaseActivity {
 
     /**
      * A null path (a failed save) makes new File throw NullPointerException. It is caught, so
-     * nothing is shared and no callback fires.
+     * nothing is shared and the failure is reported through mHandler.
      */
     private void  shareToThird(String path, SHARE_MEDIA share_media) {
         try {
@@ -333,6 +333,7 @@ public class ShareNewImageActivity extends BaseActivity {
             new ShareAction(this).setPlatform(share_media).withMedia(umImage).setCallback(umShareListener).share();
 
         } catch (NullPointerException e) {
+            mHandler.sendMessage(mHandler.obtainMessage(2, share_media));
         }
     }
 
@@ -442,8 +443,11 @@ public class ShareNewImageActivity extends BaseActivity {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
             }
-            fos.flush();
-            fos.close();
+            try {
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
