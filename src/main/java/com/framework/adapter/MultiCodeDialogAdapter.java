@@ -35,9 +35,11 @@ public class MultiCodeDialogAdapter extends BaseRecyclerViewAdapter<MultiCodeMod
         switch (data.type) {
             case 2:
                 mHolder.iv_tag.setImageResource(R.mipmap.tanguagn_icon_tingshu);
-                // An empty name leaves tv_name untouched instead of clearing it.
+                // An empty name clears tv_name.
                 if (!TextUtils.isEmpty(data.name)) {
                     mHolder.tv_name.setText(data.name);
+                } else {
+                    mHolder.tv_name.setText("");
                 }
 
                 mHolder.tv_tag.setText("听书");
@@ -48,6 +50,8 @@ public class MultiCodeDialogAdapter extends BaseRecyclerViewAdapter<MultiCodeMod
                 mHolder.iv_tag.setImageResource(R.mipmap.tanguang_icon_shengdu);
                 if (!TextUtils.isEmpty(data.name)) {
                     mHolder.tv_name.setText(data.name);
+                } else {
+                    mHolder.tv_name.setText("");
                 }
 
                 mHolder.tv_tag.setText("声度");
@@ -58,6 +62,8 @@ public class MultiCodeDialogAdapter extends BaseRecyclerViewAdapter<MultiCodeMod
                 mHolder.iv_tag.setImageResource(R.mipmap.tanguagn_icon_shudan);
                 if (!TextUtils.isEmpty(data.name)) {
                     mHolder.tv_name.setText(data.name);
+                } else {
+                    mHolder.tv_name.setText("");
                 }
                 mHolder.tv_tag.setText("书单");
                 break;
@@ -67,6 +73,8 @@ public class MultiCodeDialogAdapter extends BaseRecyclerViewAdapter<MultiCodeMod
                 mHolder.iv_tag.setImageResource(R.mipmap.tanguagn_icon_jingpinke);
                 if (!TextUtils.isEmpty(data.name)) {
                     mHolder.tv_name.setText(data.name);
+                } else {
+                    mHolder.tv_name.setText("");
                 }
                 mHolder.tv_tag.setText("精品课");
                 break;
@@ -76,6 +84,8 @@ public class MultiCodeDialogAdapter extends BaseRecyclerViewAdapter<MultiCodeMod
                 mHolder.iv_tag.setImageResource(R.mipmap.tanguang_icon_heika);
                 if (!TextUtils.isEmpty(data.name)) {
                     mHolder.tv_name.setText(data.name);
+                } else {
+                    mHolder.tv_name.setText("");
                 }
                 mHolder.tv_tag.setText("会员");
                 break;
