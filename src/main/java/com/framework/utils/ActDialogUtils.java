@@ -27,7 +27,7 @@ import org.xutils.x;
 public class ActDialogUtils {
     /**
      * The dialog and view are static, so every instance shares one dialog. A second showActDialog
-     * while it exists only updates fields and does not rebuild the dialog or reload images.
+     * while it is showing only updates fields and does not rebuild the dialog or reload images.
      */
     private static Dialog mDialog = null;
     private static View mView = null;
@@ -69,7 +69,8 @@ public class ActDialogUtils {
             // This must be set before contentView, which reads the activity's window metrics and
             // resources.
             activity=context;
-            if (mDialog == null) {
+            if (mDialog == null || !mDialog.isShowing()) {
+                mView = null;
                 mDialog = new Dialog(context, R.style.dialog);
                 mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mView = contentView(context);
