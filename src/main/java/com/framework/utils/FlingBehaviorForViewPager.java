@@ -41,9 +41,19 @@ public final class FlingBehaviorForViewPager extends AppBarLayout.Behavior {
             return (ScrollingView) target;
         }
         if (target instanceof ViewPager) {
-            // Only the child at the current item index is searched. A null child ends the search
-            // with null.
-            target = ((ViewPager) target).getChildAt(((ViewPager) target).getCurrentItem());
+            // Only the page currently shown is searched. If no such page is attached, the search
+            // ends with null.
+            ViewPager pager = (ViewPager) target;
+            int x = pager.getScrollX() + pager.getPaddingLeft();
+            target = null;
+            for (int i = 0, count = pager.getChildCount(); i < count; i++) {
+                View page = pager.getChildAt(i);
+                if (!((ViewPager.LayoutParams) page.getLayoutParams()).isDecor
+                        && page.getLeft() <= x && x < page.getRight()) {
+                    target = page;
+                    break;
+                }
+            }
         }
         if (target instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) target;
