@@ -3,6 +3,7 @@ package com.framework.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -13,7 +14,7 @@ import com.framework.R;
 
 /**
  * The dialog and view are static and shared by all instances. Only the first call's data is shown
- * until dismiss() clears them.
+ * until dismiss() or a cancel clears them.
  */
 public class BlackCardDialogUtils {
 
@@ -39,6 +40,15 @@ public class BlackCardDialogUtils {
                 mView = contentView(context);
                 mDialog.setContentView(mView);
                 mDialog.setCanceledOnTouchOutside(false);
+                mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        if (mDialog == d) {
+                            mView = null;
+                            mDialog = null;
+                        }
+                    }
+                });
             }
             // Later calls reuse the existing dialog and show it again if hidden.
             if (!mDialog.isShowing())

@@ -2,6 +2,7 @@ package com.framework.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class OfflineDialogUtils {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
         }
-        // The dialog is built once and reused until dismiss() clears it, so a second call while it
+        // The dialog is built once and reused until dismiss() or a cancel clears it, so a second call while it
         // exists keeps the first text.
         if (mDialog == null) {
             mDialog = new Dialog(context, R.style.dialog);
@@ -36,6 +37,15 @@ public class OfflineDialogUtils {
 
             mDialog.setContentView(mView);
             mDialog.setCanceledOnTouchOutside(false);
+            mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    if (mDialog == d) {
+                        mView = null;
+                        mDialog = null;
+                    }
+                }
+            });
         }
 
         if (!mDialog.isShowing()) {

@@ -3,6 +3,7 @@ package com.symevex.yzfm.module.sharemodule.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -91,6 +92,15 @@ public class ShareActDialogUtils {
                     mView = contentView(context);
                     mDialog.setContentView(mView);
                     mDialog.setCanceledOnTouchOutside(false);
+                    mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            if (mDialog == d) {
+                                mView = null;
+                                mDialog = null;
+                            }
+                        }
+                    });
                 }
                 if (!mDialog.isShowing()) {
                     mDialog.show();
