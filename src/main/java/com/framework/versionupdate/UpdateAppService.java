@@ -12,6 +12,7 @@ import com.framework.utils.Util;
 
 import java.io.File;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -33,7 +34,7 @@ public class UpdateAppService extends Service {
     public void onCreate() {
         super.onCreate();
         intent = new Intent();
-        numberFormat = NumberFormat.getInstance();
+        numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setMaximumFractionDigits(2);
     }
 
