@@ -24,7 +24,9 @@ public class UpdateReceiver extends BroadcastReceiver {
         if (notification == null) {
             initNotification(context);
         }
-        initNotificationForLowVersion(context);
+        if (notification == null) {
+            initNotificationForLowVersion(context);
+        }
 
         if (intent.getAction().equals("com.symevex.yzfm.cancel")) {//取消
             if (UpdateAppService.cancelable != null) {
@@ -85,7 +87,8 @@ public class UpdateReceiver extends BroadcastReceiver {
         views.setTextViewText(R.id.update_percent, "0%");
         views.setProgressBar(R.id.update_progress, 100, 0, false);
         Intent cancelIntent = new Intent("com.symevex.yzfm.cancel");
-        PendingIntent.getBroadcast(context.getApplicationContext(), 200, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent cancel = PendingIntent.getBroadcast(context.getApplicationContext(), 200, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        views.setOnClickPendingIntent(R.id.ll_content, cancel);
 
     }
 
@@ -101,7 +104,8 @@ public class UpdateReceiver extends BroadcastReceiver {
         views.setProgressBar(R.id.update_progress, 100, 0, false);
 
         Intent cancelIntent = new Intent("com.symevex.yzfm.cancel");
-        PendingIntent.getBroadcast(context.getApplicationContext(), 200, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent cancel = PendingIntent.getBroadcast(context.getApplicationContext(), 200, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        views.setOnClickPendingIntent(R.id.ll_content, cancel);
 
 
     }
