@@ -37,6 +37,10 @@ public class ShadowProperty {
         return shadowDx;
     }
 
+    public void setShadowDx(float shadowDx) {
+        this.shadowDx = shadowDx;
+    }
+
     public float getShadowDy() {
         return shadowDy;
     }
