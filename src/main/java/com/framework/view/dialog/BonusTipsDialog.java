@@ -78,6 +78,12 @@ public class BonusTipsDialog extends BaseDialogFragment implements View.OnClickL
     }
 
     @Override
+    public void onStop() {
+        handler.removeMessages(0);
+        super.onStop();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The WebView is released only if one was assigned.
