@@ -39,6 +39,15 @@ public class ListenGuideDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
+    public void onStop() {
+        if (time != null) {
+            time.cancel();
+            time = null;
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_listen_guide) {
             dismiss();
