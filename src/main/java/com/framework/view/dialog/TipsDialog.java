@@ -144,7 +144,7 @@ public class TipsDialog extends BaseDialogFragment {
     }
 
     private void setMessage() {
-        txt_msg.setText(mMsg + "");
+        txt_msg.setText(mMsg == null ? "" : mMsg);
     }
 
     public TipsDialog setOkBtnText(String msg) {
