@@ -271,7 +271,7 @@ public class DraftActivity extends BaseActivity{
                 // Example: audioId 12, type 1, rid 5 gives .../shareAudio/audioId/12/type/1/rid/5.
                 web = new UMWeb("http://share.example/shareAudio/audioId/"+ mAaudioId+"/type/"+mRelationType+"/rid/"+mRelationId);
                 // fromHtml(...).toString() strips the tags, so the description is plain text.
-                web.setDescription(Html.fromHtml(audioContent).toString());
+                web.setDescription(audioContent == null ? "" : Html.fromHtml(audioContent).toString());
                 web.setThumb(new UMImage(this, image));
                 web.setTitle(name);
                 new ShareAction(this).setPlatform(shareMedia).withMedia(web).setCallback(umShareListener).share();
@@ -279,7 +279,7 @@ public class DraftActivity extends BaseActivity{
 
         }else {
             web = new UMWeb("http://share.example/shareAudio/audioId/"+ mAaudioId+"/type/"+mRelationType+"/rid/"+mRelationId);
-            web.setDescription(Html.fromHtml(audioContent).toString());
+            web.setDescription(audioContent == null ? "" : Html.fromHtml(audioContent).toString());
             web.setThumb(new UMImage(this, image));
             web.setTitle(name);
             new ShareAction(this).setPlatform(shareMedia).withMedia(web).setCallback(umShareListener).share();
