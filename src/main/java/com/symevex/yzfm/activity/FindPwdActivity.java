@@ -88,7 +88,7 @@ public class FindPwdActivity extends BaseActivity{
                             Toast.makeText(getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }else{
-                        Toast.makeText(getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
