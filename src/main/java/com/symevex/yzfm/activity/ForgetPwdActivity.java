@@ -70,6 +70,13 @@ public class ForgetPwdActivity extends BaseActivity{
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
     /*控件事件*/
     @Event(value={R.id.top_left_img,R.id.get_code_txt,R.id.next_txt},type = View.OnClickListener.class)
     private  void  Click(View view){
@@ -134,7 +141,7 @@ public class ForgetPwdActivity extends BaseActivity{
                         }else {
                             ToastUtil.makeText(ForgetPwdActivity.this,"验证码不正确");
                         }
-                    }else {
+                    }else if (checkYzmBean != null) {
                         // Other codes show the server's message.
                         ToastUtil.makeText(ForgetPwdActivity.this,checkYzmBean.getMsg());
                     }
