@@ -338,6 +338,9 @@ public class MainActivity extends BaseActivity implements OnPlayerEventListener,
      * these indexes.
      */
     public void initFragments() {//tab页面初始化
+        if (!fragments.isEmpty()) {
+            return;
+        }
         jingxuanFragment = new JingXuanFragment();
         fragments.add(jingxuanFragment);
         fragments.add(new SuiShiTingFragment());
@@ -586,7 +589,7 @@ public class MainActivity extends BaseActivity implements OnPlayerEventListener,
             public void onSuccess(File result) {
                 // logoPath is stored only after a successful download; on failure the previous
                 // value stays.
-                SPUtils.put("logoPath", pluginFolder + path);
+                SPUtils.put("logoPath", result.getAbsolutePath());
             }
 
             @Override
@@ -717,7 +720,7 @@ public class MainActivity extends BaseActivity implements OnPlayerEventListener,
         }
     }
 
-    public class NetWorkStateService extends Service {
+    public static class NetWorkStateService extends Service {
         Intent mIntent;
 
         @Nullable
