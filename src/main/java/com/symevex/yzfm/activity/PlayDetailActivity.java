@@ -409,6 +409,9 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
         //初始化指针动画
         initObjectAnimator();
         //初始话图片旋转动画
+        if (obj != null) {
+            obj.cancel();
+        }
         obj = getDiscObjectAnimator(ivDisc);
 
         playInfo = music;
@@ -460,7 +463,11 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public void onPlayerResume() {
-        obj.resume();
+        if (obj.isStarted()) {
+            obj.resume();
+        } else {
+            obj.start();
+        }
         mNeedleAnimator.reverse();
         play_pause_icon.setSelected(true);
     }
@@ -546,13 +553,14 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
             case R.id.play_time_left:
 
                 // At progress 0 a message is shown instead of seeking. Otherwise it seeks 15000 ms
-                // back from mLastProgress, with no lower clamp.
+                // back from mLastProgress, clamped at 0.
                 if (audio_progress_bar.getProgress() == 0)
                     ToastUtil.makeText(this, "已经到头了");
                 else {
-                    getPlayService().seekTo((int) mLastProgress - 15000);
-                    current_progress_txt.setText(formatTime(audio_progress_bar.getProgress()));
-                    mLastProgress = audio_progress_bar.getProgress();
+                    int target = Math.max(0, mLastProgress - 15000);
+                    getPlayService().seekTo(target);
+                    current_progress_txt.setText(formatTime(target));
+                    mLastProgress = target;
                     if (isTimer) {
                         handler.sendEmptyMessage(4);
                     }
@@ -646,7 +654,9 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
 
                             ToastUtil.makeText(this, "本地音频，无需下载");
                         } else {
-                            playInfo.setLacalTag(localTag.toString());
+                            if (localTag != null) {
+                                playInfo.setLacalTag(localTag.toString());
+                            }
                             download(playInfo);
                         }
 
@@ -655,7 +665,9 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
                         if (isLocal) {
                             ToastUtil.makeText(this, "本地音频，无需下载");
                         } else {
-                            playInfo.setLacalTag(localTag.toString());
+                            if (localTag != null) {
+                                playInfo.setLacalTag(localTag.toString());
+                            }
                             download(playInfo);
                         }
                     }
@@ -846,6 +858,9 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (obj != null) {
+            obj.cancel();
+        }
         //退出保存当前进度
         PlayInfo prePlay = getPlayService().getPlayingMusic();
         if (prePlay != null) {
@@ -1128,18 +1143,21 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
 
     /**
      * Only 0, 1, 30, 60 and 90 are handled; other values do nothing. Cases 1 to 90 store the
-     * preference but leave the isTimer field, which is read only in onCreate, unchanged.
+     * preference but leave the isTimer field, which is read in onCreate, unchanged; case 0 clears
+     * both.
      */
     @Override
     public void sendTimeToPlay(int minute) {
         switch (minute) {
             case 0:
-                // Stopping happens only when isTimer was true at creation. The stored preference
-                // is left as it was.
-                if (isTimer) {
+                // Stopping happens when the field or the stored preference marks a timer; both
+                // are then cleared.
+                if (isTimer || SPUtils.getBoolean("isTimer", false)) {
                     PlayService service = getPlayService();
 
                     service.stopQuitTimer();
+                    isTimer = false;
+                    SPUtils.put("isTimer", false);
                     ToastUtil.makeText(this, "关闭定时");
 
 
@@ -1185,10 +1203,14 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
     }
 
     /**
-     * The success flag is not consulted; the server is always told "100%".
+     * Only a successful download is recorded; the server is then told "100%".
      */
     @Override
     public void sendDownLoadFinish(boolean success, PlayInfo playInfo) {
+        if (!success) {
+            ToastUtil.makeText(this, "下载失败");
+            return;
+        }
 
         addDown(playInfo.getCatId(), playInfo.getAnchorId(), playInfo.getRelationId(), "100%");
     }
