@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity implements OnPlayerEventListene
                     // empty Enter.
                     high = result.getData().getHigh();
                     search_edittext.setHint(high);
-                    search_edittext.setSelection(high.length());
+                    search_edittext.setSelection(search_edittext.getText().length());
                     search_edittext.requestFocus();
 
                 }
@@ -247,13 +247,16 @@ public class SearchActivity extends BaseActivity implements OnPlayerEventListene
                     // still shows its section.
                     if (searchResultBean.getData().getList().getListen()==null&&searchResultBean.getData().getList().getVoice()==null&&searchResultBean.getData().getList().getTop()==null){
                         no_result_layout.setVisibility(View.VISIBLE);
+                        serch_recycle_view.setVisibility(View.GONE);
+                        voice_recycle_view.setVisibility(View.GONE);
+                        top_recycle_view.setVisibility(View.GONE);
                     }else {
                         no_result_layout.setVisibility(View.GONE);
                         if (searchResultBean.getData().getList().getListen()!=null){
                             serch_recycle_view.setVisibility(View.VISIBLE);
                             // Each section's list is cleared and refilled, so a response replaces
                             // that section's earlier content. A section missing from a response
-                            // keeps its old data and visibility.
+                            // keeps its old data but is hidden.
                             if (listenBeanArrayList!=null){
                                 listenBeanArrayList.clear();
                             }
@@ -280,6 +283,8 @@ public class SearchActivity extends BaseActivity implements OnPlayerEventListene
                                     startActivity(intent);
                                 }
                             });
+                        } else {
+                            serch_recycle_view.setVisibility(View.GONE);
                         }
                         if (searchResultBean.getData().getList().getVoice()!=null){
                             voice_recycle_view.setVisibility(View.VISIBLE);
@@ -305,6 +310,8 @@ public class SearchActivity extends BaseActivity implements OnPlayerEventListene
                                     startActivity(intent);
                                 }
                             });
+                        } else {
+                            voice_recycle_view.setVisibility(View.GONE);
                         }
                         if (searchResultBean.getData().getList().getTop()!=null){
                             top_recycle_view.setVisibility(View.VISIBLE);
@@ -336,6 +343,8 @@ public class SearchActivity extends BaseActivity implements OnPlayerEventListene
                                     startActivity(intent);
                                 }
                             });
+                        } else {
+                            top_recycle_view.setVisibility(View.GONE);
                         }
 
                     }
