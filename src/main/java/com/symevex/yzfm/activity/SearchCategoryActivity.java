@@ -56,7 +56,7 @@ public class SearchCategoryActivity extends BaseActivity {
     TextView category_txt;
     /**
      * Only the list matching the category passed at start is set in onCreate; the other two stay
-     * null.
+     * null until a search response creates them.
      */
     ArrayList<SearchResultBean.ListenBean> listenBean;
     ArrayList<SearchResultBean.VoiceBean> voiceBean;
@@ -276,18 +276,21 @@ public class SearchCategoryActivity extends BaseActivity {
     }
 
     /**
-     * All held lists are emptied before the request is sent, and the adapters are not notified
+     * All held lists are emptied before the request is sent, and their adapters are notified
      * here.
      */
     public void searchList(String content,String searchType) {
         if (listenBean!=null){
             listenBean.clear();
+            listenAdapter.notifyDataSetChanged();
         }
         if (voiceBean!=null){
             voiceBean.clear();
+            voiceAdapter.notifyDataSetChanged();
         }
         if (topBean!=null){
             topBean.clear();
+            topAdapter.notifyDataSetChanged();
         }
 
 
@@ -312,10 +315,12 @@ public class SearchCategoryActivity extends BaseActivity {
                             serch_category_recycle_view.setVisibility(View.VISIBLE);
                             if (listenBean != null) {
                                 listenBean.clear();
+                            } else {
+                                listenBean = new ArrayList<>();
                             }
                             category_txt.setText("听书");
-                            // listenBean is only created in onCreate when category is 0. In any
-                            // other case it is still null here, and addAll throws.
+                            // listenBean is set in onCreate when category is 0. In any other
+                            // case it is created here the first time.
                             listenBean.addAll(searchResultBean.getData().getList().getListen());
                             listenAdapter = new SingleItemTypeAdapter<SearchResultBean.ListenBean>(SearchCategoryActivity.this, R.layout.item_search_list, listenBean) {
                                 @Override
@@ -344,10 +349,12 @@ public class SearchCategoryActivity extends BaseActivity {
                             serch_category_recycle_view.setVisibility(View.VISIBLE);
                             if (voiceBean != null) {
                                 voiceBean.clear();
+                            } else {
+                                voiceBean = new ArrayList<>();
                             }
                             category_txt.setText("声度");
-                            // Same rule: voiceBean exists only when the screen was opened with
-                            // category 1.
+                            // Same rule: voiceBean is set in onCreate only with category 1, and
+                            // is created here otherwise.
                             voiceBean.addAll(searchResultBean.getData().getList().getVoice());
                             voiceAdapter = new SingleItemTypeAdapter<SearchResultBean.VoiceBean>(SearchCategoryActivity.this, R.layout.item_search_list, voiceBean) {
                                 @Override
@@ -376,10 +383,12 @@ public class SearchCategoryActivity extends BaseActivity {
                             serch_category_recycle_view.setVisibility(View.VISIBLE);
                             if (topBean != null) {
                                 topBean.clear();
+                            } else {
+                                topBean = new ArrayList<>();
                             }
                             category_txt.setText("头条");
-                            // Same rule: topBean exists only when the screen was opened with
-                            // category 2.
+                            // Same rule: topBean is set in onCreate only with category 2, and
+                            // is created here otherwise.
                             topBean.addAll(searchResultBean.getData().getList().getTop());
                             ArrayList<PlayInfo> playInfoArrayList = new ArrayList<>();
                             for (SearchResultBean.TopBean topsBean : topBean) {
@@ -451,8 +460,8 @@ public class SearchCategoryActivity extends BaseActivity {
 
     /**
      * Rebuilds the service play list from topBean, using the same path and duration parsing as
-     * onCreate. Unlike the loops in onCreate and searchList, it takes the anchor id from getTopId
-     * and sets no tags.
+     * onCreate. Like the loops in onCreate and searchList, it takes the anchor id from getAnchorId
+     * and sets the tags.
      */
     public void addPlayList() {
         ArrayList<PlayInfo> playInfoArrayList = new ArrayList<>();
@@ -460,7 +469,7 @@ public class SearchCategoryActivity extends BaseActivity {
             PlayInfo playInfo = new PlayInfo();
             playInfo.setRelationId(topsBean.getAudioId());
             playInfo.setCatId(topsBean.getColumnId());
-            playInfo.setAnchorId(topsBean.getTopId());
+            playInfo.setAnchorId(topsBean.getAnchorId());
             playInfo.setContent(topsBean.getAudioContent());
             playInfo.setTitle(topsBean.getAudioName());
             playInfo.setCoverPath(topsBean.getThumbnail());
@@ -474,6 +483,7 @@ public class SearchCategoryActivity extends BaseActivity {
             playInfo.setAudioSize(topsBean.getAudioSize());
             String time = topsBean.getAudioLong();
             playInfo.setDuration(Integer.parseInt(time.substring(0, time.lastIndexOf("."))) * 1000);
+            playInfo.setTags(topsBean.getTags());
             playInfoArrayList.add(playInfo);
         }
         if (PlayService.mMusicList != null) {
