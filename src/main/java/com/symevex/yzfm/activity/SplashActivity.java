@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
     String splashImg;
 
     /**
-     * Static, so it outlives this activity. Every successful response appends to it, and it is
+     * Static, so it outlives this activity. Every successful response refills it, and it is
      * sorted by numeric id afterwards.
      */
     public static ArrayList<DataBean> dataBeanArrayList = new ArrayList<DataBean>();
@@ -64,6 +64,7 @@ public class SplashActivity extends BaseActivity {
             public void onSuccess(PictureListBean result) {
                 super.onSuccess(result);
                 if (result!=null){
+                    dataBeanArrayList.clear();
                     // A type "1" entry replaces the splash image and is cached for the next
                     // launch. If several entries have type "1", the last one wins.
                     for (DataBean dataBean : result.getData()){
@@ -129,6 +130,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(HANDLER_SPLASH);
         // Pairs with the bind in onCreate, which sets mPlayServiceConnection before this can run.
         unbindService(mPlayServiceConnection);
     }
