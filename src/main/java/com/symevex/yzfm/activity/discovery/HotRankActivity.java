@@ -1,6 +1,7 @@
 package com.symevex.yzfm.activity.discovery;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -206,6 +207,7 @@ public class HotRankActivity extends BaseActivity {
                                     // Medal images go on the first three rows only when the list
                                     // has more than 3 items, and the last row's medal is hidden.
                                     if (voiceBeanArrayList.size() > 3) {
+                                        iv_rank.setVisibility(View.GONE);
                                         if (position == 0) {
                                             iv_rank.setImageResource(R.mipmap.rank_one);
                                             iv_rank.setVisibility(View.VISIBLE);
@@ -242,6 +244,11 @@ public class HotRankActivity extends BaseActivity {
                                     // grey with the free badge. "1" shows the self price with the
                                     // favorable badge. Anything else shows the list price with no
                                     // badge.
+                                    if (tvPrice.getTag() == null) {
+                                        tvPrice.setTag(tvPrice.getTextColors());
+                                    }
+                                    tvPrice.setTextColor((ColorStateList) tvPrice.getTag());
+                                    tvPrice.setPaintFlags(tvPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                                     if (dataBean.getPromotionType().equals("2")) {
                                         ivFree.setVisibility(View.VISIBLE);
                                         if (dataBean.getOrderTime().equalsIgnoreCase("0")) {
@@ -251,7 +258,7 @@ public class HotRankActivity extends BaseActivity {
                                         }
                                         tvPrice.setTextColor(Color.parseColor("#c9c9c9"));
                                         ivFree.setImageResource(R.mipmap.home_free);
-                                        tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                        tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     } else if (dataBean.getPromotionType().equals("1")) {
                                         ivFree.setVisibility(View.VISIBLE);
                                         String price = dataBean.getSelfPrice();
@@ -372,6 +379,11 @@ public class HotRankActivity extends BaseActivity {
                                     // for example "9.9" becomes "9.90". A non-numeric price
                                     // throws, and the catch leaves the row partly bound.
                                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                                    if (tvPrice.getTag() == null) {
+                                        tvPrice.setTag(tvPrice.getTextColors());
+                                    }
+                                    tvPrice.setTextColor((ColorStateList) tvPrice.getTag());
+                                    tvPrice.setPaintFlags(tvPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                                     if (dataBean.getPromotionType().equals("2")) {
                                         ivFree.setVisibility(View.VISIBLE);
                                         if (dataBean.getOrderTime().equalsIgnoreCase("0")) {
@@ -380,14 +392,18 @@ public class HotRankActivity extends BaseActivity {
                                             tvPrice.setText("¥" + decimalFormat.format(Double.valueOf(dataBean.getPrice())) + "/" + zhouqi);
                                         }
                                         tvPrice.setTextColor(Color.parseColor("#c9c9c9"));
-                                        tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                        tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                         ivFree.setImageResource(R.mipmap.home_free);
                                     } else if (dataBean.getPromotionType().equals("1")) {
                                         ivFree.setVisibility(View.VISIBLE);
                                         String price = dataBean.getPrice();
-                                        // Promotion type "1" always appends "/" and the period,
-                                        // even when orderTime is "0", giving for example "¥9.90/".
-                                        tvPrice.setText("¥" + decimalFormat.format(Double.valueOf(price)) + "/" + zhouqi);
+                                        // Promotion type "1" appends "/" and the period unless
+                                        // orderTime is "0".
+                                        if (dataBean.getOrderTime().equalsIgnoreCase("0")) {
+                                            tvPrice.setText("¥" + decimalFormat.format(Double.valueOf(price)));
+                                        } else {
+                                            tvPrice.setText("¥" + decimalFormat.format(Double.valueOf(price)) + "/" + zhouqi);
+                                        }
                                         ivFree.setImageResource(R.mipmap.home_favorable);
                                     } else {
                                         String price = dataBean.getPrice();
@@ -401,7 +417,7 @@ public class HotRankActivity extends BaseActivity {
                                     if (dataBean.getIsFree().equals("1")) {
                                         promotionType_txt_txt.setVisibility(View.VISIBLE);
                                     }
-                                    if (dataBean.getDescription() != null) {
+                                    if (dataBean.getSummary() != null) {
                                         tvDescription.setText(Html.fromHtml(dataBean.getSummary()));
                                     } else {
                                         tvDescription.setText("暂无描述");
