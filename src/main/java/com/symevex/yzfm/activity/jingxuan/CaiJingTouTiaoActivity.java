@@ -112,6 +112,7 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
      */
     ArrayList<PlayInfo> playInfoArrayList = new ArrayList<>();
     LinearLayoutManager ms;
+    boolean dividerAdded = false;
     ArrayList<PlayInfo> downloadList;
     /**
      * Two fixed decimals for the selection total, e.g. 3.5 shows as "3.50".
@@ -170,9 +171,8 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
         }
     };
     /**
-     * Running total for the current selection, built from getDataSize strings parsed back to
-     * double. For a 5,242,880-byte file getDataSize returns "5.00", so 5.0 is added; removing the
-     * item subtracts the same amount.
+     * Running total in megabytes for the current selection, built from the byte counts. For a
+     * 5,242,880-byte file 5.0 is added; removing the item subtracts the same amount.
      */
     double size = 0;
     /**
@@ -189,12 +189,12 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
                 tableIco.setAnchorId(tableIco.getAnchorId());
                 downloadList.add(tableIco);
                 // audioSize must be a decimal byte count. Null or non-numeric text throws here.
-                size += Double.valueOf(getDataSize(Long.parseLong(tableIco.getAudioSize())));
+                size += Long.parseLong(tableIco.getAudioSize()) / 1048576.0;
                 tips.setText("已选" + "择" + downloadList.size() + "条，共" + decimalFormat.format(size) + "M");
             } else if (msg.what == 6) {
                 PlayInfo tableIco = (PlayInfo) msg.obj;
                 downloadList.remove(tableIco);
-                size -= Double.valueOf(getDataSize(Long.parseLong(tableIco.getAudioSize())));
+                size -= Long.parseLong(tableIco.getAudioSize()) / 1048576.0;
                 tips.setText("已选" + "择" + downloadList.size() + "条，共" + decimalFormat.format(size) + "M");
             }
             if (msg.what == 1) {
@@ -325,7 +325,10 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
         // The list is fetched through queryHandler, not directly, so that freeList already holds
         // the local downloads when rows first bind and mark them.
         queryHandler.sendEmptyMessage(1);
-        caijingtt_recycle_view.addItemDecoration(new RecyclerViewDivider(CaiJingTouTiaoActivity.this, LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#eeeeee")));
+        if (!dividerAdded) {
+            dividerAdded = true;
+            caijingtt_recycle_view.addItemDecoration(new RecyclerViewDivider(CaiJingTouTiaoActivity.this, LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#eeeeee")));
+        }
         // On ACTION_UP with a panel open, every panel is hidden and the rows are rebound.
         // Returning true consumes every event that reaches this listener.
         main_layout.setOnTouchListener(new View.OnTouchListener() {
@@ -379,32 +382,36 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
     public void addPlayList(ArrayList<TableIco> dataBeanArrayList) {
         ArrayList<PlayInfo> playInfoArrayList = new ArrayList<>();
         for (TableIco topsBean : dataBeanArrayList) {
-            PlayInfo playInfo = new PlayInfo();
-            playInfo.setRelationId(topsBean.getAudioId());
-            playInfo.setCatId(topsBean.getColumnId());
-            playInfo.setAnchorId(topsBean.getTopId());
-            playInfo.setContent(topsBean.getAudioContent());
-            playInfo.setTitle(topsBean.getAudioName());
-            playInfo.setCoverPath(topsBean.getThumbnail());
-            if (playInfo.getType() == null) {
-                playInfo.setType("online");
-            }
-            playInfo.setArtist("");
-            playInfo.setAlbum(topsBean.getThumbnail());
-            playInfo.setPath(topsBean.getAudioSource());
-            playInfo.setAddTime(topsBean.getAddTime());
-            playInfo.setEditTime(topsBean.getEditTime());
-            playInfo.setAudioSize(topsBean.getAudioSize());
-            // audioLong is in seconds and the duration is in milliseconds, e.g. "95" becomes
-            // 95000. A missing or non-numeric audioLong throws NumberFormatException.
-            playInfo.setDuration(Integer.parseInt(topsBean.getAudioLong()) * 1000);
-            playInfoArrayList.add(playInfo);
+            playInfoArrayList.add(toPlayInfo(topsBean));
         }
         // The old list object is emptied before the static field is pointed at the new one, so
         // anything still holding the old reference sees it empty.
         if (PlayService.mMusicList != null)
             PlayService.mMusicList.clear();
         PlayService.mMusicList = playInfoArrayList;
+    }
+
+    private PlayInfo toPlayInfo(TableIco topsBean) {
+        PlayInfo playInfo = new PlayInfo();
+        playInfo.setRelationId(topsBean.getAudioId());
+        playInfo.setCatId(topsBean.getColumnId());
+        playInfo.setAnchorId(topsBean.getTopId());
+        playInfo.setContent(topsBean.getAudioContent());
+        playInfo.setTitle(topsBean.getAudioName());
+        playInfo.setCoverPath(topsBean.getThumbnail());
+        if (playInfo.getType() == null) {
+            playInfo.setType("online");
+        }
+        playInfo.setArtist("");
+        playInfo.setAlbum(topsBean.getThumbnail());
+        playInfo.setPath(topsBean.getAudioSource());
+        playInfo.setAddTime(topsBean.getAddTime());
+        playInfo.setEditTime(topsBean.getEditTime());
+        playInfo.setAudioSize(topsBean.getAudioSize());
+        // audioLong is in seconds and the duration is in milliseconds, e.g. "95" becomes
+        // 95000. A missing or non-numeric audioLong throws NumberFormatException.
+        playInfo.setDuration(Integer.parseInt(topsBean.getAudioLong()) * 1000);
+        return playInfo;
     }
 
     /**
@@ -509,10 +516,9 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
                                             if (finalType.equalsIgnoreCase("local")) {
                                                 ToastUtil.makeText(CaiJingTouTiaoActivity.this, "本地音频，无需下载");
                                             } else {
-                                                // mMusicList is rebuilt before indexing, so position
-                                                // refers to this row's item.
-                                                addPlayList(dataBeanArrayList);
-                                                PlayInfo playInfo = PlayService.mMusicList.get(position);
+                                                // Only this row's item is converted, so the shared
+                                                // play list is left as it is.
+                                                PlayInfo playInfo = toPlayInfo(dataBean);
                                                 StringBuffer localTag = new StringBuffer();
                                                 if (dataBean.getTags() != null) {
                                                     for (int i = 0; i < dataBean.getTags().size(); i++) {
@@ -594,8 +600,7 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
                                         item_layout.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                addPlayList(dataBeanArrayList);
-                                                PlayInfo playInfo = PlayService.mMusicList.get(position);
+                                                PlayInfo playInfo = toPlayInfo(dataBean);
                                                 StringBuffer localTag = new StringBuffer();
                                                 if (dataBean.getTags() != null) {
                                                     for (int i = 0; i < dataBean.getTags().size(); i++) {
@@ -841,7 +846,7 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
     /**
      * Negative sizes count as 0. Below 1024 the raw number is returned with no decimals, e.g. 512
      * gives "512". Below 1 MiB the value is in KB, e.g. 1536 gives "1.50". Below 1 GiB it is in
-     * MB, e.g. 1572864 gives "1.50". Anything larger returns "size: error".
+     * MB, e.g. 1572864 gives "1.50". Below 1 TiB it is in GB. Anything larger returns "size: error".
      */
     public static String getDataSize(long size) {
         if (size < 0) {
@@ -856,7 +861,7 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
         } else if (size < 1073741824) {
             float mbsize = size / 1024f / 1024f;
             return formater.format(mbsize);
-        } else if (size < 0) {
+        } else if (size < 1099511627776L) {
             float gbsize = size / 1024f / 1024f / 1024f;
             return formater.format(gbsize);
         } else {
@@ -949,6 +954,7 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
                     // Clearing after sendEmptyMessage is fine, since the message is handled later
                     // on the main thread.
                     downloadList.clear();
+                    size = 0;
                 }
                 break;
             case R.id.category_txt://分类
@@ -1101,6 +1107,8 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
 
     @Override
     public void sendDownLoadFinish(boolean success, final PlayInfo playInfo) {
+        if (!success)
+            return;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
