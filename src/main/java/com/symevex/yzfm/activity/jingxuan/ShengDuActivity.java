@@ -285,13 +285,12 @@ public class ShengDuActivity extends BaseActivity {
         long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours
                 * (1000 * 60 * 60))
                 / (1000 * 60);
-        // Only an age of two or more full days shows a month/day date. A day and a few hours still
-        // falls through to the hour text, so 26 hours reads "2小时前更新".
-        if (days > 1) {
+        // An age of one or more full days shows a month/day date.
+        if (days >= 1) {
             return timet(cc_time) + "更新";
         } else if (hours > 0 && hours < 24) {
             return hours + "小时前更新";
-        } else if (minutes < 60) {
+        } else if (minutes > 0) {
             return minutes + "分钟前更新";
         } else if (minutes == 0) {
             return "刚刚更新";
