@@ -478,6 +478,7 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
                                     ImageView item_check = holder.getView(R.id.item_check);
                                     toutiao_time.setTag(dataBean.getAudioId());
                                     String type = "online";
+                                    finish_icon.setVisibility(View.GONE);
                                     // type becomes "local" when any locally stored entry has this
                                     // row's audio id. finalType carries that into the download
                                     // click.
@@ -500,6 +501,7 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
                                     // getTingShuList, e.g. 30 of 120 seconds shows "25%". Rows
                                     // bound before that response arrives show no progress, and
                                     // "0%" is never shown.
+                                    percent_txt.setVisibility(View.GONE);
                                     for (ListenHistory.DataBean history : listenList) {
                                         if (history.getAudioId().equalsIgnoreCase(dataBean.getAudioId())) {
                                             String percent = percent(Integer.parseInt(history.getPlayLong()), Integer.parseInt(history.getAudioLong()));

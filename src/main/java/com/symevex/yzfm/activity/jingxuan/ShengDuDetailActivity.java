@@ -327,6 +327,7 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
     @Override
     protected void onResume() {
         super.onResume();
+        isLogin = SPUtils.getBoolean("login", false);
         getTingShuList();
 
         queryHandler.sendEmptyMessage(1);
@@ -367,10 +368,10 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
                             if (result.getCode() == 100) {
                                 mHandler.sendEmptyMessage(4);
                                 ToastUtil.makeText(ShengDuDetailActivity.this, "点赞成功");
+                            } else {
+                                ToastUtil.makeText(ShengDuDetailActivity.this, result.getMsg());
                             }
 
-                        } else {
-                            ToastUtil.makeText(ShengDuDetailActivity.this, result.getMsg());
                         }
                     }
                 });
@@ -388,10 +389,10 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
                             if (result.getCode() == 100) {
                                 mHandler.sendEmptyMessage(4);
                                 ToastUtil.makeText(ShengDuDetailActivity.this, "取消成功");
+                            } else {
+                                ToastUtil.makeText(ShengDuDetailActivity.this, result.getMsg());
                             }
 
-                        } else {
-                            ToastUtil.makeText(ShengDuDetailActivity.this, result.getMsg());
                         }
 
                     }
@@ -629,6 +630,7 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
                                 // relationId equal to this audioId, ignoring case. The result is
                                 // kept as the tag on audio_long and read again in batch mode.
                                 String type="online";
+                                downloaed_icon.setVisibility(View.GONE);
                                 if (freeList !=null ){
                                     for (final PlayInfo tableIco : freeList) {
                                         if (tableIco.getType().equalsIgnoreCase("local")
@@ -676,14 +678,13 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
 
                                 }
 
-                                // Each toggle rebuilds the play queue and takes the entry at this
-                                // row's position. It copies the tags, joined as "#a#b", onto that
-                                // entry and then posts message 5 or 6 to the selection handler.
+                                // Each toggle converts this row's item, leaving the play queue as
+                                // it is. It copies the tags, joined as "#a#b", onto that entry and
+                                // then posts message 5 or 6 to the selection handler.
                                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                        addPlayList();
-                                        PlayInfo playInfo =  PlayService.mMusicList.get(position);
+                                        PlayInfo playInfo = toPlayInfo(dataBean);
 
                                         StringBuffer localTag = new StringBuffer();
                                         if (dataBean.getTags()!=null){
@@ -742,6 +743,7 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
                                 }
                                 // Shows listening progress from the history entry with the same
                                 // audioId. playLong and audioLong must parse as ints.
+                                percent_txt.setVisibility(View.GONE);
                                 for (ListenHistory.DataBean history:listenList){
                                     if (history.getAudioId().equalsIgnoreCase(dataBean.getAudioId())){
                                         String percent = percent(Integer.parseInt(history.getPlayLong()),Integer.parseInt(history.getAudioLong()));
@@ -761,15 +763,14 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
                                         more_layout.setVisibility(View.GONE);
 
                                         // Rows already stored locally only show a toast. Others
-                                        // rebuild the queue and download the entry at this
-                                        // position.
+                                        // download this row's item; the play queue is left as it
+                                        // is.
                                         if (finalType.equalsIgnoreCase("local")){
                                             ToastUtil.makeText(ShengDuDetailActivity.this,"本地音频，无需下载");
 
                                         }else {
-                                            addPlayList();
                                             ToastUtil.makeText(ShengDuDetailActivity.this,"已加入下载队列");
-                                            PlayInfo playInfo =  PlayService.mMusicList.get(position);
+                                            PlayInfo playInfo = toPlayInfo(dataBean);
                                             StringBuffer localTag = new StringBuffer();
                                             if (dataBean.getTags()!=null){
                                                 for (int i = 0; i < dataBean.getTags().size(); i++) {
@@ -830,7 +831,7 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
                                 // audioLong is in seconds and is shown as mm:ss. audioSize is in
                                 // bytes, so 5242880 is shown as "5.00M".
                                 audio_long.setText(duration2Time(Integer.parseInt(dataBean.getAudioLong())));
-                                audio_size.setText(getDataSize(Long.parseLong(dataBean.getAudioSize()))+"M");
+                                audio_size.setText(ShengDuDetailActivity.this.decimalFormat.format(Long.parseLong(dataBean.getAudioSize()) / 1024d / 1024d)+"M");
                                 edit_time.setText(timet(dataBean.getEditTime()));
 
                             }
@@ -908,27 +909,7 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
         final ArrayList<PlayInfo> diskSatellites = new ArrayList<>();
 
         for (ShengduDetailBean.DataBean.AudioBean topsBean : updateList) {
-            PlayInfo playInfo = new PlayInfo();
-            playInfo.setRelationId(topsBean.getAudioId());
-            playInfo.setCatId(topsBean.getColumnId());
-            playInfo.setAnchorId(listenId);
-            playInfo.setContent(topsBean.getAudioContent());
-            playInfo.setTitle(topsBean.getAudioName());
-            playInfo.setCoverPath(topsBean.getThumbnail());
-            playInfo.setArtist("");
-            playInfo.setAlbum(topsBean.getThumbnail());
-            String[] strs = topsBean.getAudioSource().split(Pattern.quote("f0."));
-            String encodeStr = strs[1];
-            String downloadPath = strs[0] + "f0." + toURLEncoded(encodeStr);
-            playInfo.setPath(downloadPath);
-            playInfo.setAddTime(topsBean.getAddTime());
-            playInfo.setEditTime(topsBean.getEditTime());
-            playInfo.setAudioSize(topsBean.getAudioSize());
-            playInfo.setTags(topsBean.getTags());
-            // The server gives audioLong in seconds and PlayInfo stores milliseconds, so "125"
-            // becomes 125000.
-            playInfo.setDuration(Integer.parseInt(topsBean.getAudioLong())*1000);
-            diskSatellites.add(playInfo);
+            diskSatellites.add(toPlayInfo(topsBean));
         }
 
         if (PlayService.mMusicList!=null){
@@ -936,6 +917,30 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
         }
         PlayService.mMusicList = diskSatellites;
 
+    }
+
+    private PlayInfo toPlayInfo(ShengduDetailBean.DataBean.AudioBean topsBean) {
+        PlayInfo playInfo = new PlayInfo();
+        playInfo.setRelationId(topsBean.getAudioId());
+        playInfo.setCatId(topsBean.getColumnId());
+        playInfo.setAnchorId(listenId);
+        playInfo.setContent(topsBean.getAudioContent());
+        playInfo.setTitle(topsBean.getAudioName());
+        playInfo.setCoverPath(topsBean.getThumbnail());
+        playInfo.setArtist("");
+        playInfo.setAlbum(topsBean.getThumbnail());
+        String[] strs = topsBean.getAudioSource().split(Pattern.quote("f0."));
+        String encodeStr = strs[1];
+        String downloadPath = strs[0] + "f0." + toURLEncoded(encodeStr);
+        playInfo.setPath(downloadPath);
+        playInfo.setAddTime(topsBean.getAddTime());
+        playInfo.setEditTime(topsBean.getEditTime());
+        playInfo.setAudioSize(topsBean.getAudioSize());
+        playInfo.setTags(topsBean.getTags());
+        // The server gives audioLong in seconds and PlayInfo stores milliseconds, so "125"
+        // becomes 125000.
+        playInfo.setDuration(Integer.parseInt(topsBean.getAudioLong())*1000);
+        return playInfo;
     }
 
     /**
@@ -961,7 +966,7 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
     }
 
     /**
-     * size is the running total, in the units getDataSize returns, of the items selected for batch
+     * size is the running total, in megabytes, of the items selected for batch
      * download.
      */
     DecimalFormat decimalFormat = new DecimalFormat("0.00");
@@ -983,15 +988,14 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
                 tableIco.setAnchorId(listenId);
 
                 downloadList.add(tableIco);
-                // getDataSize must return a number string here, since Double.valueOf cannot parse
-                // "size: error".
-                size+=Double.valueOf(getDataSize(Long.parseLong(tableIco.getAudioSize())));
+                // audioSize is in bytes and is added to the total in megabytes.
+                size+=Long.parseLong(tableIco.getAudioSize()) / 1024d / 1024d;
                 download_count.setText("已选择" + downloadList.size() + "条，共" +decimalFormat.format(size)+"M");
 
             } else if(msg.what == 6){
                 PlayInfo tableIco = (PlayInfo) msg.obj;
                 downloadList.remove(tableIco);
-                size-=Double.valueOf(getDataSize(Long.parseLong(tableIco.getAudioSize())));
+                size-=Long.parseLong(tableIco.getAudioSize()) / 1024d / 1024d;
                 download_count.setText("已选择" + downloadList.size() + "条，共" +decimalFormat.format(size)+"M");
 
             }
@@ -1135,6 +1139,7 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
                         updateAdapter.notifyDataSetChanged();
                         tips_layout.setVisibility(View.VISIBLE);
                         downloadList.clear();
+                        size = 0;
 
                     }
                 }
@@ -1548,7 +1553,9 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
         runOnUiThread(new Runnable() {
                           @Override
                           public void run() {
-                              addDown(playInfo.getCatId(),playInfo.getAnchorId(),playInfo.getRelationId(),"100");
+                              if (success) {
+                                  addDown(playInfo.getCatId(),playInfo.getAnchorId(),playInfo.getRelationId(),"100");
+                              }
                           }
                       });
 
