@@ -141,6 +141,9 @@ public class TouTiaoCategoryActivity extends BaseActivity implements OnPlayerEve
                             if (tagId.equalsIgnoreCase("" + dataBean.getTagId())) {
                                 checkbox.setVisibility(View.VISIBLE);
                                 checkbox.setChecked(true);
+                            } else {
+                                checkbox.setVisibility(View.GONE);
+                                checkbox.setChecked(false);
                             }
                             tag_txt.setText("# " + dataBean.getTagName());
                             tag_count.setText("(" + dataBean.getUseCount() + ")");
@@ -198,7 +201,7 @@ public class TouTiaoCategoryActivity extends BaseActivity implements OnPlayerEve
                                 ToastUtil.makeText(TouTiaoCategoryActivity.this, "已点赞");
                             }
                         } else {
-                            ToastUtil.makeText(TouTiaoCategoryActivity.this, result.getMsg());
+                            ToastUtil.makeText(TouTiaoCategoryActivity.this, "点赞失败");
                         }
                     }
                 });
@@ -226,7 +229,7 @@ public class TouTiaoCategoryActivity extends BaseActivity implements OnPlayerEve
                                 ToastUtil.makeText(TouTiaoCategoryActivity.this, "取消点赞成功");
                             }
                         } else {
-                            ToastUtil.makeText(TouTiaoCategoryActivity.this, result.getMsg());
+                            ToastUtil.makeText(TouTiaoCategoryActivity.this, "取消点赞失败");
                         }
                     }
                 });
@@ -378,7 +381,7 @@ public class TouTiaoCategoryActivity extends BaseActivity implements OnPlayerEve
         } else if (size < 1024 * 1024 * 1024) {
             float mbsize = size / 1024f / 1024f;
             return formater.format(mbsize);
-        } else if (size < 0) {
+        } else if (size >= 1024 * 1024 * 1024) {
             float gbsize = size / 1024f / 1024f / 1024f;
             return formater.format(gbsize);
         } else {
