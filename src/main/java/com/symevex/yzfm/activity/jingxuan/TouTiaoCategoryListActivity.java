@@ -303,6 +303,7 @@ public class TouTiaoCategoryListActivity extends BaseActivity implements OnPlaye
                             // relationId equal to this audioId. In that case the finish icon is
                             // shown. Otherwise the row keeps "online".
                             String type = "online";
+                            finish_icon.setVisibility(View.GONE);
                             if (freeList.size() > 0) {
                                 for (PlayInfo playInfo : freeList) {
                                     // relationId must be non-null on local rows for this
@@ -321,10 +322,9 @@ public class TouTiaoCategoryListActivity extends BaseActivity implements OnPlaye
                                     if (finalType.equalsIgnoreCase("local")) {
                                         ToastUtil.makeText(TouTiaoCategoryListActivity.this, "本地音频，无需下载");
                                     } else {
-                                        // Rebuilds the playlist from the whole tagList so that the
-                                        // index position picks this row's PlayInfo.
-                                        addPlayList(tagList);
-                                        final PlayInfo playInfo = PlayService.mMusicList.get(position);
+                                        // Only this row's item is converted, so the shared play
+                                        // list is left as it is.
+                                        final PlayInfo playInfo = toPlayInfo(dataBean);
                                         StringBuffer localTag = new StringBuffer();
                                         if (dataBean.getTagName() != null) {
                                             localTag.append("#" + dataBean.getTagName());
@@ -355,8 +355,9 @@ public class TouTiaoCategoryListActivity extends BaseActivity implements OnPlaye
                             voice_like.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // isLogin is read only in onCreate. Without a login the panel
-                                    // stays open and the login screen opens.
+                                    // isLogin is read again from the stored flag on each tap.
+                                    // Without a login the panel stays open and the login screen opens.
+                                    isLogin = SPUtils.getBoolean("login", false);
                                     if (!isLogin) {
                                         startActivity(new Intent(TouTiaoCategoryListActivity.this, LoginActivity.class));
                                     } else {
@@ -516,25 +517,7 @@ public class TouTiaoCategoryListActivity extends BaseActivity implements OnPlaye
     public void addPlayList(ArrayList<TagListBean.DataBean> dataBeanArrayList) {
         ArrayList<PlayInfo> playInfoArrayList = new ArrayList<>();
         for (TagListBean.DataBean topsBean : dataBeanArrayList) {
-            PlayInfo playInfo = new PlayInfo();
-            playInfo.setRelationId(topsBean.getAudioId());
-            playInfo.setCatId(topsBean.getColumnId());
-            playInfo.setAnchorId(topsBean.getTopId());
-            playInfo.setContent(topsBean.getSummary());
-            playInfo.setTitle(topsBean.getAudioName());
-            playInfo.setCoverPath(topsBean.getThumbnail());
-            if (playInfo.getType() == null) {
-                playInfo.setType("online");
-            }
-            playInfo.setArtist("");
-            playInfo.setAlbum(topsBean.getThumbnail());
-            playInfo.setPath(topsBean.getAudioSource());
-            playInfo.setAudioSize(topsBean.getAudioSize());
-            // audioLong must be a whole number of seconds, or parseInt throws. It is stored in
-            // milliseconds, so "125" becomes 125000. Beyond 2147483 seconds the int multiplication
-            // overflows.
-            playInfo.setDuration(Integer.parseInt(topsBean.getAudioLong()) * 1000);
-            playInfoArrayList.add(playInfo);
+            playInfoArrayList.add(toPlayInfo(topsBean));
         }
         // The old list is emptied before the new one takes its place, so any other holder of the
         // old reference sees it become empty.
@@ -543,6 +526,28 @@ public class TouTiaoCategoryListActivity extends BaseActivity implements OnPlaye
         }
         PlayService.mMusicList = playInfoArrayList;
 
+    }
+
+    private PlayInfo toPlayInfo(TagListBean.DataBean topsBean) {
+        PlayInfo playInfo = new PlayInfo();
+        playInfo.setRelationId(topsBean.getAudioId());
+        playInfo.setCatId(topsBean.getColumnId());
+        playInfo.setAnchorId(topsBean.getTopId());
+        playInfo.setContent(topsBean.getSummary());
+        playInfo.setTitle(topsBean.getAudioName());
+        playInfo.setCoverPath(topsBean.getThumbnail());
+        if (playInfo.getType() == null) {
+            playInfo.setType("online");
+        }
+        playInfo.setArtist("");
+        playInfo.setAlbum(topsBean.getThumbnail());
+        playInfo.setPath(topsBean.getAudioSource());
+        playInfo.setAudioSize(topsBean.getAudioSize());
+        // audioLong must be a whole number of seconds, or parseInt throws. It is stored in
+        // milliseconds, so "125" becomes 125000. Beyond 2147483 seconds the int multiplication
+        // overflows.
+        playInfo.setDuration(Integer.parseInt(topsBean.getAudioLong()) * 1000);
+        return playInfo;
     }
 
     /**
@@ -563,7 +568,7 @@ public class TouTiaoCategoryListActivity extends BaseActivity implements OnPlaye
                         ToastUtil.makeText(TouTiaoCategoryListActivity.this, "已点赞");
                     }
                 } else {
-                    ToastUtil.makeText(TouTiaoCategoryListActivity.this, result.getMsg());
+                    ToastUtil.makeText(TouTiaoCategoryListActivity.this, "点赞失败");
                 }
             }
         });
@@ -583,7 +588,7 @@ public class TouTiaoCategoryListActivity extends BaseActivity implements OnPlaye
                         ToastUtil.makeText(TouTiaoCategoryListActivity.this, "取消成功");
                     }
                 } else {
-                    ToastUtil.makeText(TouTiaoCategoryListActivity.this, result.getMsg());
+                    ToastUtil.makeText(TouTiaoCategoryListActivity.this, "取消失败");
                 }
             }
         });
@@ -826,7 +831,11 @@ public class TouTiaoCategoryListActivity extends BaseActivity implements OnPlaye
      */
     @Override
     public void sendDownLoadFinish(boolean success, PlayInfo playInfo) {
-        ToastUtil.makeText(TouTiaoCategoryListActivity.this, "下载成功");
+        if (success) {
+            ToastUtil.makeText(TouTiaoCategoryListActivity.this, "下载成功");
+        } else {
+            ToastUtil.makeText(TouTiaoCategoryListActivity.this, "下载失败");
+        }
         queryHandler.sendEmptyMessage(1);
         tagsAdapter.notifyDataSetChanged();
     }
