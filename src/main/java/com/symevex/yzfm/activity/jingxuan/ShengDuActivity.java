@@ -1,6 +1,7 @@
 package com.symevex.yzfm.activity.jingxuan;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -139,13 +140,18 @@ public class ShengDuActivity extends BaseActivity {
                                 TextView shengdu_edittime = (TextView) holder.getView(R.id.shengdu_edittime);
                                 TextView promotionType_txt_txt = (TextView) holder.getView(R.id.promotionType_txt_txt);
                                 shengdu_edittime.setVisibility(View.VISIBLE);
+                                if (shengdu_price.getTag() == null) {
+                                    shengdu_price.setTag(shengdu_price.getTextColors());
+                                }
+                                shengdu_price.setTextColor((ColorStateList) shengdu_price.getTag());
+                                shengdu_price.setPaintFlags(shengdu_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                                 // getPromotionType, getIsFree and getOrderTime are compared
                                 // without null checks, so a null in any of them throws while
                                 // binding the row.
                                 if (dataBean.getPromotionType().equals("2")) {
                                     promotionType_txt.setVisibility(View.VISIBLE);
                                     shengdu_price.setTextColor(Color.parseColor("#c9c9c9"));
-                                    shengdu_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+                                    shengdu_price.setPaintFlags(shengdu_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
                                 }
                                 /*
                                 *    1：是
@@ -189,7 +195,7 @@ public class ShengDuActivity extends BaseActivity {
                                     shengdu_price.setText("¥" + dataBean.getPrice() + "/" + zhouqi);
                                     shengdu_price.setTextColor(Color.parseColor("#c9c9c9"));
                                     promotionType_txt.setImageResource(R.mipmap.home_free);
-                                    shengdu_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+                                    shengdu_price.setPaintFlags(shengdu_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
                                 } else if (dataBean.getPromotionType().equals("1")) {
                                     promotionType_txt.setVisibility(View.VISIBLE);
                                     String price = dataBean.getSelfPrice();

@@ -1,6 +1,7 @@
 package com.symevex.yzfm.activity.jingxuan;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -125,6 +126,7 @@ public class YunZhangTingShuActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isLogin = SPUtils.getBoolean("login", false);
 
 
     }
@@ -159,6 +161,11 @@ public class YunZhangTingShuActivity extends BaseActivity {
                             ImageView add_cart_icon = (ImageView) holder.getView(R.id.add_cart_icon);
                             ImageView promotionType_txt = (ImageView) holder.getView(R.id.promotionType_txt);
                             final TextView buy_txt = (TextView) holder.getView(R.id.buy_txt);
+                            if (tingshu_price.getTag() == null) {
+                                tingshu_price.setTag(tingshu_price.getTextColors());
+                            }
+                            tingshu_price.setTextColor((ColorStateList) tingshu_price.getTag());
+                            tingshu_price.setPaintFlags(tingshu_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
                             if (dataBean.getIsbuy().equalsIgnoreCase("true")) {
                                 buy_txt.setText("已购买");
@@ -178,7 +185,7 @@ public class YunZhangTingShuActivity extends BaseActivity {
                                 promotionType_txt.setVisibility(View.VISIBLE);
                                 tingshu_price.setText("¥" + dataBean.getPrice());
                                 tingshu_price.setTextColor(Color.parseColor("#c9c9c9"));
-                                tingshu_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+                                tingshu_price.setPaintFlags(tingshu_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
                                 add_cart_icon.setVisibility(View.GONE);
                                 buy_txt.setVisibility(View.GONE);
                             } else if (dataBean.getPromotionType().equals("1")) {
@@ -214,7 +221,7 @@ public class YunZhangTingShuActivity extends BaseActivity {
                                         ToastUtil.makeText(YunZhangTingShuActivity.this, "您已购买过此商品");
                                     } else {
                                         // The login flag is read fresh here. The cart handler
-                                        // instead uses isLogin, which is read once in onCreate.
+                                        // instead uses isLogin, which is refreshed in onResume.
                                         if (SPUtils.getBoolean("login")) {
                                             GoodBean goodBean = new GoodBean();
                                             goodBean.setRelationType("2");
