@@ -2,6 +2,7 @@ package com.symevex.yzfm.activity.jingxuan;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -91,6 +92,7 @@ public class YunZhangTingShuAuthorActivity extends BaseActivity {
     @ViewInject(R.id.expand_text_view)
     ExpandableTextView expand_text_view;
     boolean isLogin;
+    boolean dividerAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +118,10 @@ public class YunZhangTingShuAuthorActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         anchor_recycle_view.setLayoutManager(layoutManager);
-        anchor_recycle_view.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#eeeeee")));
+        if (!dividerAdded) {
+            anchor_recycle_view.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#eeeeee")));
+            dividerAdded = true;
+        }
         initData();
         cartCount();
     }
@@ -199,17 +204,24 @@ public class YunZhangTingShuAuthorActivity extends BaseActivity {
                             // Promotion type "2" shows the struck-through grey price with no buy
                             // or cart controls; "1" shows the promotion badge with the promotion
                             // price; any other value shows the regular price.
+                            if (tingshu_price.getTag() == null) {
+                                tingshu_price.setTag(tingshu_price.getTextColors());
+                            }
+                            tingshu_price.setTextColor((ColorStateList) tingshu_price.getTag());
+                            tingshu_price.setPaintFlags(tingshu_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                            tingshu_price.setVisibility(View.VISIBLE);
+                            promotionType_txt.setVisibility(View.GONE);
                             if (dataBean.getPromotionType().equals("2")) {
                                 add_cart_icon.setVisibility(View.GONE);
                                 promotionType_txt.setVisibility(View.VISIBLE);
                                 buy_txt.setVisibility(View.GONE);
                                 tingshu_price.setTextColor(Color.parseColor("#c9c9c9"));
                                 //设置中划线
-                                tingshu_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                tingshu_price.setPaintFlags(tingshu_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 tingshu_price.setText("¥" + df.format(Float.parseFloat(dataBean.getSelfPrice())));
                             } else if (dataBean.getPromotionType().equals("1")) {
-                                // The price field is written during binding and read later by the
-                                // buy click as the amount sent to settlement.
+                                // The price field is written during binding; the buy click works
+                                // out the amount sent to settlement from its own item.
                                 price = dataBean.getSelfPrice();
                                 promotionType_txt.setVisibility(View.VISIBLE);
                                 promotionType_txt.setImageResource(R.mipmap.home_favorable);
@@ -229,6 +241,8 @@ public class YunZhangTingShuAuthorActivity extends BaseActivity {
                                 buy_txt.setVisibility(View.GONE);
                                 tingshu_price.setVisibility(View.GONE);
                                 promotionType_txt_txt.setVisibility(View.VISIBLE);
+                            } else {
+                                promotionType_txt_txt.setVisibility(View.GONE);
                             }
                             // The listen id is stored in the title's tag so the item click
                             // listener can read it from the row view alone.
@@ -246,6 +260,7 @@ public class YunZhangTingShuAuthorActivity extends BaseActivity {
                                         // Login is read fresh from SPUtils here, while the cart
                                         // button goes through the cached isLogin.
                                         if (SPUtils.getBoolean("login")) {
+                                            goodBeanArrayList.clear();
                                             GoodBean goodBean = new GoodBean();
                                             // Relation type "2" marks the goods as audio, matching
                                             // the "2" passed to addCart and to hits.
@@ -253,7 +268,7 @@ public class YunZhangTingShuAuthorActivity extends BaseActivity {
                                             goodBean.setRelationId(dataBean.getListenId()+"");
                                             goodBeanArrayList.add(goodBean);
                                             Intent intent = new Intent(YunZhangTingShuAuthorActivity.this, SettleMentActivity.class);
-                                            intent.putExtra("payMoney", "" + price);
+                                            intent.putExtra("payMoney", "" + (dataBean.getPromotionType().equals("1") ? dataBean.getSelfPrice() : dataBean.getPrice()));
                                             intent.putExtra("relationId", dataBean.getListenId());
                                             intent.putExtra("actFrom", "1");
                                             intent.putExtra("catId", "2");
@@ -541,14 +556,14 @@ public class YunZhangTingShuAuthorActivity extends BaseActivity {
                 UMWeb web = new UMWeb("http://share.example/shareAnchor/anchorId/" + anchorId);
                 // desc, iconUrl and auhtorName come from initData, and fromHtml strips any markup
                 // from the description.
-                web.setDescription(Html.fromHtml(desc).toString());
+                web.setDescription(desc == null ? "" : Html.fromHtml(desc).toString());
                 web.setThumb(new UMImage(this, iconUrl));
                 web.setTitle("我在听" + auhtorName + "讲述的音频，推荐给你");
                 new ShareAction(this).setPlatform(share_media).withMedia(web).setCallback(umShareListener).share();
             }
         } else {
             UMWeb web = new UMWeb("http://share.example/shareAnchor/anchorId/" + anchorId);
-            web.setDescription(Html.fromHtml(desc).toString());
+            web.setDescription(desc == null ? "" : Html.fromHtml(desc).toString());
             web.setThumb(new UMImage(this, iconUrl));
             web.setTitle("我在听" + auhtorName + "讲述的音频，推荐给你");
             new ShareAction(this).setPlatform(share_media).withMedia(web).setCallback(umShareListener).share();
