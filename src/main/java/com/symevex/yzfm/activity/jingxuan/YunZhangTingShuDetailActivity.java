@@ -833,6 +833,9 @@ public class YunZhangTingShuDetailActivity extends BaseActivity implements OnPla
     }
 
     public void share(SHARE_MEDIA share_media) {
+        if (playInfo == null) {
+            return;
+        }
         addShare(playInfo.getCatId(), playInfo.getAnchorId(), playInfo.getRelationId());
         // From API 23 the storage permissions are checked at run time. When they are missing, the
         // permissions screen opens and nothing is shared on this tap. The share record is sent
@@ -880,7 +883,6 @@ public class YunZhangTingShuDetailActivity extends BaseActivity implements OnPla
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             mHandler.sendMessage(mHandler.obtainMessage(2, platform));
-            Toast.makeText(YunZhangTingShuDetailActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
             if (t != null) {
                 Log.w("cc", "throw:" + t.getMessage());
             }
@@ -889,7 +891,6 @@ public class YunZhangTingShuDetailActivity extends BaseActivity implements OnPla
         @Override
         public void onCancel(SHARE_MEDIA platform) {
             mHandler.sendMessage(mHandler.obtainMessage(3, platform));
-            Toast.makeText(YunZhangTingShuDetailActivity.this, "分享取消", Toast.LENGTH_SHORT).show();
         }
 
     };
