@@ -68,6 +68,7 @@ public class AboutUsActivity extends BaseActivity {
         if (emmail!=null){
             tv_email.setText(emmail);
         }
+        getAboutUS();
 
     }
     @Event(type = View.OnClickListener.class, value = {R.id.user_agreement_txt,R.id.top_left_img})
