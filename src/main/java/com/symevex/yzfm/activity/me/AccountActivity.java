@@ -92,20 +92,23 @@ public class AccountActivity extends BaseActivity implements UnBindCallBackValue
             @Override
             public void onSuccess(UserInfoBean userInfoBean) {
                 super.onSuccess(userInfoBean);
-                // Nothing is updated unless MOBILE is present, so phone_bind stays null and the
-                // phone row does nothing until a user with a mobile loads.
-                if (userInfoBean!=null && userInfoBean.getData().getMOBILE()!=null) {
-                    phone = userInfoBean.getData().getMOBILE();
+                // The platform flags load whenever the user loads. The phone fields update only
+                // when MOBILE is present, so phone_bind stays null and the phone row does nothing
+                // until a user with a mobile loads.
+                if (userInfoBean!=null) {
                     // parseBoolean yields true only for "true" in any case; null or any other text
                     // counts as not bound.
                     qq_bind = Boolean.parseBoolean(userInfoBean.getData().getQQ_STATE());
                     weixin_bind = Boolean.parseBoolean(userInfoBean.getData().getWEIXIN_STATE());
                     sina_bind = Boolean.parseBoolean(userInfoBean.getData().getSINA_STATE());
-                    phone_bind = userInfoBean.getData().getMOBILE_STATE();
                     // Nicknames are only fetched when at least one platform is bound.
                     if (sina_bind || qq_bind || weixin_bind){
                         getThird();
                     }
+                }
+                if (userInfoBean!=null && userInfoBean.getData().getMOBILE()!=null) {
+                    phone = userInfoBean.getData().getMOBILE();
+                    phone_bind = userInfoBean.getData().getMOBILE_STATE();
                     // Masks the middle digits. It needs at least 7 characters: an 11-character
                     // number keeps characters 0–2 and 7–10 and shows 4 stars in between.
                     phone_txt.setText(phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
@@ -144,6 +147,13 @@ public class AccountActivity extends BaseActivity implements UnBindCallBackValue
                     // then reloaded so the flags and names refresh.
                     if (result.getData().getSUCCESS().equalsIgnoreCase("true")){
                         Toast.makeText(AccountActivity.this,"解除绑定成功",Toast.LENGTH_SHORT).show();
+                        if ("4".equals(type)) {
+                            weibo_name.setText("");
+                        } else if ("5".equals(type)) {
+                            qq_name.setText("");
+                        } else if ("6".equals(type)) {
+                            weixin_name.setText("");
+                        }
                         handler.sendEmptyMessage(1);
                     }
                 }
@@ -345,7 +355,7 @@ public class AccountActivity extends BaseActivity implements UnBindCallBackValue
                         Toast.makeText(AccountActivity.this,result.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }else {
-                    Toast.makeText(AccountActivity.this,result.getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AccountActivity.this,"绑定失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
