@@ -175,6 +175,8 @@ public class BuyedActivity extends BaseActivity {
                     // are in view.
                     if (isMore) {
                         gridLayoutManager.setStackFromEnd(true);
+                    } else {
+                        gridLayoutManager.setStackFromEnd(false);
                     }
                 } else {
                     tips.setVisibility(View.VISIBLE);
