@@ -230,6 +230,7 @@ public class ListenHistoryActivity extends BaseActivity implements OnPlayerEvent
                 .build();
 
         mPermissionsChecker = new PermissionsChecker(this);
+        history_listen.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#eeeeee")));
     }
 
     ArrayList<PlayInfo> freeList;
@@ -252,7 +253,6 @@ public class ListenHistoryActivity extends BaseActivity implements OnPlayerEvent
             top_layout.setVisibility(View.VISIBLE);
             refresh.setHeadHeight(300);
             refresh.setFootHeight(150);
-            history_listen.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#eeeeee")));
             refresh.setRefreshListener(new PDRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -362,7 +362,7 @@ public class ListenHistoryActivity extends BaseActivity implements OnPlayerEvent
                                     // The title is highlighted only while something is playing,
                                     // and only when both the audio id and the title match the
                                     // player's track.
-                                    if (playInfo.getRelationId() != null && playInfo.getRelationId().equalsIgnoreCase(dataBean.getAudioId()) && playInfo.getTitle().equalsIgnoreCase(dataBean.getAudioName())) {
+                                    if (playInfo.getRelationId() != null && playInfo.getRelationId().equalsIgnoreCase(dataBean.getAudioId()) && (playInfo.getTitle() == null ? dataBean.getAudioName() == null : playInfo.getTitle().equalsIgnoreCase(dataBean.getAudioName()))) {
                                         item_name_txt.setTextColor(Color.parseColor("#d8b66c"));
                                     } else {
                                         item_name_txt.setTextColor(Color.parseColor("#777777"));
@@ -372,12 +372,14 @@ public class ListenHistoryActivity extends BaseActivity implements OnPlayerEvent
                             item_name_txt.setTag(dataBean.getAudioId());
                             item_cat_txt.setVisibility(View.VISIBLE);
                             // playLong and audioLong arrive as numeric strings, and a non-numeric
-                            // value throws. The label text is only set when the percentage is
-                            // above zero.
+                            // value throws. The label is shown only when the percentage is above
+                            // zero.
                             String percent = percent(Integer.parseInt(dataBean.getPlayLong()), Integer.parseInt(dataBean.getAudioLong()));
                             if (!percent.equalsIgnoreCase("0%")) {
                                 percent_txt.setText("已播 " + percent);
                                 percent_txt.setVisibility(View.VISIBLE);
+                            } else {
+                                percent_txt.setVisibility(View.GONE);
                             }
                             item_time_txt.setText(duration2Time(Integer.parseInt(dataBean.getAudioLong())));
                             Picasso.with(ListenHistoryActivity.this).load(dataBean.getThumbnail()).error(R.mipmap.default_icon).placeholder(R.mipmap.default_icon).into(author_icon);
@@ -410,6 +412,7 @@ public class ListenHistoryActivity extends BaseActivity implements OnPlayerEvent
                             // this entry's audioId. Such rows get the finish icon and refuse a
                             // second download.
                             String type = "online";
+                            finish_icon.setVisibility(View.GONE);
                             if (freeList.size() > 0) {
                                 for (PlayInfo pl : freeList) {
                                     if (pl.getType().equalsIgnoreCase("local")) {
@@ -427,12 +430,11 @@ public class ListenHistoryActivity extends BaseActivity implements OnPlayerEvent
                                     if (finalType.equalsIgnoreCase("local")) {
                                         ToastUtil.makeText(ListenHistoryActivity.this, "本地音频，无需下载");
                                     } else {
-                                        // Downloading also replaces the player's queue so position
-                                        // can index it. Tags are joined as "#a#b" for the local
-                                        // tag; the loop sets it on each pass, and the last pass
-                                        // holds all tags.
-                                        addPlayList(dataBeanArrayList);
-                                        PlayInfo playInfo = PlayService.mMusicList.get(position);
+                                        // Only this row's entry is converted, so the player's
+                                        // queue is left as it is. Tags are joined as "#a#b" for the
+                                        // local tag; the loop sets it on each pass, and the last
+                                        // pass holds all tags.
+                                        PlayInfo playInfo = toPlayInfo(dataBean);
                                         StringBuffer sb = new StringBuffer();
                                         if (dataBean.getTags() != null) {
                                             for (int i = 0; i < dataBean.getTags().size(); i++) {
@@ -602,31 +604,35 @@ public class ListenHistoryActivity extends BaseActivity implements OnPlayerEvent
     public void addPlayList(ArrayList<ListenHistory.DataBean> dataBeanArrayList) {
         ArrayList<PlayInfo> playInfoArrayList = new ArrayList<>();
         for (ListenHistory.DataBean topsBean : dataBeanArrayList) {
-            PlayInfo playInfo = new PlayInfo();
-            playInfo.setRelationId(topsBean.getAudioId());
-            playInfo.setCatId(topsBean.getRelationType());
-            playInfo.setAnchorId(topsBean.getRelationId());
-            playInfo.setContent("");
-            playInfo.setTitle(topsBean.getAudioName());
-            playInfo.setCoverPath(topsBean.getThumbnail());
-            if (playInfo.getType() == null) {
-                playInfo.setType("online");
-            }
-            playInfo.setArtist("");
-            playInfo.setAlbum(topsBean.getThumbnail());
-            playInfo.setPath(topsBean.getAudioSource());
-            playInfo.setAddTime(topsBean.getAddTime());
-            playInfo.setEditTime(topsBean.getEditTime());
-            playInfo.setAudioSize(topsBean.getAudioSize());
-            // audioLong is in seconds and the player works in milliseconds, so 245 becomes 245000.
-            // A non-numeric value throws NumberFormatException.
-            playInfo.setDuration(Integer.parseInt(topsBean.getAudioLong()) * 1000);
-            playInfoArrayList.add(playInfo);
+            playInfoArrayList.add(toPlayInfo(topsBean));
         }
         if (PlayService.mMusicList != null) {
             PlayService.mMusicList.clear();
         }
         PlayService.mMusicList = playInfoArrayList;
+    }
+
+    private PlayInfo toPlayInfo(ListenHistory.DataBean topsBean) {
+        PlayInfo playInfo = new PlayInfo();
+        playInfo.setRelationId(topsBean.getAudioId());
+        playInfo.setCatId(topsBean.getRelationType());
+        playInfo.setAnchorId(topsBean.getRelationId());
+        playInfo.setContent("");
+        playInfo.setTitle(topsBean.getAudioName());
+        playInfo.setCoverPath(topsBean.getThumbnail());
+        if (playInfo.getType() == null) {
+            playInfo.setType("online");
+        }
+        playInfo.setArtist("");
+        playInfo.setAlbum(topsBean.getThumbnail());
+        playInfo.setPath(topsBean.getAudioSource());
+        playInfo.setAddTime(topsBean.getAddTime());
+        playInfo.setEditTime(topsBean.getEditTime());
+        playInfo.setAudioSize(topsBean.getAudioSize());
+        // audioLong is in seconds and the player works in milliseconds, so 245 becomes 245000.
+        // A non-numeric value throws NumberFormatException.
+        playInfo.setDuration(Integer.parseInt(topsBean.getAudioLong()) * 1000);
+        return playInfo;
     }
 
     @Override
@@ -947,10 +953,12 @@ public class ListenHistoryActivity extends BaseActivity implements OnPlayerEvent
 
     @Override
     public void sendDownLoadFinish(boolean success, PlayInfo playInfo) {
-        // Reads back the remapping made in addPlayList. catId, anchorId and relationId carry the
+        // Reads back the remapping made in toPlayInfo. catId, anchorId and relationId carry the
         // entry's relationType, relationId and audioId, which match addDown's type, relationId and
         // keyId.
-        addDown(playInfo.getCatId(), playInfo.getAnchorId(), playInfo.getRelationId(), "100%");
+        if (success) {
+            addDown(playInfo.getCatId(), playInfo.getAnchorId(), playInfo.getRelationId(), "100%");
+        }
     }
 
     public void addDown(String type, String relationId, String keyId, String perCent) {
