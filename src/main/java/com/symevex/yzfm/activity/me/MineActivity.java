@@ -72,9 +72,9 @@ public class MineActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Either the "login" flag or the "isThirdLogin" flag shows the signed-in layout. Click()
-        // checks isLogin alone.
-        isLogin = SPUtils.getBoolean("login", false);
+        // Either the "login" flag or the "isThirdLogin" flag shows the signed-in layout. isLogin
+        // covers both, so Click() treats either as signed in.
+        isLogin = SPUtils.getBoolean("login", false) || SPUtils.getBoolean("isThirdLogin", false);
         isThirdLogin = SPUtils.getBoolean("isThirdLogin", false);
         userid = AppUtils.getUserId();
         if (isLogin || isThirdLogin) {
@@ -206,8 +206,8 @@ public class MineActivity extends BaseActivity {
                     String xueli = "点击设置";
                     String bithday = result.getData().getBIRTHDAY();
 
-                    // A null TYP_ID leaves the investment label at its default. EDU_ID is
-                    // dereferenced without a null check.
+                    // A null TYP_ID leaves the investment label at its default. A null EDU_ID
+                    // leaves the education label at its default.
                     if (result.getData().getTYP_ID() != null) {
                         if (result.getData().getTYP_ID().equalsIgnoreCase("111")) {
                             touzi = "股票";
@@ -228,28 +228,28 @@ public class MineActivity extends BaseActivity {
                             touzi = "其它";
                         }
                     }
-                    if (result.getData().getEDU_ID().equalsIgnoreCase("89")) {
+                    if ("89".equalsIgnoreCase(result.getData().getEDU_ID())) {
                         xueli = "小学";
                     }
-                    if (result.getData().getEDU_ID().equalsIgnoreCase("92")) {
+                    if ("92".equalsIgnoreCase(result.getData().getEDU_ID())) {
                         xueli = "初中";
                     }
-                    if (result.getData().getEDU_ID().equalsIgnoreCase("93")) {
+                    if ("93".equalsIgnoreCase(result.getData().getEDU_ID())) {
                         xueli = "高中";
                     }
-                    if (result.getData().getEDU_ID().equalsIgnoreCase("94")) {
+                    if ("94".equalsIgnoreCase(result.getData().getEDU_ID())) {
                         xueli = "大专";
                     }
-                    if (result.getData().getEDU_ID().equalsIgnoreCase("95")) {
+                    if ("95".equalsIgnoreCase(result.getData().getEDU_ID())) {
                         xueli = "本科";
                     }
-                    if (result.getData().getEDU_ID().equalsIgnoreCase("96")) {
+                    if ("96".equalsIgnoreCase(result.getData().getEDU_ID())) {
                         xueli = "研究生";
                     }
-                    if (result.getData().getEDU_ID().equalsIgnoreCase("98")) {
+                    if ("98".equalsIgnoreCase(result.getData().getEDU_ID())) {
                         xueli = "博士";
                     }
-                    if (result.getData().getEDU_ID().equalsIgnoreCase("99")) {
+                    if ("99".equalsIgnoreCase(result.getData().getEDU_ID())) {
                         xueli = "其它";
                     }
 
