@@ -93,7 +93,7 @@ public class MyMsgActivity extends BaseActivity {
                                                 // Text before the first marker is dropped and the
                                                 // nickname takes its place, so "X<marker> liked"
                                                 // becomes nickname + " liked".
-                                                String[] strs = dataBean.getMessageContent().split(Pattern.quote("[Alice]"));
+                                                String[] strs = dataBean.getMessageContent().split(Pattern.quote("[Alice]"), -1);
                                                 String downloadPath = SPUtils.getString("nickname") + strs[1];
                                                 msg_content.setText(downloadPath);
 
@@ -106,7 +106,7 @@ public class MyMsgActivity extends BaseActivity {
                                         if (dataBean.getSendTo().equalsIgnoreCase("1")) {
                                             if (dataBean.getMessageContent().contains("[Alice]")) {
 
-                                                String[] strs = dataBean.getMessageContent().split(Pattern.quote("[Alice]"));
+                                                String[] strs = dataBean.getMessageContent().split(Pattern.quote("[Alice]"), -1);
                                                 String downloadPath = SPUtils.getString("nickname") + strs[1];
                                                 msg_content.setText(downloadPath);
 
@@ -118,7 +118,7 @@ public class MyMsgActivity extends BaseActivity {
                                         if (dataBean.getSendTo().equalsIgnoreCase("0")) {
                                             if (dataBean.getMessageContent().contains("[Alice]")) {
 
-                                                String[] strs = dataBean.getMessageContent().split(Pattern.quote("[Alice]"));
+                                                String[] strs = dataBean.getMessageContent().split(Pattern.quote("[Alice]"), -1);
                                                 String downloadPath = SPUtils.getString("nickname") + strs[1];
                                                 msg_content.setText(downloadPath);
 
