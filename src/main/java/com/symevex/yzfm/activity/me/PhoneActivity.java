@@ -52,6 +52,14 @@ public class PhoneActivity extends BaseActivity {
             ctbTitle.setTitle_text("关联手机号");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
     @Event(value = {R.id.top_left_img, R.id.next_txt,R.id.get_code_txt},type = View.OnClickListener.class)
     private void Click(View v) {
         switch (v.getId()) {
@@ -123,7 +131,7 @@ public class PhoneActivity extends BaseActivity {
                         }
 
                     } else {
-                        ToastUtil.makeText(PhoneActivity.this, checkYzmBean.getMsg());
+                        ToastUtil.makeText(PhoneActivity.this, "验证码不正确");
                     }
 
                 }
