@@ -88,7 +88,7 @@ public class SetUserAndPswActivity extends BaseActivity {
                         ToastUtil.makeText(SetUserAndPswActivity.this,yzmBean.getMsg());
                     }
                 }else {
-                    ToastUtil.makeText(SetUserAndPswActivity.this,yzmBean.getMsg());
+                    ToastUtil.makeText(SetUserAndPswActivity.this,"注册失败");
                 }
             }
         });
