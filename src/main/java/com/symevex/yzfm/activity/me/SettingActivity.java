@@ -70,6 +70,8 @@ public class SettingActivity extends BaseActivity implements JingXuanPlayValue {
                 isLogin = SPUtils.getBoolean("login", false);
                 if (!isLogin) {
                     logout_txt.setVisibility(View.GONE);
+                } else {
+                    logout_txt.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -103,6 +105,12 @@ public class SettingActivity extends BaseActivity implements JingXuanPlayValue {
         }
         mPermissionsChecker = new PermissionsChecker(this);
         filePath = Environment.getExternalStorageDirectory() + "/YZFM/apk/";
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler.sendEmptyMessage(1);
     }
 
     Handler mHandler = new Handler() {
