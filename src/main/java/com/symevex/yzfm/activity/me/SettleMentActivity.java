@@ -87,7 +87,7 @@ public class SettleMentActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 wechat_radio.setChecked(isChecked);
                 wallet_radio.setChecked(!isChecked);
-                payMethod = "1";
+                payMethod = isChecked ? "1" : "2";
             }
         });
         wallet_radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -95,7 +95,7 @@ public class SettleMentActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 wallet_radio.setChecked(isChecked);
                 wechat_radio.setChecked(!isChecked);
-                payMethod = "2";
+                payMethod = isChecked ? "2" : "1";
             }
         });
         if (walletMoney < payMoney) {
@@ -112,6 +112,7 @@ public class SettleMentActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         getUser(AppUtils.getUserId());
+        getAsset();
 
     }
 
@@ -294,6 +295,8 @@ public class SettleMentActivity extends BaseActivity {
                 super.onSuccess(result);
                 if (result != null) {
                     SPUtils.put("walletCount", result.getData().getList().getAccountBalance());
+                    walletMoney = Double.parseDouble(SPUtils.getString("walletCount", "0.00"));
+                    wallet_txt.setText("¥ " + new DecimalFormat("0.00").format(walletMoney));
                 }
             }
         });
