@@ -119,7 +119,8 @@ public class ShoppingCartActivity extends BaseActivity {
             userId = AppUtils.getUserId();
             // When logged out, only the no_login view is shown and no cart request is made.
             isLogin = SPUtils.getBoolean("login", false);
-            goodBeanArrayList = new ArrayList<>();
+            if (goodBeanArrayList == null || !isHome)
+                goodBeanArrayList = new ArrayList<>();
             // onPause stops the watcher, so it has to be started again on each resume.
             mHomeWatcher.startWatch();
             if (!isLogin) {
@@ -136,6 +137,7 @@ public class ShoppingCartActivity extends BaseActivity {
      */
     double totalPrice;
     ShopCartAdapter<ShoppCartBean.DataBean> singleItemTypeAdapter;
+    boolean hasDivider = false;
 
     public void getCartList(final String userId) {
 
@@ -146,8 +148,11 @@ public class ShoppingCartActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         shop_recycle_view.setLayoutManager(layoutManager);
-        shop_recycle_view.addItemDecoration(new RecyclerViewDivider(
-                ShoppingCartActivity.this, 0, 1, Color.parseColor("#eeeeee")));
+        if (!hasDivider) {
+            hasDivider = true;
+            shop_recycle_view.addItemDecoration(new RecyclerViewDivider(
+                    ShoppingCartActivity.this, 0, 1, Color.parseColor("#eeeeee")));
+        }
         YzfmHttpNetWork.cartList(this, userId, new MyBaseProgressCallbackImpl<ShoppCartBean>() {
             @Override
             public void onSuccess(ShoppCartBean shoppCartBean) {
@@ -189,10 +194,10 @@ public class ShoppingCartActivity extends BaseActivity {
                                     public void onClick(View v) {
                                         if (!isShow) {
                                             isShow = true;
-                                            more.setVisibility(View.VISIBLE);
+                                            more_layout.setVisibility(View.VISIBLE);
                                         } else {
                                             isShow = false;
-                                            more.setVisibility(View.GONE);
+                                            more_layout.setVisibility(View.GONE);
                                         }
                                     }
                                 });
@@ -240,6 +245,7 @@ public class ShoppingCartActivity extends BaseActivity {
                                 cart_price.setText("¥" + decimalFormat.format(Float.parseFloat(price)));
                                 // The row's checkbox state comes from selectedMap, keyed by
                                 // adapter position.
+                                checkbox.setOnCheckedChangeListener(null);
                                 checkbox.setChecked(selectedMap.get(position));
                                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
@@ -334,7 +340,7 @@ public class ShoppingCartActivity extends BaseActivity {
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.obj != null) {
                 // The header checkbox only follows whether every row is selected. setChecked does
                 // not fire its OnClickListener, so Click and selectedAll are not re-run from here.
                 if (count == dataBeanArrayList.size()) {
@@ -462,11 +468,14 @@ public class ShoppingCartActivity extends BaseActivity {
                     isAll = false;
                     selectedAll(false);
                     totalPrice = 0;
+                    count = 0;
                 } else {
                     isAll = true;
-                    selectedAll(true);
                     totalPrice = 0;
+                    selectedAll(true);
+                    count = dataBeanArrayList.size();
                 }
+                checkOut.setText("结算\t(" + count + ")");
                 break;
             case R.id.top_left_img:
                 XActivityUtils.getInstance().popActivity(this);
@@ -479,9 +488,9 @@ public class ShoppingCartActivity extends BaseActivity {
                     Log.w("cc", "goodBeanArrayList>>" + goodBeanArrayList.size());
                     Intent intent = new Intent(ShoppingCartActivity.this, SettleMentActivity.class);
                     intent.putExtra("catId", "2");
-                    // The total is sent unformatted as Double.toString; for example 15.5 becomes
-                    // "15.5", not "15.50".
-                    intent.putExtra("payMoney", totalPrice + "");
+                    // The total is rounded to two places and sent as Double.toString; for example
+                    // 15.5 becomes "15.5", not "15.50".
+                    intent.putExtra("payMoney", BigDecimal.valueOf(totalPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "");
                     intent.putExtra("relationId", "");
                     intent.putExtra("actFrom", "0");
                     intent.putExtra("goodBeanArrayList", goodBeanArrayList);
@@ -499,16 +508,26 @@ public class ShoppingCartActivity extends BaseActivity {
 
     /**
      * Each row's flag in the adapter's selectedMap is set to the given state. Deselecting every
-     * row also empties the checkout list.
+     * row also empties the checkout list, and selecting every row refills it with all items.
      */
     private void selectedAll(boolean isAll) {
+        goodBeanArrayList.clear();
         for (int i = 0; i < dataBeanArrayList.size(); i++) {
             if (isAll) {
                 singleItemTypeAdapter.selectedMap.put(i, isAll);
                 singleItemTypeAdapter.notifyDataSetChanged();
                 if (dataBeanArrayList.size() != 0) {
-                    totalPrice = totalPrice + Double.parseDouble(dataBeanArrayList.get(i).getPrice());
+                    if (dataBeanArrayList.get(i).getPromotionType().equals("1")) {
+                        //1=promotionType,promotionPrice=selfPrice
+                        totalPrice = totalPrice + Double.parseDouble(dataBeanArrayList.get(i).getSelfPrice());
+                    } else {
+                        totalPrice = totalPrice + Double.parseDouble(dataBeanArrayList.get(i).getPrice());
+                    }
                 }
+                GoodBean goodBean = new GoodBean();
+                goodBean.setRelationType(dataBeanArrayList.get(i).getCatId());
+                goodBean.setRelationId(dataBeanArrayList.get(i).getListenId());
+                goodBeanArrayList.add(goodBean);
                 java.math.BigDecimal b = new java.math.BigDecimal(totalPrice);
                 roundedTotal = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 total_price.setText("合计：¥" + decimalFormat.format(roundedTotal));
