@@ -109,7 +109,7 @@ public class UpdatePwdActivity extends BaseActivity {
                         Toast.makeText(getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
