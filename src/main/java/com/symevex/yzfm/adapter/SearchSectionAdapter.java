@@ -205,8 +205,9 @@ public class SearchSectionAdapter<T> extends SectionedRecyclerViewAdapter<CountH
             topBeen = (ArrayList<SearchResultBean.TopBean>) list;
 
             // Highlighting applies only to topic 2. A row is highlighted only when both its
-            // position and its title match what the service is playing; with nothing playing the
-            // row keeps its current colour.
+            // position and its title match what the service is playing; otherwise the row shows the
+            // normal colour.
+            holder.setTextColor("#777777");
             if (isPlaying) {
                 PlayInfo playInfo = AppUtils.getPlayService().getPlayingMusic();
                 if (playInfo != null) {
