@@ -26,8 +26,10 @@ public class MyBaseProgressCallbackImpl<T> implements Callback.ProgressCallback<
 
     public MyBaseProgressCallbackImpl() {
         super();
-        // This only drops the shared reference. A dialog that is currently showing is not
-        // dismissed here.
+        // A dialog that is currently showing is dismissed before the shared reference is dropped.
+        if (logDialog != null) {
+            logDialog.dismiss();
+        }
         logDialog = null;
     }
 
