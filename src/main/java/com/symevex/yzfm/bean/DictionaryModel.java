@@ -108,7 +108,8 @@ public class DictionaryModel extends ViewModel {
         }
 
         if (sex != null) {
-            // No delete comes before this loop, so each call adds one row per entry to dic_sex.
+            // The table is cleared first, so each call leaves one row per entry in dic_sex.
+            LiteOrmHelper.getInstance().delete(DictionarySex.class);
             for (int i = 0; i < sex.size(); i++) {
                 DictionarySex dic_sex = new DictionarySex();
                 dic_sex.value = sex.get(i);
@@ -125,15 +126,15 @@ public class DictionaryModel extends ViewModel {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // typ_id, edu_id and order_cycle must be non-null here. Each map is written as its size,
+        // A null map is written as size -1 and read back as null. Each map is written as its size,
         // then key and value pairs.
-        dest.writeInt(this.typ_id.size());
-        for (Map.Entry<String, String> entry : this.typ_id.entrySet()) {
+        dest.writeInt(this.typ_id == null ? -1 : this.typ_id.size());
+        if (this.typ_id != null) for (Map.Entry<String, String> entry : this.typ_id.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
-        dest.writeInt(this.edu_id.size());
-        for (Map.Entry<String, String> entry : this.edu_id.entrySet()) {
+        dest.writeInt(this.edu_id == null ? -1 : this.edu_id.size());
+        if (this.edu_id != null) for (Map.Entry<String, String> entry : this.edu_id.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
@@ -141,8 +142,8 @@ public class DictionaryModel extends ViewModel {
         // read in the same order. A null list is written as -1 and read back as null.
         dest.writeStringList(this.amount);
         dest.writeStringList(this.sex);
-        dest.writeInt(this.order_cycle.size());
-        for (Map.Entry<String, String> entry : this.order_cycle.entrySet()) {
+        dest.writeInt(this.order_cycle == null ? -1 : this.order_cycle.size());
+        if (this.order_cycle != null) for (Map.Entry<String, String> entry : this.order_cycle.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
@@ -155,14 +156,14 @@ public class DictionaryModel extends ViewModel {
         int typ_idSize = in.readInt();
         // After a round trip the HashMap keeps the entries, but not necessarily their iteration
         // order.
-        this.typ_id = new HashMap<>(typ_idSize);
+        this.typ_id = typ_idSize < 0 ? null : new HashMap<String, String>(typ_idSize);
         for (int i = 0; i < typ_idSize; i++) {
             String key = in.readString();
             String value = in.readString();
             this.typ_id.put(key, value);
         }
         int edu_idSize = in.readInt();
-        this.edu_id = new HashMap<>(edu_idSize);
+        this.edu_id = edu_idSize < 0 ? null : new HashMap<String, String>(edu_idSize);
         for (int i = 0; i < edu_idSize; i++) {
             String key = in.readString();
             String value = in.readString();
@@ -171,7 +172,7 @@ public class DictionaryModel extends ViewModel {
         this.amount = in.createStringArrayList();
         this.sex = in.createStringArrayList();
         int order_cycleSize = in.readInt();
-        this.order_cycle = new HashMap<>(order_cycleSize);
+        this.order_cycle = order_cycleSize < 0 ? null : new HashMap<String, String>(order_cycleSize);
         for (int i = 0; i < order_cycleSize; i++) {
             String key = in.readString();
             String value = in.readString();
