@@ -84,7 +84,7 @@ public class HistoryModel extends ViewModel {
         int min = second / 60 % 60;
         int sec = second % 60;
         if (hour > 0)
-            return hour + ":";
+            return hour + ":" + min + ":" + sec;
         else
             return min + ":" + sec;
     }
