@@ -39,6 +39,8 @@ public class ReceiverDataModel extends ViewModel {
         audioName = in.readString();
         audioSource = in.readString();
         thumbnail = in.readString();
+        scheme = in.readString();
+        linkUrl = in.readString();
     }
 
     public static final Parcelable.Creator<ReceiverDataModel> CREATOR = new Parcelable.Creator<ReceiverDataModel>() {
@@ -67,7 +69,7 @@ public class ReceiverDataModel extends ViewModel {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The order here is the parcel format read by the constructor above: rId, receiverType,
-        // id, columnId, then the three strings.
+        // id, columnId, then the three strings, then scheme and linkUrl.
         dest.writeString(rId);
         dest.writeInt(receiverType);
         dest.writeLong(id);
@@ -75,5 +77,7 @@ public class ReceiverDataModel extends ViewModel {
         dest.writeString(audioName);
         dest.writeString(audioSource);
         dest.writeString(thumbnail);
+        dest.writeString(scheme);
+        dest.writeString(linkUrl);
     }
 }
