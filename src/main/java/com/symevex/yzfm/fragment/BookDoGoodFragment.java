@@ -71,10 +71,11 @@ public class BookDoGoodFragment extends XLibraryLazyFragment {
     @Override
     protected void lazyLoad() {
         // Loading needs three things: the injected views exist, the fragment is visible, and no
-        // earlier load has completed.
+        // earlier load has started.
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         }
+        mHasLoadedOnce = true;
         dataBeanArrayList = new ArrayList<>();
         // The list never scrolls vertically by itself, so all rows are laid out and any scrolling
         // has to come from an enclosing view.
