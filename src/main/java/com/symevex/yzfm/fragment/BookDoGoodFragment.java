@@ -125,9 +125,9 @@ public class BookDoGoodFragment extends XLibraryLazyFragment {
                                 promotionType_txt.setVisibility(View.VISIBLE);
                                 tingshu_price.setText("¥" + decimalFormat.format(Double.parseDouble(dataBean.getSelfPrice())));
                                 tingshu_price.setTextColor(Color.parseColor("#c9c9c9"));
-                                // setFlags replaces every paint flag on the text rather than
-                                // adding strike-through to the existing ones.
-                                tingshu_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                // Only the strike-through flag is added; the other paint flags are
+                                // kept.
+                                tingshu_price.getPaint().setFlags(tingshu_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             } else if (dataBean.getPromotionType().equals("1")) {
                                 promotionType_txt.setVisibility(View.VISIBLE);
                                 String price = dataBean.getPrice();

@@ -1,6 +1,7 @@
 package com.symevex.yzfm.fragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -83,6 +84,7 @@ public class DingYueDoGoodFragment extends XLibraryLazyFragment {
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         }
+        mHasLoadedOnce = true;
         dataBeanArrayList = new ArrayList<ShengDuDoGoodBean.DataBean>();
         // The list does not scroll by itself, so scrolling is left to whatever container holds it.
         LinearLayoutManager layout = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false) {
@@ -104,8 +106,8 @@ public class DingYueDoGoodFragment extends XLibraryLazyFragment {
             @Override
             public void onSuccess(ShengDuDoGoodBean result) {
                 super.onSuccess(result);
-                // A null result or null data shows the empty layout and creates no adapter.
-                if (result == null || result.getData() == null) {
+                // A null result, null data or an empty list shows the empty layout and creates no adapter.
+                if (result == null || result.getData() == null || result.getData().isEmpty()) {
                     no_result_layout.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -167,13 +169,18 @@ public class DingYueDoGoodFragment extends XLibraryLazyFragment {
                         }
                         DecimalFormat format = new DecimalFormat("0.00");
                         //判断价格促销
+                        if (shengdu_price.getTag() == null) {
+                            shengdu_price.setTag(shengdu_price.getTextColors());
+                        }
+                        shengdu_price.setTextColor((ColorStateList) shengdu_price.getTag());
+                        shengdu_price.getPaint().setFlags(shengdu_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         if (dataBean.getPromotionType().equals("2")) {
                             promotionType_txt.setVisibility(View.VISIBLE);
                             shengdu_price.setText("¥" + format.format(Double.valueOf(dataBean.getSelfPrice()))
                                     + "/" + zhouqi);
                             shengdu_price.setTextColor(Color.parseColor("#c9c9c9"));
                             promotionType_txt.setImageResource(R.mipmap.home_free);
-                            shengdu_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            shengdu_price.getPaint().setFlags(shengdu_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         } else if (dataBean.getPromotionType().equals("1")) {  // 优惠价
                             promotionType_txt.setVisibility(View.VISIBLE);
                             String price = dataBean.getPrice();
@@ -253,10 +260,11 @@ public class DingYueDoGoodFragment extends XLibraryLazyFragment {
         long days = diff / (1000 * 60 * 60 * 24);
         long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
         long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
-        // With days equal to 1, the hours and minutes that are left decide the label, not the day
-        // count.
+        // With days equal to 1, the label gives the day count.
         if (days > 1) {
             return timet(cc_time) + "更新";
+        } else if (days == 1) {
+            return days + "天前更新";
         } else if (hours > 0 && hours < 24) {
             return hours + "小时前更新";
         } else if (minutes < 60) {
