@@ -1,6 +1,7 @@
 package com.symevex.yzfm.fragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -100,6 +101,7 @@ public class DingYueFragment extends XLibraryLazyFragment {
         if (!isPrepared || !isVisible ||mHasLoadedOnce ) {
             return;
         }
+        mHasLoadedOnce = true;
         subscriberen_recycler_view.setFocusable(false);
         // Logged-out users get the tips layout instead of the subscribed list.
         isLogin = SPUtils.getBoolean("login", false);
@@ -182,7 +184,7 @@ public class DingYueFragment extends XLibraryLazyFragment {
             @Override
             public void onSuccess(SubscribedBean result) {
                 super.onSuccess(result);
-                if (result != null) {
+                if (result != null && result.getData() != null) {
                     if (result.getData().getList() != null) {
                         // A non-null list, even an empty one, hides the login tips and shows the
                         // subscribed list.
@@ -347,6 +349,12 @@ public class DingYueFragment extends XLibraryLazyFragment {
 
                                 ImageView tingshu_icon = (ImageView) holder.getView(R.id.tingshu_icon);
                                 ImageView promotionType_txt = (ImageView) holder.getView(R.id.promotionType_txt);
+                                if (tingshu_price.getTag(R.id.tingshu_price) == null) {
+                                    tingshu_price.setTag(R.id.tingshu_price, tingshu_price.getTextColors());
+                                }
+                                tingshu_price.setTextColor((ColorStateList) tingshu_price.getTag(R.id.tingshu_price));
+                                tingshu_price.getPaint().setFlags(tingshu_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                                promotionType_txt.setVisibility(View.GONE);
                                 tingshu_title.setText(dataBean.getName());
                                 // ".00" always prints two decimals but no leading zero. For
                                 // example, 12.5 becomes "12.50" and 0.5 becomes ".50".
@@ -378,7 +386,7 @@ public class DingYueFragment extends XLibraryLazyFragment {
                                     tingshu_price.setText("¥" + df.format(Float.parseFloat(dataBean.getPrice())) + "/" + zhouqi);
                                     tingshu_price.setTextColor(Color.parseColor("#c9c9c9"));
                                     promotionType_txt.setImageResource(R.mipmap.home_free);
-                                    tingshu_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                    tingshu_price.getPaint().setFlags(tingshu_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 } else if (dataBean.getPromotionType().equals("1")) {//1是折扣 2是免费
                                     // Discount promotion: selfPrice is shown instead of price,
                                     // with the discount icon.
