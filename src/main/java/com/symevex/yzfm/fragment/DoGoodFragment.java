@@ -157,6 +157,7 @@ public class DoGoodFragment extends BaseFragment implements OnPlayerEventListene
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         }
+        mHasLoadedOnce = true;
         // listenList is created synchronously before the request starts, so row binding can loop
         // over it even before history arrives. Progress text shows only for rows bound after the
         // response lands.
@@ -340,10 +341,9 @@ public class DoGoodFragment extends BaseFragment implements OnPlayerEventListene
                                     if (finalType.equalsIgnoreCase("local")) {
                                         ToastUtil.makeText(getActivity(), "本地音频，无需下载");
                                     } else {
-                                        // The play list is rebuilt from all rows, so an adapter
-                                        // position indexes the same audio in mMusicList.
-                                        addPlayList(dataBeanArrayList);
-                                        PlayInfo playInfo = PlayService.mMusicList.get(position);
+                                        // Only this row's audio is converted, so the play list
+                                        // is left as it is.
+                                        PlayInfo playInfo = toPlayInfo(dataBean);
                                         download(playInfo);
                                     }
                                     more_layout.setVisibility(View.GONE);
@@ -484,29 +484,33 @@ public class DoGoodFragment extends BaseFragment implements OnPlayerEventListene
     public void addPlayList(ArrayList<DoGoodBean.DataBean> dataBeanArrayList) {
         ArrayList<PlayInfo> playInfoArrayList = new ArrayList<>();
         for (DoGoodBean.DataBean topsBean : dataBeanArrayList) {
-            PlayInfo playInfo = new PlayInfo();
-            playInfo.setRelationId(topsBean.getAudioId());
-            playInfo.setCatId(topsBean.getColumnId());
-            playInfo.setAnchorId(topsBean.getTopId());
-            playInfo.setContent(topsBean.getAudioContent());
-            playInfo.setTitle(topsBean.getAudioName());
-            playInfo.setCoverPath(topsBean.getThumbnail());
-            if (playInfo.getType() == null) {
-                playInfo.setType("online");
-            }
-            playInfo.setArtist("");
-            playInfo.setAlbum(topsBean.getThumbnail());
-            playInfo.setPath(topsBean.getAudioSource());
-            playInfo.setAudioSize(topsBean.getAudioSize());
-            playInfo.setDuration(Integer.parseInt(topsBean.getAudioLong()) * 1000);
-            playInfo.setTags(topsBean.getTags());
-            playInfoArrayList.add(playInfo);
+            playInfoArrayList.add(toPlayInfo(topsBean));
         }
         // Empties the previous list object in place, so anything still holding that reference sees
         // it empty.
         if (PlayService.mMusicList != null)
             PlayService.mMusicList.clear();
         PlayService.mMusicList = playInfoArrayList;
+    }
+
+    private PlayInfo toPlayInfo(DoGoodBean.DataBean topsBean) {
+        PlayInfo playInfo = new PlayInfo();
+        playInfo.setRelationId(topsBean.getAudioId());
+        playInfo.setCatId(topsBean.getColumnId());
+        playInfo.setAnchorId(topsBean.getTopId());
+        playInfo.setContent(topsBean.getAudioContent());
+        playInfo.setTitle(topsBean.getAudioName());
+        playInfo.setCoverPath(topsBean.getThumbnail());
+        if (playInfo.getType() == null) {
+            playInfo.setType("online");
+        }
+        playInfo.setArtist("");
+        playInfo.setAlbum(topsBean.getThumbnail());
+        playInfo.setPath(topsBean.getAudioSource());
+        playInfo.setAudioSize(topsBean.getAudioSize());
+        playInfo.setDuration(Integer.parseInt(topsBean.getAudioLong()) * 1000);
+        playInfo.setTags(topsBean.getTags());
+        return playInfo;
     }
 
     @Override
@@ -662,7 +666,7 @@ public class DoGoodFragment extends BaseFragment implements OnPlayerEventListene
                         ToastUtil.makeText(getActivity(), "已点赞");
                     }
                 } else {
-                    ToastUtil.makeText(getActivity(), result.getMsg());
+                    ToastUtil.makeText(getActivity(), "点赞失败");
                 }
             }
         });
@@ -683,7 +687,7 @@ public class DoGoodFragment extends BaseFragment implements OnPlayerEventListene
                         ToastUtil.makeText(getActivity(), "取消成功");
                     }
                 } else {
-                    ToastUtil.makeText(getActivity(), result.getMsg());
+                    ToastUtil.makeText(getActivity(), "取消失败");
                 }
             }
         });
