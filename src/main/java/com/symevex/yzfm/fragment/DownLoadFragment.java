@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -126,11 +127,9 @@ public class DownLoadFragment extends BaseFragment implements OnPlayerEventListe
                     PlayInfo tableIco = (PlayInfo) msg.obj;
                     downloadList.add(tableIco);
                     downNubmer++;
-                    // Each file adds the number getDataSize prints, in whatever unit it chose.
-                    // 3,145,728 bytes prints "3.00" and adds 3.0, while a file under 1 MiB adds
-                    // its KB figure (1536 bytes adds 1.5). From 1 GiB up the text is "size:
-                    // error", and Double.valueOf throws on it.
-                    size += Double.valueOf(getDataSize(Long.parseLong(tableIco.getAudioSize())));
+                    // Each file adds its size in MiB, so 3,145,728 bytes adds 3.0 and a file
+                    // under 1 MiB adds a fraction of one.
+                    size += Long.parseLong(tableIco.getAudioSize()) / 1048576.0;
                     // downNubmer counts select and deselect messages, and the header box shows
                     // selected only once it equals the number of local items.
                     if (downNubmer == 0 || downNubmer == freeList.size()) {
@@ -148,7 +147,7 @@ public class DownLoadFragment extends BaseFragment implements OnPlayerEventListe
                     tableIco = (PlayInfo) msg.obj;
                     downloadList.remove(tableIco);
                     downNubmer--;
-                    size -= Double.valueOf(getDataSize(Long.parseLong(tableIco.getAudioSize())));
+                    size -= Long.parseLong(tableIco.getAudioSize()) / 1048576.0;
                     count.setText("已选择" + downNubmer + "条，共" + decimalFormat.format(size) + "M");
                     // Any deselection while every item is selected drops the select-all state, so
                     // the next tap on the header box selects all again.
@@ -267,7 +266,10 @@ public class DownLoadFragment extends BaseFragment implements OnPlayerEventListe
                 return false;
             }
         };
-        download_recycler_view.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#eeeeee")));
+        // lazyLoad runs again on each return to the tab; the divider is added once.
+        if (download_recycler_view.getItemDecorationCount() == 0) {
+            download_recycler_view.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#eeeeee")));
+        }
         download_recycler_view.setLayoutManager(ms);
         if (isPlaying) {
             if (getPlayService().getPlayingMusic() != null) {
@@ -374,13 +376,16 @@ public class DownLoadFragment extends BaseFragment implements OnPlayerEventListe
         for (int i = 0; i < freeList.size(); i++) {
             freeAdapter.selectedMap.put(i, isAll);
             if (isAll) {
-                downloadList.add(freeList.get(i));
-                downNubmer++;
-                size += Double.valueOf(getDataSize(Long.parseLong(freeList.get(i).getAudioSize())));
+                if (!downloadList.contains(freeList.get(i))) {
+                    downloadList.add(freeList.get(i));
+                    downNubmer++;
+                    size += Long.parseLong(freeList.get(i).getAudioSize()) / 1048576.0;
+                }
             } else {
-                downloadList.remove(freeList.get(i));
-                downNubmer--;
-                size -= Double.valueOf(getDataSize(Long.parseLong(freeList.get(i).getAudioSize())));
+                if (downloadList.remove(freeList.get(i))) {
+                    downNubmer--;
+                    size -= Long.parseLong(freeList.get(i).getAudioSize()) / 1048576.0;
+                }
             }
         }
         if (isAll) {
@@ -410,11 +415,12 @@ public class DownLoadFragment extends BaseFragment implements OnPlayerEventListe
                 break;
             case R.id.to_download:
                 if (downloadList.size() > 0) {
+                    boolean deleteFailed = false;
                     synchronized (downloadList) {
                         try {
                             // Each entry leaves downloadList before its file and row are deleted.
-                            // A DbException stops the loop, and the entries not yet reached stay
-                            // selected. Only this block synchronizes on downloadList; the handler
+                            // A DbException stops the loop and the remaining entries are
+                            // deselected. Only this block synchronizes on downloadList; the handler
                             // that adds to it runs on the same thread.
                             Iterator<PlayInfo> sListIterator = downloadList.iterator();
                             while (sListIterator.hasNext()) {
@@ -425,11 +431,15 @@ public class DownLoadFragment extends BaseFragment implements OnPlayerEventListe
                             }
                         } catch (DbException e) {
                             e.printStackTrace();
+                            deleteFailed = true;
+                            downloadList.clear();
                         }
                     }
                     try {
                         handler.sendEmptyMessage(2);
                         isManager = false;
+                        isAll = false;
+                        checkbox.setImageResource(R.mipmap.radio_unselect_icon);
                         downNubmer = 0;
                         size = 0.0;
                         manage_txt.setText("批量管理");
@@ -445,7 +455,7 @@ public class DownLoadFragment extends BaseFragment implements OnPlayerEventListe
                         }
                         PlayService.mMusicList = freeList;
                         getPlayService().updateMusicList();
-                        ToastUtil.makeText(getActivity(), "删除成功");
+                        ToastUtil.makeText(getActivity(), deleteFailed ? "删除失败" : "删除成功");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -542,7 +552,7 @@ public class DownLoadFragment extends BaseFragment implements OnPlayerEventListe
                             if (playInfo != null) {
                                 // Marks the playing item in the accent color only when both id and
                                 // title match.
-                                if (playInfo.getRelationId() == dataBean.getRelationId() && playInfo.getTitle().equalsIgnoreCase(dataBean.getTitle())) {
+                                if (TextUtils.equals(playInfo.getRelationId(), dataBean.getRelationId()) && playInfo.getTitle().equalsIgnoreCase(dataBean.getTitle())) {
                                     download_name.setTextColor(Color.parseColor("#d8b66c"));
                                 } else {
                                     download_name.setTextColor(Color.parseColor("#777777"));
@@ -921,7 +931,7 @@ public class DownLoadFragment extends BaseFragment implements OnPlayerEventListe
                                 ToastUtil.makeText(getActivity(), "已点赞");
                             }
                         } else {
-                            ToastUtil.makeText(getActivity(), result.getMsg());
+                            ToastUtil.makeText(getActivity(), "点赞失败");
                         }
                     }
                 });
@@ -939,7 +949,7 @@ public class DownLoadFragment extends BaseFragment implements OnPlayerEventListe
                                 ToastUtil.makeText(getActivity(), "取消成功");
                             }
                         } else {
-                            ToastUtil.makeText(getActivity(), result.getMsg());
+                            ToastUtil.makeText(getActivity(), "取消失败");
                         }
                     }
                 });
