@@ -1,6 +1,7 @@
 package com.symevex.yzfm.fragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -87,6 +88,7 @@ public class JingXuanFragment extends BaseFragment{
     boolean isHome=false;
     boolean isCache=false;
     private HomeWatcher mHomeWatcher;
+    private RecyclerViewDivider shengduDivider;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,6 +119,7 @@ public class JingXuanFragment extends BaseFragment{
         if(!isPrepared||!isVisible||mHasLoadedOnce){
             return;
         }
+        mHasLoadedOnce = true;
         // The hosting activity must implement JingXuanPlayValue, otherwise this cast throws
         // ClassCastException.
         jingXuanPlayValue= (JingXuanPlayValue) getActivity();
@@ -197,7 +200,10 @@ public class JingXuanFragment extends BaseFragment{
         };
         shengdu_recycle_view.setLayoutManager(shengduLayoutManager);
 
-        shengdu_recycle_view.addItemDecoration(new RecyclerViewDivider(getActivity(),0,1,Color.parseColor("#eeeeee")));
+        if (shengduDivider == null) {
+            shengduDivider = new RecyclerViewDivider(getActivity(),0,1,Color.parseColor("#eeeeee"));
+            shengdu_recycle_view.addItemDecoration(shengduDivider);
+        }
 
         // The listen section is a 3-column grid.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false){
@@ -342,6 +348,12 @@ public class JingXuanFragment extends BaseFragment{
                     TextView shengdu_edittime = holder.getView(R.id.shengdu_edittime);
                     ImageView promotionType_txt=holder.getView(R.id.promotionType_txt);
                     shengdu_edittime.setVisibility(View.GONE);
+                    promotionType_txt.setVisibility(View.GONE);
+                    if (shengdu_price.getTag() == null) {
+                        shengdu_price.setTag(shengdu_price.getTextColors());
+                    }
+                    shengdu_price.setTextColor((ColorStateList) shengdu_price.getTag());
+                    shengdu_price.setPaintFlags(shengdu_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     shengdu_title.setText(dataBean.getName());
                     shengdu_title.setTag(dataBean.getListenId());
                     if (dataBean.getSummary() != null) {
@@ -368,9 +380,9 @@ public class JingXuanFragment extends BaseFragment{
                         shengdu_price.setText("¥" + dataBean.getPrice() + "/" + zhouqi);
                         shengdu_price.setTextColor(Color.parseColor("#c9c9c9"));
                         promotionType_txt.setImageResource(R.mipmap.home_free);
-                        // setFlags replaces every paint flag on the text, not just the
-                        // strike-through.
-                        shengdu_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        // Only the strike-through flag is added; the other paint flags are
+                        // kept.
+                        shengdu_price.setPaintFlags(shengdu_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     } else if (dataBean.getPromotionType().equals("1")) {
                         promotionType_txt.setVisibility(View.VISIBLE);
@@ -434,6 +446,14 @@ public class JingXuanFragment extends BaseFragment{
                             tingshu_summary.setText(dataBean.getSummary());
                             tingshu_title.setTag(dataBean.getListenId());
                             tingshu_summary.setVisibility(View.GONE);
+                            promotionType_txt.setVisibility(View.GONE);
+                            promotionType_txt_txt.setVisibility(View.GONE);
+                            tingshu_price.setVisibility(View.VISIBLE);
+                            if (tingshu_price.getTag() == null) {
+                                tingshu_price.setTag(tingshu_price.getTextColors());
+                            }
+                            tingshu_price.setTextColor((ColorStateList) tingshu_price.getTag());
+                            tingshu_price.setPaintFlags(tingshu_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                             //周期
                             String zhouqi = null;
                             if (dataBean.getOrderTime().equalsIgnoreCase("1")) {
@@ -451,7 +471,7 @@ public class JingXuanFragment extends BaseFragment{
                                 tingshu_price.setText("¥" + dataBean.getPrice());
                                 tingshu_price.setTextColor(Color.parseColor("#c9c9c9"));
                                 promotionType_txt.setImageResource(R.mipmap.home_free);
-                                tingshu_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                tingshu_price.setPaintFlags(tingshu_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                             } else if (dataBean.getPromotionType().equals("1")) {
                                 promotionType_txt.setVisibility(View.VISIBLE);
@@ -594,13 +614,16 @@ public class JingXuanFragment extends BaseFragment{
                 getActivity().startActivity(new Intent(getActivity(),YunZhangTingShuActivity.class));
                 break;
             case R.id.play_caijing_icon:
+                if (singleItemTypeAdapter == null || dataBeanArrayList == null || dataBeanArrayList.isEmpty()) {
+                    break;
+                }
                 addToPlayList();
                 jingXuanPlayValue.sendPlayNotifi(true);
                 isPlaying=true;
                 //默认播放第一条
                 SPUtils.put("isPlay",true);
-                // Playing "the first item" needs at least one tops entry; with an empty list
-                // get(0) throws.
+                // Playing "the first item" needs at least one tops entry, which the check above
+                // ensures.
                 getPlayService().play(PlayService.mMusicList.get(0));
                 singleItemTypeAdapter.updatePlayingPosition(getPlayService());
                 singleItemTypeAdapter.notifyDataSetChanged();
