@@ -101,12 +101,9 @@ public class LoadingSuiShiTingFragment extends BaseDialogFragment {
             @Override
             public void onSuccess(AudioSearchBean result) {
                 super.onSuccess(result);
-                if (result != null && result.getData().getList() != null){
-                    // The shared playlist is emptied now. The new list is installed only after the
-                    // last item has been converted.
-                    if (PlayService.mMusicList != null){
-                        PlayService.mMusicList.clear();
-                    }
+                if (result != null && result.getData().getList() != null && !result.getData().getList().isEmpty()){
+                    // The shared playlist is kept until the new list is installed after the last
+                    // item has been converted.
                     progress_view.setMax(100);
                     listBeanArrayList.addAll(result.getData().getList());
 
@@ -131,13 +128,16 @@ public class LoadingSuiShiTingFragment extends BaseDialogFragment {
                                 playInfo.setAudioSize(topsBean.getAudioSize());
                                 // The length string is cut at its last dot, parsed as whole
                                 // seconds and stored in milliseconds: "215.6" -> "215" -> 215000.
-                                // A non-numeric value throws NumberFormatException, which nothing
-                                // here catches.
+                                // A missing or non-numeric value leaves the duration unset.
                                 String time = topsBean.getAudioLong();
-                                if (time.contains(".")) {
+                                if (time != null && time.contains(".")) {
                                     time = time.substring(0, time.lastIndexOf("."));
                                 }
-                                playInfo.setDuration(Integer.parseInt(time) * 1000);
+                                try {
+                                    playInfo.setDuration(Integer.parseInt(time) * 1000);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                                 playInfoArrayList.add(playInfo);
                                 audio_count_txt.setText(playInfoArrayList.size() + "");
                                 progress_view.setOrientation(1);
@@ -160,11 +160,13 @@ public class LoadingSuiShiTingFragment extends BaseDialogFragment {
                                 // 移除Runnable对象
                                 try{
                                     ToastUtil.makeText(getActivity(), "筛选成功");
-                                    // The first item is played before mMusicList is reassigned,
-                                    // and the playing row in the new list is then flagged. An
-                                    // empty result list makes get(0) throw. The catch swallows it,
-                                    // so nothing plays and neither dismiss nor the activity start
-                                    // happens.
+                                    // The shared playlist is emptied and the first item is played
+                                    // before mMusicList is reassigned, and the playing row in the
+                                    // new list is then flagged. An empty result list never gets
+                                    // here: it takes the "nothing found" branch below.
+                                    if (PlayService.mMusicList != null){
+                                        PlayService.mMusicList.clear();
+                                    }
                                     getPlayService().play(playInfoArrayList.get(0));
                                     PlayService.mMusicList = playInfoArrayList;
                                     PlayService.mMusicList.get(getPlayService().getPlayingPosition()).setPlay(true);
@@ -180,7 +182,9 @@ public class LoadingSuiShiTingFragment extends BaseDialogFragment {
                             }
                         }
                     };
-                    handler.postDelayed(runnable, 500);
+                    if (handler != null) {
+                        handler.postDelayed(runnable, 500);
+                    }
 
                 } else {
                     try{
