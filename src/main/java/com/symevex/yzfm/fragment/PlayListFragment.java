@@ -112,6 +112,7 @@ public class PlayListFragment extends BaseDialogFragment {
                 TextView percent_txt = holder.getView(R.id.percent_txt);
                 // A row counts as downloaded when a stored entry has type "local" and the same
                 // title, compared ignoring case.
+                downloaed_icon.setVisibility(View.GONE);
                 if (list != null){
                     for (PlayInfo tableIco : list){
                         if (tableIco.getType().equalsIgnoreCase("local") && tableIco.getTitle().equalsIgnoreCase(dataBean.getTitle())){
@@ -122,6 +123,7 @@ public class PlayListFragment extends BaseDialogFragment {
                 item_name.setText(dataBean.getTitle());
                 if (dataBean.getAddTime() != null) {
                     item_date.setText(timet(dataBean.getAddTime()));
+                    item_date.setVisibility(View.VISIBLE);
                 }else {
                     item_date.setVisibility(View.GONE);
                 }
@@ -138,6 +140,7 @@ public class PlayListFragment extends BaseDialogFragment {
                         size = size.substring(0, size.lastIndexOf("."));
                     }
                     item_size.setText(getKBDataSize(Long.parseLong(size)));
+                    item_size.setVisibility(View.VISIBLE);
                 } else {
                     item_size.setVisibility(View.GONE);
                 }
@@ -146,6 +149,7 @@ public class PlayListFragment extends BaseDialogFragment {
                 // A percent is shown only for rows that are not playing, whose stored copy has
                 // isPlay set and a value other than "0%". The try covers a null service or a null
                 // percent.
+                percent_txt.setVisibility(View.GONE);
                 try {
                     if (list != null){
                         for (PlayInfo tableIco : list){
@@ -172,6 +176,7 @@ public class PlayListFragment extends BaseDialogFragment {
                     voice_playing_icon.setVisibility(View.VISIBLE);
                     item_name.setTextColor(Color.parseColor("#d8b66c"));
                 } else {
+                    voice_playing_icon.setVisibility(View.GONE);
                     item_name.setTextColor(Color.parseColor("#777777"));
                 }
 
