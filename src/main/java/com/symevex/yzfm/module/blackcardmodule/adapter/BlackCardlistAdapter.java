@@ -38,6 +38,7 @@ public class BlackCardlistAdapter extends BaseRecyclerViewAdapter<CardModel> {
             // A null entry collapses its row instead of binding fields.
             viewHolder.itemView.setVisibility(View.GONE);
         } else {
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             viewHolder.tevName.setText(data.getName());
             // Concatenating with an empty string passes text to setText, so the price value itself
             // is shown.
@@ -56,6 +57,8 @@ public class BlackCardlistAdapter extends BaseRecyclerViewAdapter<CardModel> {
             // Only the last row hides its separator line.
             if (position==getItemCount()-1){//最低一行
                 viewHolder.tvLine.setVisibility(View.GONE);
+            }else {
+                viewHolder.tvLine.setVisibility(View.VISIBLE);
             }
             // The listener is read when the click happens, so setListener may be called after the
             // data is set. The position is the one captured at bind time.
