@@ -359,11 +359,14 @@ public class BookDetailActivity extends MinPlayActivity implements View.OnClickL
             public void onSuccess(String requestUrl, BookDetailResultModel data, String jsonString, boolean
                     isResponseCached) {
                 super.onSuccess(requestUrl, data, jsonString, isResponseCached);
-                // An empty result leaves the page as it was. bookDetailModel is only replaced when
+                // An empty result keeps the current content. bookDetailModel is only replaced when
                 // a result is present.
                 if (Util.isNotEmpty(data) && Util.isNotEmpty(data.getResult())) {
                     bookDetailModel = new ConvertEntityToViewModel().convert(data.getResult());
                     showContent();
+                } else {
+                    DialogUtils.dismiss();
+                    if (bookDetailModel == null) layout_net_error.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -529,6 +532,7 @@ public class BookDetailActivity extends MinPlayActivity implements View.OnClickL
     private void startCountDown(long time) {
         // time is in milliseconds and the timer ticks every 1000 ms. Each call assigns a new timer
         // to timeCount.
+        if (timeCount != null) timeCount.stop();
         timeCount = new CustomCountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -555,6 +559,12 @@ public class BookDetailActivity extends MinPlayActivity implements View.OnClickL
         timeCount.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) timeCount.stop();
+        super.onDestroy();
+    }
+
 
     private void getBookAudioList() {
         new GetApi().getAppBookListAudio(mContext, bookId, new DefaultHttpCallback<BookAudioListResultModel>() {
@@ -564,6 +574,7 @@ public class BookDetailActivity extends MinPlayActivity implements View.OnClickL
                 super.onSuccess(requestUrl, data, jsonString, isResponseCached);
                 if (Util.isNotEmpty(data) && Util.isNotEmpty(data.getResult()) && Util.isNotEmpty(data.getResult().getList())) {
                     int audioSize = data.getResult().getList().size();
+                    int startIndex = 0;
                     for (int i = 0; i < audioSize; i++) {
                         if (data.getResult().getList().get(i) != null) {
                             Audio tempAudio = data.getResult().getList().get(i);
@@ -599,15 +610,16 @@ public class BookDetailActivity extends MinPlayActivity implements View.OnClickL
                                 else
                                     tempAudio.playStatus = 2;
                                 playIndex = i;
+                                startIndex = i;
                             }
-                            PlayList playList = new PlayList();
-                            playList.addAudio(data.getResult().getList());
-                            playListNow(playList, 0, "BookDetail");
-                            // Records this book list as the one loaded into the player, which the
-                            // listen click compares against.
-                            MySharedPreferencesMgr.setString("sp_bookId", bookId);
                         }
                     }
+                    PlayList playList = new PlayList();
+                    playList.addAudio(data.getResult().getList());
+                    playListNow(playList, startIndex, "BookDetail");
+                    // Records this book list as the one loaded into the player, which the
+                    // listen click compares against.
+                    MySharedPreferencesMgr.setString("sp_bookId", bookId);
                 } else {
                     showToast("请重试");
                 }
