@@ -225,9 +225,10 @@ public class BooklistActivity extends MinPlayActivity {
                 super.onNetWorkError(url);
                 // A failure on page 1 shows the full-screen error view. On later pages the list is
                 // kept, and the footer's reload retries the same page.
-                if (_page == 1)
+                if (_page == 1) {
                     layout_net_error.setVisibility(View.VISIBLE);
-                else {
+                    view_recycler.refreshComplete(pagesize);
+                } else {
                     view_recycler.refreshComplete(pagesize);
                     mLAdapter.notifyDataSetChanged();
                     view_recycler.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {

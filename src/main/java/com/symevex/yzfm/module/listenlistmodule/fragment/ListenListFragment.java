@@ -283,6 +283,7 @@ public class ListenListFragment extends BaseFragment {
                         // error layout is shown; its retry button reloads from page 1.
                         if (_page == 1) {
                             layout_net_error.setVisibility(View.VISIBLE);
+                            view_recycler.refreshComplete(pagesize);
                         } else {
                             view_recycler.refreshComplete(pagesize);
                             mLAdapter.notifyDataSetChanged();

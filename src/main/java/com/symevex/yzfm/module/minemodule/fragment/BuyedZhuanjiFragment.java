@@ -183,6 +183,7 @@ public class BuyedZhuanjiFragment extends BaseFragment {
                 // in its error state, and tapping it reloads that page.
                 if (_page == 1) {
                     layout_net_error.setVisibility(View.VISIBLE);
+                    view_recycler.refreshComplete(pagesize);
                 } else {
                     view_recycler.refreshComplete(pagesize);
                     mLAdapter.notifyDataSetChanged();

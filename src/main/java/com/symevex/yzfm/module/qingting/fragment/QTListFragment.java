@@ -205,6 +205,7 @@ public class QTListFragment extends BaseFragment {
 				// On later pages the footer shows the error instead.
 				if (_page == 1) {
 					layout_net_error.setVisibility(View.VISIBLE);
+					view_recycler.refreshComplete(pagesize);
 				} else {
 					view_recycler.refreshComplete(pagesize);
 					mLAdapter.notifyDataSetChanged();

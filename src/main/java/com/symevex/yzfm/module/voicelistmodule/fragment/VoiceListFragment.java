@@ -185,6 +185,7 @@ public class VoiceListFragment extends BaseFragment {
                 // the list and offers a footer retry for that page.
                 if (_page == 1) {
                     layout_net_error.setVisibility(View.VISIBLE);
+                    view_recycler.refreshComplete(pagesize);
                 } else {
                     view_recycler.refreshComplete(pagesize);
                     mLAdapter.notifyDataSetChanged();
