@@ -153,7 +153,7 @@ public class BookListenListAdapter extends BaseRecyclerViewAdapter<ListenDetailM
         }else{
             viewHolder.item_buy.setText("购买");
             viewHolder.item_buy.setVisibility(View.VISIBLE);
-            viewHolder.item_cart.setVisibility(View.INVISIBLE);
+            viewHolder.item_cart.setVisibility(View.VISIBLE);
             if(viewModel.isAddCart()){
                 viewHolder.item_cart.setImageResource(R.mipmap.listen_added);
             }else{
