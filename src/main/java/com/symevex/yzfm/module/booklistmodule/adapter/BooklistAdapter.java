@@ -41,11 +41,12 @@ public class BooklistAdapter extends BaseRecyclerViewAdapter<BooklistViewModel> 
     @Override
     public void onBindViewHolder(ViewHolder holder, BooklistViewModel data, final int position) {
         ThisViewHolder viewHolder = (ThisViewHolder) holder;
-        // A null entry hides the whole row. Nothing in the other branch sets the row visible
+        // A null entry hides the whole row. The other branch sets the row visible
         // again.
         if(data == null){
             viewHolder.itemView.setVisibility(View.GONE);
         }else {
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             viewHolder.item_update.setVisibility(data.isNew() ? View.VISIBLE : View.GONE);
             viewHolder.item_title.setText(data.getmTitle());
             viewHolder.item_des.setText(data.getmDes());
