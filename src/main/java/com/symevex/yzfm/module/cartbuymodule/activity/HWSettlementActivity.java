@@ -300,14 +300,14 @@ public class HWSettlementActivity extends BaseActivity {
             public void onSuccess(String content, OrderResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
                 if (model != null) {
-                    if (model.code == 100) {
+                    if (model.code == 100 || model.code == 110) {
                         if (model.code == 110) {
                             showToast(model.msg);
                             finish();
                         } else {
                             OrderModel orderModel = model.getResult();
-                            if (orderModel != null && orderModel.code != 100) {
-                                showToast(model.getResult().msg);
+                            if (orderModel == null || orderModel.code != 100) {
+                                showToast(orderModel == null ? model.msg : orderModel.msg);
                                 finish();
                             } else {
                                 UmengUtils.order(HWSettlementActivity.this,bookName);
