@@ -143,9 +143,9 @@ public class SettlementActivity extends BaseActivity {
 
             if ("2".equals(payMethod)) {
                 // Until getAsset succeeds, balance stays -1, so any non-negative amount fails this
-                // check and balance payment is refused. Only the coupon amount is subtracted
-                // before comparing.
-                if (payMoney - choosedCouponMoney > balance) {
+                // check and balance payment is refused. The coupon and ticked points deductions
+                // are subtracted before comparing.
+                if (payMoney - choosedCouponMoney - mSettlementBounsPrice > balance) {
                     showToast("余额不足，请充值或者选择其它支付方式");
                     return;
                 }
@@ -544,7 +544,7 @@ public class SettlementActivity extends BaseActivity {
             public void onSuccess(String content, OrderResultModel info, String method, boolean isFromCache) {
                 super.onSuccess(content, info, method, isFromCache);
                 if (info != null) {
-                    if (info.code != 100) {
+                    if (info.code != 100 && info.code != 110) {
                         showToast(info.msg);
                     } else {
                         if (info.code == 110) {
@@ -552,7 +552,7 @@ public class SettlementActivity extends BaseActivity {
                             finish();
                         } else {
                             OrderModel model = info.getResult();
-                            if (model == null || model.code == 100) {
+                            if (model != null && model.code == 100) {
                                 String payType = model.getPayMethod();
                                 String orderId = model.getOrderId();
                                 String orderNo = model.getOrderNo();
@@ -578,7 +578,7 @@ public class SettlementActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                showToast(info.getResult().msg);
+                                showToast(model == null ? info.msg : model.msg);
                                 finish();
                             }
                         }
