@@ -149,8 +149,8 @@ public class TagListAdapter extends BaseRecyclerViewAdapter<Audio> {
         LogUtil.e("=====120===>playStatus=" + viewModel.playStatus + ",getAudioName=" + viewModel.getAudioName());
 
         // playStatus 1 and 2 colour the title orange and show the animated or the progress icon.
-        // Status 3 greys the title and hides the icon. Any other value leaves whatever colour and
-        // icon the holder already had.
+        // Status 3 greys the title and hides the icon. Any other value hides the icon and leaves
+        // whatever colour the holder already had.
         switch (viewModel.playStatus) {
 
             case 1:
@@ -168,6 +168,9 @@ public class TagListAdapter extends BaseRecyclerViewAdapter<Audio> {
             case 3:
                 viewHolder.item_title.setTextColor(Color.parseColor("#999999"));
                 viewHolder.item_status.setImageResource(R.drawable.shape_graycicle);
+                viewHolder.item_status.setVisibility(View.GONE);
+                break;
+            default:
                 viewHolder.item_status.setVisibility(View.GONE);
                 break;
         }
@@ -231,12 +234,11 @@ public class TagListAdapter extends BaseRecyclerViewAdapter<Audio> {
                             if (model != null && model.getResult() != null) {
                                 viewModel.isprase = model.getResult().isprase;
                                 viewModel.share = model.getResult().share;
-                                showPop(view, viewModel, position);
                             }
                         }
 
-                        // The menu is also requested here, so it opens even when the request
-                        // fails, using the flags the Audio already holds.
+                        // The menu is requested here, so it opens once after the request, and
+                        // even when it fails, using the flags the Audio already holds.
                         @Override
                         public void onFinish(String url) {
                             super.onFinish(url);

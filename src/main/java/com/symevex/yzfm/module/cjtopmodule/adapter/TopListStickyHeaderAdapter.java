@@ -138,6 +138,9 @@ public class TopListStickyHeaderAdapter extends BaseRecyclerViewAdapter<TopItemV
                 viewHolder.item_status.setImageResource(R.drawable.shape_graycicle);
                 viewHolder.item_status.setVisibility(View.GONE);
                 break;
+            default:
+                viewHolder.item_status.setVisibility(View.GONE);
+                break;
         }
 
         // item_play_progress ends GONE on every path. For rows that are not playing, only the

@@ -94,8 +94,8 @@ public class QTAudioListAdapter extends BaseRecyclerViewAdapter<Audio> {
             } else {
                 viewHolder.item_title.setTextColor(Color.parseColor("#333333"));
             }
-            // Status 1 shows the playing animation, 2 the in-progress icon, and 3 (finished) hides
-            // the icon. Other values leave item_status as the recycled view last had it.
+            // Status 1 shows the playing animation, 2 the in-progress icon, and 3 (finished) and
+            // any other value hide the icon.
             switch (viewModel.playStatus) {
                 case 1://播放中
                     viewHolder.item_status.setImageResource(R.mipmap.home_play_anim);
@@ -107,6 +107,9 @@ public class QTAudioListAdapter extends BaseRecyclerViewAdapter<Audio> {
                     break;
                 case 3://表示收听完毕
                     viewHolder.item_status.setImageResource(R.drawable.shape_graycicle);
+                    viewHolder.item_status.setVisibility(View.GONE);
+                    break;
+                default:
                     viewHolder.item_status.setVisibility(View.GONE);
                     break;
             }
