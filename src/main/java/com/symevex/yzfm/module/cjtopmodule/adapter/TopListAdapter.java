@@ -154,12 +154,12 @@ public class TopListAdapter extends BaseRecyclerViewAdapter<TopItemViewModel> {
         }
 
         // This runs after the isPlay check, so the title color chosen here is the one shown. It is
-        // gray when play is complete and #333333 otherwise.
+        // gray when play is complete, otherwise #cfaa5b while playing and #333333 when not.
         if (viewModel.isPlayComplete()) {
             viewHolder.item_play_progress.setVisibility(View.GONE);
             viewHolder.item_title.setTextColor(Color.GRAY);
         } else {
-            viewHolder.item_title.setTextColor(Color.parseColor("#333333"));
+            viewHolder.item_title.setTextColor(Color.parseColor(viewModel.isPlay ? "#cfaa5b" : "#333333"));
             viewHolder.item_play_progress.setText(viewModel.getShowPlayProgress());
         }
 
