@@ -186,6 +186,8 @@ public class TopListFragment extends BaseFragment {
                 // load sets hasMore again.
                 if (hasMore)
                     getData(page, false);
+                else
+                    refreshlayout.finishLoadmore();
             }
         });
 
@@ -385,6 +387,7 @@ public class TopListFragment extends BaseFragment {
         // Reloads page 1 when the signed-in id differs from the one read in onActivityCreated.
         // flag 1 makes the response clear the cache.
         if (!initUserId.equals(userId)) {
+            initUserId = userId == null ? "" : userId;
             flag = 1;
             page = 1;
             refreshlayout.finishLoadmore();
@@ -584,6 +587,9 @@ public class TopListFragment extends BaseFragment {
         for (int i = 0; i < chooseAudioList.size(); i++) {
             chooseAudioList.get(i).isAddChoose = false;
         }
+        refreshlayout.setEnableRefresh(true);
+        refreshlayout.setEnableLoadmore(true);
+        refreshlayout.setAutoLoadMore(true);
         adapter.setShowChoose(false);
         chooseAudioList.clear();
         showDownSize(0, "0.00");
@@ -782,6 +788,11 @@ public class TopListFragment extends BaseFragment {
             public void onFinish(String url) {
                 super.onFinish(url);
                 DialogUtils.dismiss();
+                if (flag == 1) {
+                    refreshlayout.finishRefreshing();
+                } else if (flag == -1) {
+                    refreshlayout.finishLoadmore();
+                }
             }
         });
     }
