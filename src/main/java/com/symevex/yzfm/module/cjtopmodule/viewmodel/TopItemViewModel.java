@@ -30,6 +30,7 @@ public class TopItemViewModel extends ViewModel {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.type);
+        dest.writeValue(this.viewModelData);
     }
 
     /**
@@ -38,6 +39,7 @@ public class TopItemViewModel extends ViewModel {
      */
     protected TopItemViewModel(Parcel in) {
         this.type = in.readInt();
+        this.viewModelData = in.readValue(TopItemViewModel.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<TopItemViewModel> CREATOR = new Parcelable.Creator<TopItemViewModel>() {
