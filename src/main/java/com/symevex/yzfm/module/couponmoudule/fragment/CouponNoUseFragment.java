@@ -94,12 +94,13 @@ public class CouponNoUseFragment extends BaseFragment {
      * 请求数据
      */
     private void requestData() {
+        final int page = mPage;
         new GetApi().getNoUseCouppon(getContext(), new DefaultHttpCallback<CouponResModel>() {
             @Override
             public void onSuccess(String content, CouponResModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                // Drop the result if the view was destroyed while the request was in flight.
-                if (mActivie) {
+                // Drop the result if the view was destroyed, or a newer request replaced this one, while the request was in flight.
+                if (mActivie && page == mPage) {
                     setRequestData(model);
                 }
             }
@@ -107,7 +108,7 @@ public class CouponNoUseFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error, String content, String url) {
                 super.onFailure(error, content, url);
-                if (mActivie) {
+                if (mActivie && page == mPage) {
                     setNetWorkError();
                 }
             }
@@ -115,7 +116,7 @@ public class CouponNoUseFragment extends BaseFragment {
             @Override
             public void onNetWorkError(String url) {
                 super.onNetWorkError(url);
-                if (mActivie) {
+                if (mActivie && page == mPage) {
                     setNetWorkError();
                 }
             }
