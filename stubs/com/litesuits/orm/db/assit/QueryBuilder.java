@@ -1,5 +1,5 @@
 // Stands in for LiteOrm's QueryBuilder (com.litesuits.orm, not served): a WHERE clause built from
-// equality conditions joined by AND/OR, plus an ORDER BY, for LiteOrm.query.
+// equality and IN conditions joined by AND/OR, plus an ORDER BY, for LiteOrm.query.
 package com.litesuits.orm.db.assit;
 
 import java.util.ArrayList;
@@ -20,6 +20,17 @@ public class QueryBuilder<T> {
 
     public QueryBuilder<T> whereNoEquals(String column, Object value) {
         return condition(column, "!=?", " IS NOT NULL", value);
+    }
+
+    /** "column IN (?, ?, ...)" with one argument a value. */
+    public QueryBuilder<T> whereIn(String column, Object... values) {
+        where.append('"').append(column).append("\" IN (");
+        for (int i = 0; i < values.length; i++) {
+            where.append(i == 0 ? "?" : ",?");
+            whereArgs.add(String.valueOf(values[i]));
+        }
+        where.append(')');
+        return this;
     }
 
     public QueryBuilder<T> whereAppendAnd() {

@@ -330,19 +330,18 @@ public class DownloadedBigMasterFragment extends BaseFragment{
     }
 
     private void initData() {
-        // The clause is built in this order: downState = 2 AND columnId = 3 OR columnId = 5, with
-        // the newest download first.
+        // The clause is built as: downState = 2 AND columnId IN (3, 5), with the newest download
+        // first.
         downAudioList = LiteOrmHelper.getInstance().query(new QueryBuilder<>(Audio.class)
                 .whereEquals("downState", "2")
                 .whereAppendAnd()
-                .whereEquals("columnId", "3")
-                .whereAppendOr()
-                .whereEquals("columnId", "5")
+                .whereIn("columnId", "3", "5")
                 .orderBy("downTime desc"));
 
         layout_nodata.setOnClickListener(null);
         if (Util.isEmpty(downAudioList)) {
             layout_nodata.setVisibility(View.VISIBLE);
+            setDownLoadAdapter();
         } else {
             // This dialog is dismissed only in getStatus onFinish. The empty branch never opens it
             // and never calls getStatus.
@@ -697,6 +696,7 @@ public class DownloadedBigMasterFragment extends BaseFragment{
             }
 
         }
+        sInstance.close();
 
     }
 

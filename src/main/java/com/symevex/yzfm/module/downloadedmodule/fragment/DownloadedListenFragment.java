@@ -317,11 +317,12 @@ public class DownloadedListenFragment extends BaseFragment {
                         .orderBy("downTime desc")
         );
         layout_nodata.setOnClickListener(null);
-        if (Util.isEmpty(downAudioList))
+        if (Util.isEmpty(downAudioList)) {
             layout_nodata.setVisibility(View.VISIBLE);
-        else {
+            setDownLoadAdapter();
+        } else {
             // The progress dialog opened here is dismissed in getStatus's onFinish. With an empty
-            // result no request is made, and the adapter and count text are left as they were.
+            // result no request is made; the adapter and count text show the empty list.
             DialogUtils.showProgressDialogWithMessage(fragmentContext, "加载中");
             layout_nodata.setVisibility(View.GONE);
             stringBuilder = new StringBuilder();
