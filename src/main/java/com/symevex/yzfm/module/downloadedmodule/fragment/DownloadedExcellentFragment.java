@@ -131,8 +131,8 @@ public class DownloadedExcellentFragment extends BaseFragment {
                     }
                     // In columns 2 and 5 the first tap asks the server for listen status. Later
                     // taps trust the isListen values cached on the items by that reply. clickNum
-                    // counts as 1 once the request is sent, even if the reply never arrives or
-                    // carries no list.
+                    // counts as 1 once the request is sent, even if the reply carries no list;
+                    // it returns to 0 when the list reloads or the request fails.
                     if (clickNum>0) {
                         if (viewModel.isListen == 0) {
                             showBlackCardReceiveDialog();
@@ -350,6 +350,7 @@ public class DownloadedExcellentFragment extends BaseFragment {
         layout_nodata.setOnClickListener(null);
         if (Util.isEmpty(downAudioList)) {
             layout_nodata.setVisibility(View.VISIBLE);
+            setDownLoadAdapter();
         } else {
             DialogUtils.showProgressDialogWithMessage(fragmentContext,"加载中");
             layout_nodata.setVisibility(View.GONE);
@@ -358,6 +359,7 @@ public class DownloadedExcellentFragment extends BaseFragment {
             if (cloumnId == 2 || cloumnId == 5) {
                 // JSON array of relation/audio ids, rebuilt on every load
                 stringBuilder.setLength(0);
+                clickNum = 0;
                 stringBuilder.append("[");
                 for (Audio temp : downAudioList) {
                     // Each entry's values are inserted unquoted. For relationId 7 and audioId 3 it
@@ -697,6 +699,7 @@ public class DownloadedExcellentFragment extends BaseFragment {
                 sInstance.delete(temp);
             }
         }
+        sInstance.close();
     }
 
     /**
@@ -748,11 +751,13 @@ public class DownloadedExcellentFragment extends BaseFragment {
             @Override
             public void onNetWorkError(String url) {
                 super.onNetWorkError(url);
+                clickNum = 0;
             }
 
             @Override
             public void onFailure(Throwable error, String content, String url) {
                 super.onFailure(error, content, url);
+                clickNum = 0;
             }
 
             @Override
