@@ -349,6 +349,7 @@ public class DownloadedFragment extends BaseFragment {
         layout_nodata.setOnClickListener(null);
         if (Util.isEmpty(downAudioList)) {
             layout_nodata.setVisibility(LinearLayout.VISIBLE);
+            setDownLoadAdapter();
         } else {  // 还需要初始化控件
             // The progress dialog is dismissed right after the adapter is filled. For columns 2
             // and 5 it is also dismissed when the status request finishes.
@@ -707,6 +708,7 @@ public class DownloadedFragment extends BaseFragment {
             if (saveTag >= 1)
                 sInstance.delete(temp);
         }
+        sInstance.close();
     }
 
 
