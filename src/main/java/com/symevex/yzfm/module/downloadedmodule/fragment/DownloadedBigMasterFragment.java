@@ -598,9 +598,7 @@ public class DownloadedBigMasterFragment extends BaseFragment{
                 @Override
                 public void onFailure(Throwable error, String content, String url) {
                     super.onFailure(error, content, url);
-                    // When the add request fails, the delete request is sent for the same item.
-                    // Its success handler then sets isprase back to false.
-                    supportDel(logType,audio);
+                    showToast("收藏失败");
                 }
             });
         }

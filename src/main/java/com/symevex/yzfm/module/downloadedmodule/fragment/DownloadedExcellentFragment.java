@@ -611,9 +611,7 @@ public class DownloadedExcellentFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error, String content, String url) {
                 super.onFailure(error, content, url);
-                // A failed add is followed by a delete request for the same item; isprase is left
-                // unchanged here.
-                supportDel(logType, audio);
+                showToast("收藏失败");
             }
         });
     }

@@ -620,13 +620,10 @@ public class DownloadedFragment extends BaseFragment {
                 showToast("收藏成功");
             }
 
-            // If adding fails, the same request is retried as a removal. supportDel has no failure
-            // handler of its own, so this fallback runs at most once per tap.
             @Override
             public void onFailure(Throwable error, String content, String url) {
                 super.onFailure(error, content, url);
-                // 如果未被收藏
-                supportDel(logType, audio);
+                showToast("收藏失败");
             }
         });
     }

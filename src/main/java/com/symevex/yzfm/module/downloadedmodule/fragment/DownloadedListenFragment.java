@@ -546,9 +546,7 @@ public class DownloadedListenFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error, String content, String url) {
                 super.onFailure(error, content, url);
-                // When adding fails, a supportDel request is sent for the same audio with the same
-                // logType.
-                supportDel(logType, audio);
+                showToast("收藏失败");
             }
         });
     }

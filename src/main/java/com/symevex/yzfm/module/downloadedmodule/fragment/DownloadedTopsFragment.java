@@ -278,6 +278,7 @@ public class DownloadedTopsFragment extends BaseFragment {
         layout_nodata.setOnClickListener(null);
         if (Util.isEmpty(downAudioList)) {
             layout_nodata.setVisibility(View.VISIBLE);
+            setDownLoadAdapter();
         } else {
             DialogUtils.showProgressDialogWithMessage(fragmentContext, "加载中");
             layout_nodata.setVisibility(View.GONE);
@@ -523,7 +524,7 @@ public class DownloadedTopsFragment extends BaseFragment {
                 @Override
                 public void onFailure(Throwable error, String content, String url) {
                     super.onFailure(error, content, url);
-                    supportDel(logType, audio);
+                    showToast("收藏失败");
                 }
             });
         }
@@ -618,6 +619,7 @@ public class DownloadedTopsFragment extends BaseFragment {
                 sInstance.delete(temp);
             }
         }
+        sInstance.close();
     }
 
 
