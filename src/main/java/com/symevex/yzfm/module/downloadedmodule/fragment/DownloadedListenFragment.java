@@ -638,6 +638,7 @@ public class DownloadedListenFragment extends BaseFragment {
                 sInstance.delete(temp);
             }
         }
+        sInstance.close();
     }
 
     private void getStatus(final String ids) {

@@ -341,6 +341,7 @@ public class DownloadedVoiceFragment extends BaseFragment {
         layout_nodata.setOnClickListener(null);
         if (Util.isEmpty(downAudioList)) {
             layout_nodata.setVisibility(View.VISIBLE);
+            setDownLoadAdapter();
         } else {
             DialogUtils.showProgressDialogWithMessage(fragmentContext, "加载中");
             layout_nodata.setVisibility(View.GONE);
@@ -598,9 +599,7 @@ public class DownloadedVoiceFragment extends BaseFragment {
                 @Override
                 public void onFailure(Throwable error, String content, String url) {
                     super.onFailure(error, content, url);
-                    // A failed add is followed by a delete request for the same audio. isprase is
-                    // not changed on this path.
-                    supportDel(logType, audio);
+                    showToast("收藏失败");
                 }
             });
         }
@@ -686,6 +685,7 @@ public class DownloadedVoiceFragment extends BaseFragment {
                 sInstance.delete(temp);
             }
         }
+        sInstance.close();
     }
 
     /**
