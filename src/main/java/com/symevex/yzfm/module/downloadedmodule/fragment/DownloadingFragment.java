@@ -279,6 +279,7 @@ public class DownloadingFragment extends BaseFragment {
         }
 
         downAudioList.clear();
+        adapter.notifyDataSetChanged();
         layout_nodata.setVisibility(View.VISIBLE);
     }
 
