@@ -566,6 +566,11 @@ public class ExcellentCoursesDetailActivity extends MinPlayActivity implements V
             public void onSuccess(String content, ExcellentCoursesDetailResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
                 voiceModel = model.getResult();
+                if (voiceModel == null) {
+                    DialogUtils.dismiss();
+                    layout_net_error.setVisibility(View.VISIBLE);
+                    return;
+                }
                 DialogUtils.showProgressDialogWithMessage(mContext,"正在加载");
                 if (voiceModel != null) {
                     if (voiceModel != null) {
@@ -765,6 +770,9 @@ public class ExcellentCoursesDetailActivity extends MinPlayActivity implements V
 
     CustomCountDownTimer timeCount;
     private void startCountDown(long time) {
+        if(timeCount != null){
+            timeCount.stop();
+        }
         timeCount  = new CustomCountDownTimer(time,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
