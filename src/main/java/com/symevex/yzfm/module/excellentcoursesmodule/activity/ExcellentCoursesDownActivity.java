@@ -212,7 +212,7 @@ public class ExcellentCoursesDownActivity extends BaseActivity {
             public void onSuccess(String content, ExcellentCoursesDetailResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
                 ExcellentCoursesDetailModel voiceModel = model.getResult();
-                LogUtil.e("==========>184===>voiceModel=" + voiceModel.getCourseList().size());
+                LogUtil.e("==========>184===>voiceModel=" + (voiceModel.getCourseList() == null ? 0 : voiceModel.getCourseList().size()));
                 if (Util.isNotEmpty(voiceModel.getCourseList())) {
                     int temp = voiceModel.getCourseList().size();
                     for (int i = 0; i < temp; i++) {
@@ -231,7 +231,7 @@ public class ExcellentCoursesDownActivity extends BaseActivity {
                                 audio.setAutoResume(audioDown.isAutoResume());
                                 audio.setTagName(audioDown.getTagName());
                                 // Only stored states 2 and -1 are kept. Any other stored state
-                                // becomes 0, which downAudio treats as pending and starts again.
+                                // becomes 0.
                                 if (audioDown.downState == 2 || audioDown.downState == -1) {
                                     audio.downState = audioDown.downState;
                                 } else {
@@ -333,8 +333,7 @@ public class ExcellentCoursesDownActivity extends BaseActivity {
         } else {
             int chooseAudioSize = chooseAudioList.size();
             for (int j = 0; j < chooseAudioSize; j++) {
-                // Chosen rows must be set to 0 before the loop below, because rows left at -1 are
-                // never started.
+                // Chosen rows are set to 0 before the loop below starts them.
                 chooseAudioList.get(j).isAddChoose = false;
                 chooseAudioList.get(j).downState = 0;
             }
@@ -344,9 +343,8 @@ public class ExcellentCoursesDownActivity extends BaseActivity {
                 Audio viewModel = audioList.get(i);
                 // setColumnId(5) is applied to every row, chosen or not.
                 viewModel.setColumnId(5);
-                // Every row not at 2 or -1 is started. This includes rows restored as 0 from the
-                // local database even if they were not chosen now.
-                if (viewModel.downState != 2 && viewModel.downState != -1) {
+                // Only rows chosen now are started.
+                if (chooseAudioList.contains(viewModel)) {
                     startDownLoad(viewModel);
                 }
             }

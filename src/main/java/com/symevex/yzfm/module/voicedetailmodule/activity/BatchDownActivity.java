@@ -199,8 +199,7 @@ public class BatchDownActivity extends BaseActivity {
                                 tempAudio.setAutoResume(temp.isAutoResume());
                                 tempAudio.setTagName(temp.getTagName());
                                 // Only the downloaded (2) and not-downloaded (-1) states are kept
-                                // from storage. Any other stored state becomes 0, so the item is
-                                // started by the next download press.
+                                // from storage. Any other stored state becomes 0.
                                 if (temp.downState == 2 || temp.downState == -1) {// 已下载或者未下载
                                     tempAudio.downState = temp.downState;
                                 } else
@@ -304,11 +303,10 @@ public class BatchDownActivity extends BaseActivity {
                 chooseAudioList.get(j).isAddChoose = false; //把选择状态还原
                 chooseAudioList.get(j).downState = 0; //将选中的状态改为可下载状态
             }
-            // Starts every item not at 2 or -1. That includes the chosen ones and any item already
-            // at 0, such as those restored from storage.
+            // Starts only the items chosen now.
             for (int i = 0; i < audioList.size(); i++) {
                 Audio viewModel = audioList.get(i);
-                if (viewModel.downState != 2 && viewModel.downState != -1) { //跳过已下载和未选中的音频
+                if (chooseAudioList.contains(viewModel)) { //跳过已下载和未选中的音频
                     startDownLoad(viewModel);
                 }
             }
