@@ -80,6 +80,7 @@ public class ExcellentCoursesAudioAdapter extends BaseRecyclerViewAdapter<Audio>
         if (viewModel == null) {
             viewHolder.itemView.setVisibility(View.GONE);
         } else {
+            viewHolder.itemView.setVisibility(View.VISIBLE);
 
             // The listen button only shows to users who have not bought, on items whose isFree is
             // "1".
@@ -126,10 +127,12 @@ public class ExcellentCoursesAudioAdapter extends BaseRecyclerViewAdapter<Audio>
             if (isFromDowningPage) {
                 viewHolder.item_date.setVisibility(View.GONE);
                 if (viewModel.downState == 0) {
+                    viewHolder.item_date.setVisibility(View.VISIBLE);
                     viewHolder.item_date.setText("待下载");
                 } else if (viewModel.downState == 1) {
                     viewHolder.item_date.setVisibility(View.GONE);
                 } else if (viewModel.downState == 3) {
+                    viewHolder.item_date.setVisibility(View.VISIBLE);
                     viewHolder.item_date.setText("已暂停，点击继续下载");
                 }
             }
