@@ -216,6 +216,7 @@ public class BuyedExcellentCoursesFragment extends BaseFragment {
                     page++;
                 } else {
                     hasMore = false;
+                    adapter.setData(voiceModelList);
                     view_recycler.setNoMore(true);
                 }
                 // The configured page size is passed, not the number of items received.
@@ -250,6 +251,7 @@ public class BuyedExcellentCoursesFragment extends BaseFragment {
                 // not advanced.
                 if (page == 1) {
                     layout_net_error.setVisibility(View.VISIBLE);
+                    view_recycler.refreshComplete(pagesize);
                 } else {
                     view_recycler.refreshComplete(pagesize);
                     mLAdapter.notifyDataSetChanged();
