@@ -116,6 +116,7 @@ public class ExcellentCoursesListFragment extends BaseFragment {
         });
 
         initBlackCardHead();
+        requestBlackCardHeadState();
 
         // The progress dialog is used only for the first load; pull-to-refresh uses the list
         // header instead.
@@ -167,7 +168,6 @@ public class ExcellentCoursesListFragment extends BaseFragment {
 
     @Event(value = {R.id.net_retry})
     private void retryNet(View view) {
-        initGetData();
         view_recycler.refresh();
     }
 
@@ -234,6 +234,7 @@ public class ExcellentCoursesListFragment extends BaseFragment {
                 // footer error, and tapping it re-requests that page.
                 if (_page == 1) {
                     layout_net_error.setVisibility(View.VISIBLE);
+                    view_recycler.refreshComplete(pagesize);
                 } else {
                     view_recycler.refreshComplete(pagesize);
                     mLAdapter.notifyDataSetChanged();
