@@ -105,6 +105,7 @@ public class FindListenListAdapter extends BaseRecyclerViewAdapter<ListenVoiceMo
         // same state whichever price branch runs.
         holder.item_price.setVisibility(View.VISIBLE);
         holder.item_price.setTextColor(Color.parseColor("#ffa000"));
+        holder.item_img_home_favorable.setVisibility(View.GONE);
         if (viewModel.isFree()) {
             holder.item_price_img.setVisibility(View.GONE);
             holder.item_price.setText("免费");
