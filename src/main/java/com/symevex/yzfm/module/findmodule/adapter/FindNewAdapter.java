@@ -114,7 +114,7 @@ public class FindNewAdapter extends BaseRecyclerViewAdapter<FindNewModel> {
         }
     }
 
-    private void onBindItemViewHolder(final ItemListenfindViewHolder holder, FindNewModel viewModel, final int position) {
+    private void onBindItemViewHolder(final ItemListenfindViewHolder holder, final FindNewModel viewModel, final int position) {
         // position + 1 >= getItemCount() holds only for the last row, which drops its divider.
         if (position + 1 >= getItemCount()) {
             holder.item_divideline.setVisibility(View.GONE);
@@ -124,6 +124,8 @@ public class FindNewAdapter extends BaseRecyclerViewAdapter<FindNewModel> {
 
         if (!TextUtils.isEmpty(viewModel.getName())) {
             holder.item_name.setText(viewModel.getName());
+        } else {
+            holder.item_name.setText("");
         }
 
         if (!TextUtils.isEmpty(viewModel.getRelationTypeStr())) {
@@ -161,7 +163,7 @@ public class FindNewAdapter extends BaseRecyclerViewAdapter<FindNewModel> {
 
                     @Override
                     public void onLoadingFailed(String s, View view, FailReason failReason) {
-                        if (getItemViewType(position) == 2) {
+                        if (viewModel.getRelationType() == 2) {
                             holder.item_img.setImageResource(R.mipmap.placeholder_default4);
                         } else {
                             holder.item_img.setImageResource(R.mipmap.discover_shudan);
@@ -170,10 +172,10 @@ public class FindNewAdapter extends BaseRecyclerViewAdapter<FindNewModel> {
 
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                        // The callback re-reads the adapter data at the captured position. If that
+                        // The callback re-reads the item bound with this request. If that
                         // item now has no images, the placeholder is shown.
-                        if (Util.isEmpty(getDatas().get(position).getImg())) {
-                            if (getItemViewType(position) == 2) {
+                        if (Util.isEmpty(viewModel.getImg())) {
+                            if (viewModel.getRelationType() == 2) {
                                 holder.item_img.setImageResource(R.mipmap.placeholder_default4);
                             } else {
                                 holder.item_img.setImageResource(R.mipmap.discover_shudan);
@@ -181,9 +183,9 @@ public class FindNewAdapter extends BaseRecyclerViewAdapter<FindNewModel> {
                         } else {
                             String remoteUrl = (String) holder.item_img.getTag();
                             // The scaled bitmap is applied only while the tag still equals this
-                            // position's first image URL. A view rebound to another item keeps its
+                            // item's first image URL. A view rebound to another item keeps its
                             // newer image.
-                            if (remoteUrl.equals(getDatas().get(position).getImg().get(0))) {
+                            if (remoteUrl.equals(viewModel.getImg().get(0))) {
                                 // The bitmap is scaled to fit mMaxWidth × mMaxHeight. A null
                                 // result leaves the view untouched by this callback.
                                 Bitmap minBitmap = ImageUtils.scaleBitmap(bitmap, mMaxWidth, mMaxHeight);
@@ -196,7 +198,7 @@ public class FindNewAdapter extends BaseRecyclerViewAdapter<FindNewModel> {
 
                     @Override
                     public void onLoadingCancelled(String s, View view) {
-                        if (getItemViewType(position) == 2) {
+                        if (viewModel.getRelationType() == 2) {
                             holder.item_img.setImageResource(R.mipmap.placeholder_default4);
                         } else {
                             holder.item_img.setImageResource(R.mipmap.discover_shudan);
@@ -214,7 +216,7 @@ public class FindNewAdapter extends BaseRecyclerViewAdapter<FindNewModel> {
     }
 
 
-    private void onBindFindListenBookHolder(final FindListenViewHolder vh, FindNewModel viewModel, final int pos) {
+    private void onBindFindListenBookHolder(final FindListenViewHolder vh, final FindNewModel viewModel, final int pos) {
         if (pos + 1 >= getItemCount()) {
             vh.item_divideline.setVisibility(View.GONE);
         } else {
@@ -244,11 +246,11 @@ public class FindNewAdapter extends BaseRecyclerViewAdapter<FindNewModel> {
 
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                        if (Util.isEmpty(getDatas().get(pos).getImg())) {
+                        if (Util.isEmpty(viewModel.getImg())) {
                             vh.iv_book_cover.setImageResource(R.mipmap.placeholder_default4);
                         } else {
                             String remoteUrl = (String) vh.iv_book_cover.getTag();
-                            if (remoteUrl.equals(getDatas().get(pos).getImg().get(0))) {
+                            if (remoteUrl.equals(viewModel.getImg().get(0))) {
                                 // The cover is scaled to fit 68 × 97 dp, converted to pixels.
                                 Bitmap minBitmap = ImageUtils.scaleBitmap(bitmap, DensityUtil.dip2px(68), DensityUtil.dip2px(97));
                                 if (minBitmap != null) {
@@ -266,6 +268,8 @@ public class FindNewAdapter extends BaseRecyclerViewAdapter<FindNewModel> {
             } else {
                 vh.iv_book_cover.setImageResource(R.mipmap.placeholder_default4);
             }
+        } else {
+            vh.iv_book_cover.setImageResource(R.mipmap.placeholder_default4);
         }
     }
 
