@@ -114,7 +114,7 @@ public class FindActivityFragment extends BaseFragment {
         // Later pages keep the rows already listed and only show the load error.
         if(page==1){
             // fall back to the cached first page, if any
-            String content = MySharedPreferencesMgr.getString("findData","");
+            String content = MySharedPreferencesMgr.getString("findData_30","");
             if(!TextUtils.isEmpty(content)){
                 FindNewResultModel findNewResultModel = new Gson().fromJson(content, FindNewResultModel.class);
                 showContent(findNewResultModel, page, content);
@@ -138,11 +138,11 @@ public class FindActivityFragment extends BaseFragment {
                 easyRefreshLayout.setContent();
                 // Keeps the raw response so a later failed refresh can rebuild the list without
                 // the network.
-                MySharedPreferencesMgr.setString("findData",content);
+                MySharedPreferencesMgr.setString("findData_30",content);
                 setRefreshData(model.getResult().getList());
             }else{
                 Log.e("FindFragment", "setLoadData");
-                setLoadData(model.getResult().getList());
+                setLoadData(model==null || model.getResult()==null ? null : model.getResult().getList());
             }
         }
     }
