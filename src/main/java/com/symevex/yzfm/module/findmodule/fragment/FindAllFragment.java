@@ -145,7 +145,7 @@ public class FindAllFragment extends BaseFragment {
                 setRefreshData(model.getResult().getList());
             }else{
                 Log.e("FindFragment", "setLoadData");
-                setLoadData(model.getResult().getList());
+                setLoadData(model == null || model.getResult() == null ? null : model.getResult().getList());
             }
         }
     }
