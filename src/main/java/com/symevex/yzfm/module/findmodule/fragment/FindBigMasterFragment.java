@@ -115,7 +115,7 @@ public class FindBigMasterFragment extends BaseFragment {
         // A first page that fails tries the saved copy; later pages only flag the load error.
         if(page==1){
             // fall back to the cached first page, if any
-            String content = MySharedPreferencesMgr.getString("findData","");
+            String content = MySharedPreferencesMgr.getString("findData_29","");
             if(!TextUtils.isEmpty(content)){
                 FindNewResultModel findNewResultModel = new Gson().fromJson(content, FindNewResultModel.class);
                 showContent(findNewResultModel,page,content);
@@ -140,11 +140,11 @@ public class FindBigMasterFragment extends BaseFragment {
                 // Only a non-empty first page reaches here, so the saved copy always parses to a
                 // non-empty list.
                 easyRefreshLayout.setContent();
-                MySharedPreferencesMgr.setString("findData",content);
+                MySharedPreferencesMgr.setString("findData_29",content);
                 setRefreshData(model.getResult().getList());
             }else{
                 Log.e("FindFragment", "setLoadData");
-                setLoadData(model.getResult().getList());
+                setLoadData(model == null || model.getResult() == null ? null : model.getResult().getList());
             }
         }
     }
