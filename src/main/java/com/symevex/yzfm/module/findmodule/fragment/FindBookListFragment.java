@@ -114,7 +114,7 @@ public class FindBookListFragment extends BaseFragment {
         // to keep.
         if(page==1){
             // fall back to the cached first page, if any
-            String content = MySharedPreferencesMgr.getString("findData","");
+            String content = MySharedPreferencesMgr.getString("findData_4","");
             if(!TextUtils.isEmpty(content)){
                 FindNewResultModel findNewResultModel = new Gson().fromJson(content, FindNewResultModel.class);
                 showContent(findNewResultModel,page,content);
@@ -137,11 +137,11 @@ public class FindBookListFragment extends BaseFragment {
             if(page==1){
                 easyRefreshLayout.setContent();
                 // Saves the raw response for showErrorContent to parse when a later refresh fails.
-                MySharedPreferencesMgr.setString("findData",content);
+                MySharedPreferencesMgr.setString("findData_4",content);
                 setRefreshData(model.getResult().getList());
             }else{
                 Log.e("FindFragment", "setLoadData");
-                setLoadData(model.getResult().getList());
+                setLoadData(model==null || model.getResult()==null ? null : model.getResult().getList());
             }
         }
     }
