@@ -126,10 +126,10 @@ public class FindListenBookFragment extends BaseFragment {
         // moves 2 to 3, the request fails, mPage drops back to 2, and the next load requests 3
         // again. The checks below use the captured page, not mPage.
         if (mPage > 1) mPage--;
-        // Only the first page falls back to the stored "findData" response. Later pages just
+        // Only the first page falls back to the stored "findData_2" response. Later pages just
         // switch the footer to its load-error state.
         if (page == 1) {
-            String content = MySharedPreferencesMgr.getString("findData", "");
+            String content = MySharedPreferencesMgr.getString("findData_2", "");
             if (!TextUtils.isEmpty(content)) {
                 Gson gson = new Gson();
                 FindNewResultModel newResultModel = gson.fromJson(content, FindNewResultModel.class);
@@ -156,11 +156,11 @@ public class FindListenBookFragment extends BaseFragment {
             easyRefreshLayout.setContent();
             // Only non-empty first pages are stored, so the offline fallback never shows an empty
             // list.
-            MySharedPreferencesMgr.setString("findData", content);
+            MySharedPreferencesMgr.setString("findData_2", content);
             setRefreshData(model.getResult().getList());
         } else {
             Log.e("gacmy", "setLoadData");
-            setLoadData(model.getResult().getList());
+            setLoadData(model == null || model.getResult() == null ? null : model.getResult().getList());
         }
     }
 
