@@ -215,6 +215,7 @@ public class FreeFragment extends BaseFragment {
                 // _page.
                 if(_page == 1){
                     layout_net_error.setVisibility(View.VISIBLE);
+                    view_recycler.refreshComplete(pagesize);
                 }else {
                     view_recycler.refreshComplete(pagesize);
                     mLAdapter.notifyDataSetChanged();
