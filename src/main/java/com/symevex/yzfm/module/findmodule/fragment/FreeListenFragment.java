@@ -125,9 +125,9 @@ public class FreeListenFragment extends BaseFragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerViewAdapter.ViewHolder viewHolder, int position) {
-                // position indexes voiceModelList, so clicks assume the adapter is showing the
-                // list last passed to adapter.setData.
-                ListenDetailActivity.goPage(getActivity(), voiceModelList.get(position).getListenOrAudioId());
+                // position indexes the rows the adapter shows, which a refresh replaces only when
+                // its response arrives.
+                ListenDetailActivity.goPage(getActivity(), adapter.getItem(position).getListenOrAudioId());
             }
         });
 
@@ -154,7 +154,7 @@ public class FreeListenFragment extends BaseFragment {
         flag = 1;
         page = 1;
         // A fresh list is started instead of appending to the old one. The adapter receives it
-        // only in onSuccess, and only when the page is non-empty.
+        // in onSuccess, also when the page is empty.
         voiceModelList = new ArrayList<>();
         getData(page);
     }
@@ -183,7 +183,6 @@ public class FreeListenFragment extends BaseFragment {
                         layout_nodata.setVisibility(View.GONE);
                         if (Util.isNotEmpty(model) && Util.isNotEmpty(model.getResult()) && Util.isNotEmpty(model.getResult().getList())) {
                             voiceModelList.addAll(model.getResult().getList());
-                            adapter.setData(voiceModelList);
                             // count is the server's total. For example, with count 250 and
                             // pagesize 100: after page 1 the size is 100 < 250, so page becomes 2.
                             // After page 3 the size is 250, so paging stops.
@@ -198,6 +197,7 @@ public class FreeListenFragment extends BaseFragment {
                             // otherwise.
                             hasMore = false;
                         }
+                        adapter.setData(voiceModelList);
                         // The refresh or load-more state is ended on every outcome, including
                         // empty results.
                         view_recycler.refreshComplete(pagesize);
