@@ -143,7 +143,7 @@ public class FreeFragment extends BaseFragment {
         flag = 1;
         page = 1;
         // A fresh list, so a refresh replaces the earlier items instead of appending to them. The
-        // adapter only receives it after a successful response.
+        // adapter receives it after a successful response, also an empty one.
         voiceModelList = new ArrayList<>();
         getData(page);
     }
@@ -164,7 +164,6 @@ public class FreeFragment extends BaseFragment {
                 if (Util.isNotEmpty(model) && Util.isNotEmpty(model.getResult())
                         && Util.isNotEmpty(model.getResult().getList())) {
                     voiceModelList.addAll(model.getResult().getList());
-                    adapter.setData(voiceModelList);
                     LogUtil.i("freeVoice size:" + voiceModelList.size() + " count:" + model.getResult().getCount());
                     // Compares items loaded so far with the server's total. With a count of 250
                     // and pagesize 100, pages 1 and 2 give 200 < 250, so page becomes 3. Page 3
@@ -180,6 +179,7 @@ public class FreeFragment extends BaseFragment {
                     // A missing or empty list stops paging, and page is not advanced.
                     hasMore = false;/// 已经到头了
                 }
+                adapter.setData(voiceModelList);
 
                 // Called for both refresh and load-more, so whichever indicator is showing is
                 // ended.

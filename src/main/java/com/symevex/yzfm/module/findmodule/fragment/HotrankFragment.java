@@ -170,8 +170,7 @@ public class HotrankFragment extends BaseFragment {
         hasMore = true;
         flag = 1;
         page = 1;
-        // A new list is started for each refresh. The adapter gets it only in onSuccess, and only
-        // when the result is non-empty.
+        // A new list is started for each refresh. The adapter gets it only in onSuccess.
         voiceModelList = new ArrayList<>();
         getData(page);
     }
@@ -203,8 +202,8 @@ public class HotrankFragment extends BaseFragment {
                         // is nothing to compare for further pages.
                         if (Util.isNotEmpty(model) && Util.isNotEmpty(model.getResult())) {
                             voiceModelList.addAll(model.getResult());
-                            adapter.setData(voiceModelList);
                         }
+                        adapter.setData(voiceModelList);
                         // The ranking is treated as a single page. Every success, even an empty
                         // one, ends paging and sets the no-more state.
                         hasMore = false;
@@ -238,6 +237,7 @@ public class HotrankFragment extends BaseFragment {
                         // a footer reload that requests the same _page.
                         if (_page == 1) {
                             layout_net_error.setVisibility(View.VISIBLE);
+                            view_recycler.refreshComplete(pagesize);
                         } else {
                             view_recycler.refreshComplete(pagesize);
                             mLAdapter.notifyDataSetChanged();
