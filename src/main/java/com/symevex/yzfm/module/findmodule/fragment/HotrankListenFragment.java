@@ -127,9 +127,9 @@ public class HotrankListenFragment extends BaseFragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerViewAdapter.ViewHolder viewHolder, int position) {
-                // position indexes voiceModelList, assuming it is the list the adapter was last
-                // given.
-                ListenDetailActivity.goPage(getActivity(), voiceModelList.get(position).getListenOrAudioId());
+                // position indexes the rows the adapter shows, which a refresh replaces only when
+                // its response arrives.
+                ListenDetailActivity.goPage(getActivity(), adapter.getItem(position).getListenOrAudioId());
             }
         });
 
@@ -155,8 +155,8 @@ public class HotrankListenFragment extends BaseFragment {
         hasMore = true;
         flag = 1;
         page = 1;
-        // A fresh list is started on every refresh. The adapter receives it only in onSuccess, and
-        // only when the result is non-empty.
+        // A fresh list is started on every refresh. The adapter receives it in onSuccess, also
+        // when the result is empty.
         voiceModelList = new ArrayList<>();
         getData(page);
     }
@@ -188,9 +188,8 @@ public class HotrankListenFragment extends BaseFragment {
                             LogUtil.i("HotListener " + model.getResult().size());
                             hasMore = true;
                             voiceModelList.addAll(model.getResult());
-                            adapter.setData(voiceModelList);
-
                         }
+                        adapter.setData(voiceModelList);
                         // This overrides the value set above, so hasMore is always false after any
                         // success and the endpoint behaves as a single page.
                         hasMore = false;
@@ -223,6 +222,7 @@ public class HotrankListenFragment extends BaseFragment {
                         // and offer a footer reload of the same _page.
                         if (_page == 1) {
                             layout_net_error.setVisibility(View.VISIBLE);
+                            view_recycler.refreshComplete(pagesize);
                         } else {
                             view_recycler.refreshComplete(pagesize);
                             mLAdapter.notifyDataSetChanged();
