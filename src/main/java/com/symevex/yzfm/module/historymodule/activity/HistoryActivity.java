@@ -277,6 +277,8 @@ public class HistoryActivity extends MinPlayActivity implements View.OnClickList
         if (mContext != null) {
             YZMagicUtils.pageBrowse(mContext, mContext.getClass().getSimpleName(), "", "", "学习历史");
         }
+        flag = 0;
+        page = 1;
         getHistoryData();
     }
 
@@ -289,6 +291,7 @@ public class HistoryActivity extends MinPlayActivity implements View.OnClickList
             audioList = new ArrayList<>();
             audioListauthority = new ArrayList<>();
             hasMore = true;
+            adapter.setData(audioList);
         }
         // Each request asks for 20 items, matching the count passed to refreshComplete.
         new GetApi().getNewHistory(mContext, page, "20", new DefaultHttpCallback<NewHistoryResultModel>() {
@@ -389,9 +392,11 @@ public class HistoryActivity extends MinPlayActivity implements View.OnClickList
                 // Ends the load-more spinner so the list can request again.
                 view_recycler.refreshComplete(20);
 
-                layout_hasdata.setVisibility(View.GONE);
-                layout_net_error.setVisibility(View.GONE);
-                text_nodata.setVisibility(View.VISIBLE);
+                if (Util.isEmpty(audioList)) {
+                    layout_hasdata.setVisibility(View.GONE);
+                    layout_net_error.setVisibility(View.GONE);
+                    text_nodata.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -509,6 +514,7 @@ public class HistoryActivity extends MinPlayActivity implements View.OnClickList
                         audioList.get(i).isprase = true;
                     }
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -538,6 +544,7 @@ public class HistoryActivity extends MinPlayActivity implements View.OnClickList
                         audioList.get(i).isprase = false;
                     }
                 }
+                adapter.notifyDataSetChanged();
             }
         });
     }
