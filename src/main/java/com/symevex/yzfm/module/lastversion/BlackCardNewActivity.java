@@ -425,7 +425,7 @@ public class BlackCardNewActivity extends BaseActivity {
                     vipAdapter.setData(mList);
                 }
 
-                Log.e("devlog","model data size:"+model.data.getVipBooks().size());
+                Log.e("devlog","model data size:"+(model.data.getVipBooks()==null?0:model.data.getVipBooks().size()));
                 // Pages of six books each, built only once
                 if(isEmpty(fragments)&&isNotEmpty(model.getResult().getVipBooks())) {
                     // Page count is the book count divided by six, rounded up: 12 books give 2
