@@ -88,6 +88,7 @@ public class CreateOrderHWActivity extends BaseActivity {
 	 */
 	private float discount = 1f;
 	private boolean isCheckAgreement = true;
+	private boolean hasBuyBlackCard = false;
 
 	/**
 	 * "2" pays from the wallet balance and "4" goes through HMS pay. The select handlers set only
@@ -181,6 +182,7 @@ public class CreateOrderHWActivity extends BaseActivity {
 						return;
 					}
 					BlackCardModel blackCardModel = model.getResult();
+					hasBuyBlackCard = blackCardModel.iSHasBuy();
 					// setPayMoney runs first so a total is shown at the current discount.
 					// getBlackcardDiscount then recomputes it once the discount arrives.
 					if (blackCardModel.iSHasBuy()) {
@@ -188,10 +190,8 @@ public class CreateOrderHWActivity extends BaseActivity {
 						if (blackCardModel.getDays() == 0) {
 							// 没有获得优惠
 							tv_black_card.setText("续费黑卡享受优惠 >");
-							// This early return skips caching the state below, so the stored
-							// values are kept only for the other branches.
+							// The state below is cached for this branch as well.
 							setPayMoney();
-							return;
 						} else {
 							// 获得优惠
 							setPayMoney();
@@ -343,12 +343,12 @@ public class CreateOrderHWActivity extends BaseActivity {
 	}
 
 	/**
-	 * Submit stays disabled while the wallet is chosen and the price minus coupon and points
-	 * exceeds the balance, or while the agreement is unchecked. Example: price 10, coupon 2,
-	 * points 1, balance 6 disables it.
+	 * Submit stays disabled while the wallet is chosen and the price minus coupon and points,
+	 * times the discount, exceeds the balance, or while the agreement is unchecked. Example:
+	 * price 10, coupon 2, points 1, no discount, balance 6 disables it.
 	 */
 	private void canEnableSubmit() {
-		if (payMethod.equals("2") && payMoney - choosedCouponMoney - mSettlementBounsPrice > balance) {
+		if (payMethod.equals("2") && (payMoney - choosedCouponMoney - mSettlementBounsPrice) * discount > balance) {
 			setEnableSubmit(false);
 		} else if (!isCheckAgreement) {
 			setEnableSubmit(false);
@@ -405,9 +405,9 @@ public class CreateOrderHWActivity extends BaseActivity {
 			return;
 		}
 
-		// This check subtracts only the coupon. Points and the black-card discount are not taken
-		// off here.
-		if (payMethod.equals("2") && payMoney - choosedCouponMoney > balance) {
+		// This check uses the same amount that the order charges, with coupon, points and the
+		// black-card discount applied.
+		if (payMethod.equals("2") && (payMoney - choosedCouponMoney - mSettlementBounsPrice) * discount > balance) {
 			showToast("余额不足，请充值或者选择其它支付方式");
 			return;
 		}
@@ -600,7 +600,7 @@ public class CreateOrderHWActivity extends BaseActivity {
 			public void onSuccess(String content, OrderResultModel model, String url, boolean isCache) {
 				super.onSuccess(content, model, url, isCache);
 				if (model != null) {
-					if (model.code != 100) {
+					if (model.code != 100 && model.code != 110) {
 						showToast(model.msg);
 						return;
 					} else {
@@ -893,7 +893,7 @@ public class CreateOrderHWActivity extends BaseActivity {
 			String discountPrice = ddf1.format((payMoney - mSettlementBounsPrice - choosedCouponMoney) - (payMoney - mSettlementBounsPrice - choosedCouponMoney) * discount);
 			tv_black_card.setText("-" + discountPrice);
 		} else {
-			tv_black_card.setText("续费黑卡享受优惠 >");
+			tv_black_card.setText(hasBuyBlackCard ? "续费黑卡享受优惠 >" : "购买黑卡享受优惠 >");
 
 		}
 		tv_total.setText(price);
