@@ -618,6 +618,9 @@ public class CreateOrderHWActivity extends BaseActivity {
 							finish();
 							return;
 						}
+						if (orderModel == null) {
+							return;
+						}
 						UmengUtils.order(CreateOrderHWActivity.this, bookName);
 
 						String orderId = orderModel.getOrderId();

@@ -128,7 +128,6 @@ public class CreateOrderWXActivity extends BaseActivity {
                     if (blackCardModel.getDays() == 0) {
                         setPayMoney();
                         tv_black_card.setText("续费黑卡享受优惠 >");
-                        return;
                     } else getBlackcardDiscount();
 
                 } else {
@@ -466,7 +465,7 @@ public class CreateOrderWXActivity extends BaseActivity {
             public void onSuccess(String content, OrderResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
                 if(model != null){
-                    if(model.code!= 100) {
+                    if(model.code!= 100 && model.code!=110) {
                         showToast(model.msg);
                     }else if(model.code==110){
                         showToast(model.msg);
@@ -476,7 +475,7 @@ public class CreateOrderWXActivity extends BaseActivity {
                         if(orderModel != null && orderModel.code!=100) {
                             showToast(model.getResult().msg);
                             finish();
-                        }else{
+                        }else if(orderModel != null){
                             String payMethod  = orderModel.getPayMethod();
                             String orderId = orderModel.getOrderId();
                             String orderNo = orderModel.getOrderNo();
