@@ -206,6 +206,12 @@ public class NewExcellentDetailActivity extends MinPlayActivity implements View.
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) timeCount.stop();
+        super.onDestroy();
+    }
+
     /**
      * 获取Intent Data
      */
@@ -431,10 +437,12 @@ public class NewExcellentDetailActivity extends MinPlayActivity implements View.
                 @Override
                 public void onSuccess(String content, ExcellentCoursesDetailResultModel model, String url, boolean isCache) {
                     super.onSuccess(content, model, url, isCache);
-                    // A null result leaves the page as it is. The dialog is dismissed only by
-                    // setDataVisible or showCoupon, both of which run from updatePrice.
+                    // A null result leaves the page as it is and only closes the dialog. Otherwise
+                    // the dialog is dismissed by setDataVisible or showCoupon, both of which run
+                    // from updatePrice.
                     voiceModel = model.getResult();
-                    DialogUtils.showProgressDialogWithMessage(mContext, "正在加载");
+                    if (voiceModel == null) DialogUtils.dismiss();
+                    else DialogUtils.showProgressDialogWithMessage(mContext, "正在加载");
                     if (voiceModel != null) {
                         if (voiceModel != null && Util.isNotEmpty(voiceModel.getCourseList())) {
                             int size = voiceModel.getCourseList().size();
@@ -577,6 +585,7 @@ public class NewExcellentDetailActivity extends MinPlayActivity implements View.
         // The reset below runs before each branch, so a repeated call (after the countdown ends or
         // after payment) does not keep a stale promotion banner.
         layout_limit.setVisibility(View.GONE);
+        if (timeCount != null) timeCount.stop();
         detail_money.setTextColor(Color.parseColor("#ffa000"));
         detail_origprice.setText("");
         if (voiceModel.isFree()) {
