@@ -144,6 +144,14 @@ public class NewVoiceDetailActivity extends MinPlayActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
     }
@@ -608,7 +616,7 @@ public class NewVoiceDetailActivity extends MinPlayActivity implements View.OnCl
                 for (int i = 0; i < fragmentsOlds.size(); i++) {
                     ft.remove(fragmentsOlds.get(i));
                 }
-                ft.commit();
+                ft.commitAllowingStateLoss();
                 fm.executePendingTransactions();
                 fragmentsNew.clear();
                 if (mPagerAdapter != null) {
@@ -649,6 +657,9 @@ public class NewVoiceDetailActivity extends MinPlayActivity implements View.OnCl
         // Ticks every second. The three fields split the remaining milliseconds: 3,725,000 ms
         // gives 01, 02 and 05. Hours are not wrapped at 24, and values above 99 print three
         // digits.
+        if (timeCount != null) {
+            timeCount.stop();
+        }
         timeCount = new CustomCountDownTimer(time, 1_000) {
             @Override
             public void onTick(long millisUntilFinished) {
