@@ -72,6 +72,7 @@ public class BatchDownAdapter extends BaseRecyclerViewAdapter<Audio> {
         if(viewModel == null){
             viewHolder.itemView.setVisibility(View.GONE);
         }else {
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             // The check box shows only while downState is -1. Its image follows isAddChoose.
             if (viewModel.downState == -1) {
                 viewHolder.iv_check.setImageResource(viewModel.isAddChoose ? R.mipmap.ic_download_checked : R.mipmap.ic_download_check);
@@ -99,6 +100,7 @@ public class BatchDownAdapter extends BaseRecyclerViewAdapter<Audio> {
                 viewHolder.tv_progress.setVisibility(View.GONE);
             } else {
                 viewHolder.iv_has_down.setVisibility(View.VISIBLE);
+                viewHolder.iv_has_down.setImageResource(R.mipmap.ic_audio_download);
                 viewHolder.tv_progress.setVisibility(View.VISIBLE);
                 // The percent stays hidden when no progress has been recorded or the state is -1.
                 if (viewModel.downProgress <= 0 || viewModel.downState == -1) {
