@@ -52,6 +52,7 @@ public class BigCourseBlackAdapter extends BaseRecyclerViewAdapter<BigCourseMode
         }else if(Util.isNotEmpty(viewModel.getImgRectangle())){
             Picasso.with(mContext).load(viewModel.getImgRectangle()).placeholder(R.mipmap.default_icon).error(R.mipmap.default_icon).into(viewHolder.iv_head);
         }else {
+            Picasso.with(mContext).cancelRequest(viewHolder.iv_head);
             viewHolder.iv_head.setImageResource(R.mipmap.default_icon);
         }
 
