@@ -45,6 +45,7 @@ public class BigCourseBuyedAdapter extends BaseRecyclerViewAdapter<BigCourseMode
         if(Util.isNotEmpty(viewModel.getThumb())) {
             Picasso.with(mContext).load(viewModel.getThumb()).placeholder(R.mipmap.default_icon).error(R.mipmap.default_icon).into(viewHolder.iv_head);
         }else {
+            Picasso.with(mContext).cancelRequest(viewHolder.iv_head);
             viewHolder.iv_head.setImageResource(R.mipmap.default_icon);
         }
         // Each optional view gets its visibility set in both branches, so a recycled holder never
