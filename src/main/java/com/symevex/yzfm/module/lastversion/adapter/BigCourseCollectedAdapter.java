@@ -45,6 +45,7 @@ public class BigCourseCollectedAdapter extends BaseRecyclerViewAdapter<ListenVoi
         if(Util.isNotEmpty(viewModel.getThumb())) {
             Picasso.with(mContext).load(viewModel.getThumb()).placeholder(R.mipmap.default_icon).error(R.mipmap.default_icon).into(viewHolder.iv_head);
         }else {
+            Picasso.with(mContext).cancelRequest(viewHolder.iv_head);
             viewHolder.iv_head.setImageResource(R.mipmap.default_icon);
         }
         // Both branches set visibility, so a recycled holder does not keep the previous row's
