@@ -70,8 +70,10 @@ public class BigCourseListAdapter extends BaseRecyclerViewAdapter<BigCourseModel
                     .placeholder(R.mipmap.default_icon)
                     .error(R.mipmap.default_icon)
                     .into(viewHolder.iv_head);
-        else
+        else {
+            Picasso.with(mContext).cancelRequest(viewHolder.iv_head);
             viewHolder.iv_head.setImageResource(R.mipmap.default_icon);
+        }
 
         //设置名称
         viewHolder.tv_title.setText(viewModel.getName());
