@@ -75,6 +75,7 @@ public class ForDownAdapter extends BaseRecyclerViewAdapter<Audio>{
             viewHolder.itemView.setVisibility(View.GONE);
             return;
         }
+        viewHolder.itemView.setVisibility(View.VISIBLE);
         if (position==0)
         {  viewHolder.tv_lineTop.setVisibility(View.VISIBLE);}
         else
@@ -192,8 +193,7 @@ public class ForDownAdapter extends BaseRecyclerViewAdapter<Audio>{
                 viewHolder.item_play_progress.setVisibility(View.GONE);
             }
         }
-        // Only states 1 to 3 are handled. Any other value leaves item_status as the recycled row
-        // last had it.
+        // States 1 to 3 are handled. Any other value hides item_status.
         switch (viewModel.playStatus) {
             case 1://播放状态
                 viewHolder.item_status.setImageResource(R.mipmap.home_play_anim);
@@ -205,6 +205,9 @@ public class ForDownAdapter extends BaseRecyclerViewAdapter<Audio>{
                 break;
             case 3://暂停状态
                 viewHolder.item_status.setImageResource(R.drawable.shape_graycicle);
+                viewHolder.item_status.setVisibility(View.GONE);
+                break;
+            default:
                 viewHolder.item_status.setVisibility(View.GONE);
                 break;
         }

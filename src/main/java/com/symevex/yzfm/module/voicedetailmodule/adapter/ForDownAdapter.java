@@ -74,6 +74,7 @@ public class ForDownAdapter extends BaseRecyclerViewAdapter<Audio> {
 			viewHolder.itemView.setVisibility(View.GONE);
 			return;
 		}
+		viewHolder.itemView.setVisibility(View.VISIBLE);
 		// Only the first row shows the top line.
 		if (position == 0) {
 			viewHolder.tv_lineTop.setVisibility(View.VISIBLE);
@@ -176,7 +177,7 @@ public class ForDownAdapter extends BaseRecyclerViewAdapter<Audio> {
 		}
 
 
-		// Any other playStatus leaves item_status as the recycled holder had it.
+		// Any other playStatus hides item_status.
 		switch (viewModel.playStatus) {
 			case 1:
 				viewHolder.item_status.setImageResource(R.mipmap.home_play_anim);
@@ -191,6 +192,7 @@ public class ForDownAdapter extends BaseRecyclerViewAdapter<Audio> {
 				viewHolder.item_status.setVisibility(View.GONE);
 				break;
 			default:
+				viewHolder.item_status.setVisibility(View.GONE);
 				break;
 		}
 		viewHolder.item_down_progress.setVisibility(View.GONE);
