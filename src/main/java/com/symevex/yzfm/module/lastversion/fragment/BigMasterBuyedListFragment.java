@@ -136,8 +136,8 @@ public class BigMasterBuyedListFragment extends BaseFragment {
 
 
     /**
-     * Paging restarts at page 1 with a fresh list. The adapter keeps showing its old list until a
-     * non-empty first page calls setData.
+     * Paging restarts at page 1 with a fresh list. The adapter keeps showing its old list until the
+     * first page's response calls setData.
      */
     private void initGetData() {
 
@@ -164,10 +164,14 @@ public class BigMasterBuyedListFragment extends BaseFragment {
      */
     private void getData(final int _page) {
 
+        final List<BigCourseModel> requestList = voiceModelList;
         new GetApi().getBuyedBigMaster(fragmentContext, "" + _page, "" + pagesize, new DefaultHttpCallback<BigMasterBuyedResultModel>() {
             @Override
             public void onSuccess(String content, BigMasterBuyedResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
+                if (requestList != voiceModelList) {
+                    return;
+                }
 
                 Log.e("x_log", "VoiceListResultModel:" + new Gson().toJson(model));
                 layout_net_error.setVisibility(View.GONE);
@@ -182,6 +186,7 @@ public class BigMasterBuyedListFragment extends BaseFragment {
                     page++;
                 } else {
                     hasMore = false;
+                    adapter.setData(voiceModelList);
                     view_recycler.setNoMore(true);
                 }
 
@@ -219,6 +224,7 @@ public class BigMasterBuyedListFragment extends BaseFragment {
 
 
                     layout_net_error.setVisibility(View.VISIBLE);
+                    view_recycler.refreshComplete(pagesize);
 
                 } else {
 
