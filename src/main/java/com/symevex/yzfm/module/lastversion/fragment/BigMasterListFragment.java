@@ -310,7 +310,7 @@ private boolean isExpand=false;
     private void initGetData() {
         DialogUtils.showProgressDialogWithMessage(getContext(), "");
         hasMore = true;
-        flag = 1;
+        flag++;
         page = 1;
         getData(page);
     }
@@ -318,12 +318,18 @@ private boolean isExpand=false;
 
     //切换item 和下拉刷新，做相同处理
     private void getData(final int _page) {
-        // No tag, no request. No callback runs, so nothing dismisses the dialog here.
-        if (tagId == null || "".equals(tagId)) return;
+        // No tag, no request. No callback runs, so the dialog and the refresh header are closed here.
+        if (tagId == null || "".equals(tagId)) {
+            DialogUtils.dismiss();
+            view_recycler.refreshComplete(pagesize);
+            return;
+        }
+        final int reqFlag = flag;
         new GetApi().getBigCourseList(fragmentContext, tagId, _page, new DefaultHttpCallback<BigMasterListViewResultModel>() {
             @Override
             public void onSuccess(String content, BigMasterListViewResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
+                if (reqFlag != flag) return;
                 layout_net_error.setVisibility(View.GONE);
                 layout_nodata.setVisibility(View.GONE);
                 if (model != null && model.getResult() != null && model.getResult().getList().size() > 0) {
@@ -380,6 +386,7 @@ private boolean isExpand=false;
                 // page again.
                 if (_page == 1) {
                     layout_net_error.setVisibility(View.VISIBLE);
+                    view_recycler.refreshComplete(pagesize);
                 } else {
                     view_recycler.refreshComplete(pagesize);
                     mLAdapter.notifyDataSetChanged();
