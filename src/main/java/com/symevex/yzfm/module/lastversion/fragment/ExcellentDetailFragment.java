@@ -151,6 +151,7 @@ public class ExcellentDetailFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         DialogUtils.dismiss();
+        dismiss();
     }
 
     @Override
