@@ -244,6 +244,8 @@ public class BigWdigetMenu {
         }
         // Every setData opens on the first tag's goods, whichever tab was picked before.
         mAdapter.setData(list1);
+        setTextViewInit();
+        tv1.setTextColor(Color.parseColor("#ffa000"));
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerViewAdapter.ViewHolder vh, int position) {
