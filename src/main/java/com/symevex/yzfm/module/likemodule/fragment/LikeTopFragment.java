@@ -298,9 +298,17 @@ public class LikeTopFragment extends BaseFragment {
                 super.onSuccess(content, resultModel, url, isCache);
                 // The list is only changed after the server confirms the removal.
                 audio.isprase = false;
-                // remove(Object) drops the first element equal to this audio. playIndex is not
-                // shifted afterwards.
-                audioList.remove(audio);
+                // Drops the first element equal to this audio, then moves playIndex so it keeps
+                // pointing at the playing row, or -1 if that row was removed.
+                int removedIndex = audioList.indexOf(audio);
+                if (removedIndex != -1) {
+                    audioList.remove(removedIndex);
+                    if (removedIndex == playIndex) {
+                        playIndex = -1;
+                    } else if (removedIndex < playIndex) {
+                        playIndex--;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         });
