@@ -284,6 +284,9 @@ public class ListenAnyTimeFragment extends BaseFragment {
                     tevAudioCount.setText("");
                     runable = new getSearchAlwaysOnSuccess();
                     runable.setAudioListModel(audioListModel);
+                    if (mHandlerThread != null) {
+                        mHandlerThread.quit();
+                    }
                     mHandlerThread = new HandlerThread("SearchAlwaysThread", Process.THREAD_PRIORITY_BACKGROUND);
                     mHandlerThread.start();
                     mHandlerPlay = new Handler(mHandlerThread.getLooper());
@@ -317,7 +320,7 @@ public class ListenAnyTimeFragment extends BaseFragment {
      * Countdown stop flag. The back key and the popup's close callback set it to true. The
      * countdown resets it to false when it starts and when it stops early.
      */
-    boolean isClose = false;
+    volatile boolean isClose = false;
 
     /**
      * Bound to the looper of the thread that constructs the fragment, so playRunnable runs there
