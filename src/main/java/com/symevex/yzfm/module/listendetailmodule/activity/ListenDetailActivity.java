@@ -527,6 +527,9 @@ public class ListenDetailActivity extends MinPlayActivity implements View.OnClic
 
     private void startCountDown(long time) {
 
+        if (timeCount != null) {
+            timeCount.stop();
+        }
         timeCount = new CustomCountDownTimer(time, 1000) {
             @Override
             public void onTick(long ms) {
@@ -548,6 +551,9 @@ public class ListenDetailActivity extends MinPlayActivity implements View.OnClic
                 // redrawn from the model. updatePrice also recomputes needBuy from the new type.
                 voiceModel.setPromotionType("0");
                 updatePrice();
+                if (needBuy) {
+                    getBlackCardGood(voiceModel.getListenOrAudioId(), "2");
+                }
             }
         };
         timeCount.start();
@@ -731,6 +737,9 @@ public class ListenDetailActivity extends MinPlayActivity implements View.OnClic
             case R.id.layout_detail_listen:
                 // A new one-item playlist starts unless this item's audio is already the current
                 // one. In that case the player page opens instead.
+                if (voiceModel.audio == null) {
+                    break;
+                }
                 if ((getCurrentAudio() == null || voiceModel.audio == null
                         || getCurrentAudio().getAudioId() != voiceModel.audio.getAudioId())) {
                     List<Audio> playAudiolist = new ArrayList<>();
