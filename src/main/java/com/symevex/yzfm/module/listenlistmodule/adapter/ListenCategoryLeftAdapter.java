@@ -36,6 +36,12 @@ public class ListenCategoryLeftAdapter extends BaseRecyclerViewAdapter<ListenTyp
         // also whenever that row is bound again.
         if (position == 0) {
             setViewHolderPrevious(holder);
+        } else if (holder == mViewHolderPrevious) {
+            holder.lltItemType.setBackgroundColor(Color.parseColor("#f9f9f9"));
+            holder.tevTagName.setTextColor(Color.parseColor("#333333"));
+            holder.tevBookCount.setTextColor(Color.parseColor("#999999"));
+            holder.tevLine.setVisibility(View.INVISIBLE);
+            mViewHolderPrevious = null;
         }
     }
 
