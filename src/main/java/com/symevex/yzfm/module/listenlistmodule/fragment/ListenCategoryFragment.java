@@ -268,6 +268,7 @@ public class ListenCategoryFragment extends BaseFragment {
             view_recycler.setNoMore(false);
             showLoading();
         }
+        final List<ListenVoiceBaseModel> requestList = voiceModelList;
         Map<String, String> map = new HashMap<>();
         map.put("tagId", tagId);
         map.put("allTagIdStr", allTagIdStr);
@@ -280,6 +281,9 @@ public class ListenCategoryFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String content, ListenBuyedResultModel result, String url, boolean isCache) {
                         super.onSuccess(content, result, url, isCache);
+                        if (requestList != voiceModelList) {
+                            return;
+                        }
                         layout_net_error.setVisibility(View.GONE);
                         if (Util.isNotEmpty(result) && Util.isNotEmpty(result.data)
                                 && Util.isNotEmpty(((ListenBuyedModel) result.data).list)) {
@@ -301,6 +305,7 @@ public class ListenCategoryFragment extends BaseFragment {
                             // A missing or empty list also ends paging, even if count was never
                             // read.
                             hasMore = false;
+                            buyedAdapter.setData(voiceModelList);
                         }
                         // Ends the refresh or load-more state of the list after every successful
                         // response.
@@ -329,6 +334,7 @@ public class ListenCategoryFragment extends BaseFragment {
                         // ended.
                         if (page == 1) {
                             layout_net_error.setVisibility(View.VISIBLE);
+                            view_recycler.refreshComplete(pagesize);
                         } else {
                             view_recycler.refreshComplete(pagesize);
                             mLAdapter.notifyDataSetChanged();
@@ -361,11 +367,15 @@ public class ListenCategoryFragment extends BaseFragment {
 
     }
     /**
-     * The retry button triggers a pull-to-refresh, so it goes through onRefresh and reloads page 1
-     * of the current tag.
+     * The retry button requests the tags again while none are loaded. Otherwise it triggers a
+     * pull-to-refresh, so it goes through onRefresh and reloads page 1 of the current tag.
      */
     @Event(R.id.net_retry)
     private void retryNet(View view) {
-        view_recycler.refresh();
+        if (listenTypeModelList.isEmpty()) {
+            getAppListenType();
+        } else {
+            view_recycler.refresh();
+        }
     }
 }
