@@ -190,15 +190,15 @@ public class EditPersonalActivity extends BaseActivity  implements DialogEventIn
 
                     // The crop returns the bitmap inline because cropPhoto sets return-data. It is
                     // shown before the upload completes, and stays shown if the upload fails.
-                    user_icon.setImageBitmap(bitmap);
                     try {
                         String icon = Bitmap2StrByBase64(bitmap);
+                        user_icon.setImageBitmap(bitmap);
                         // The server receives a data URI: the fixed JPEG prefix followed by the
                         // Base64 text.
                         String result = "data:image/jpeg;base64,"+icon;
                         uploadIcon(userId,result);
                     } catch (Exception e) {
-
+                        showToast("头像处理失败");
                     }
                     break;
             }
@@ -269,8 +269,9 @@ public class EditPersonalActivity extends BaseActivity  implements DialogEventIn
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);//通过Uri和selection来获取真实的图片路径。
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (index >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(index);
             }
             cursor.close();
         }

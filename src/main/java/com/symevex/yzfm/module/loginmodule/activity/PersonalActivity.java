@@ -454,7 +454,7 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
                         // text.
                         uploadIcon(userId, "data:image/jpeg;base64," + data1, bitmap);
                     } catch (Exception e) {
-
+                        showToast("头像处理失败");
                     }
                     break;
             }
@@ -510,7 +510,7 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
     }
 
     /**
-     * Returns null when the cursor is null or empty, or when reading the DATA column throws.
+     * Returns null when the cursor is null or empty or lacks the DATA column, or when reading it throws.
      */
     private String getImagePath(Uri uri, String selection) {
         String path = null;
@@ -518,8 +518,9 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         try {
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0 && cursor.moveToFirst()) {
+                    path = cursor.getString(index);
                 }
                 cursor.close();
             }
