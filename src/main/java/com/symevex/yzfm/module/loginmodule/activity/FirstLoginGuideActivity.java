@@ -376,7 +376,8 @@ public class FirstLoginGuideActivity extends BaseActivity
             {
                 super.onFinish(url);
 
-                // Only 0 opens MainActivity and closes this page; both callers pass 0.
+                // Only 0 opens MainActivity and closes this page; the Huawei flow passes 0, while
+                // the WeChat flow passes 1 because its LoginSuccessEvent already does this.
                 if (isJump == 0)
                 {
                     FirstLoginGuideActivity.this.startActivity(new Intent(FirstLoginGuideActivity.this, MainActivity.class));
@@ -441,7 +442,7 @@ public class FirstLoginGuideActivity extends BaseActivity
                             // final String parameter and would not compile.
                             FirstLoginGuideActivity.this.type = 6;
 
-                            goBack(0, registerModel.getMOBILE());
+                            goBack(1, registerModel.getMOBILE());
                         }
                         else
                         {
