@@ -368,7 +368,12 @@ public class NewForgetPwdActivity extends BaseActivity {
                     public void onSuccess(String url, SendSmsResultModel data, String sourceString, boolean isCache) {
                         super.onSuccess(url, data, sourceString, isCache);
 
-                        LogUtil.i("data:" + data.code + " " + data.msg + " " + data.data.SUCCESS);
+                        LogUtil.i("data:" + data.code + " " + data.msg + " " + (data.data == null ? null : data.data.SUCCESS));
+                        if (data.code != 100) //其他错误
+                        {
+                            showToast(data.msg);
+                            return;
+                        }
                         showToast("发送成功，请注意查收！");
                         // Set before start() because the first onTick arrives later through the
                         // timer's handler. The phone watcher must not re-enable the button in
@@ -403,6 +408,14 @@ public class NewForgetPwdActivity extends BaseActivity {
     private void setStatusBarBlack() {
         StatusBarGG.excludeBackground(this);
         StatusBarGG.setStatusTextColor(true, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -450,7 +450,12 @@ public class NewLoginActivity extends BaseActivity {
             @Override
             public void onSuccess(String content, SendSmsResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                LogUtil.i("data:" + model.code + " " + model.msg + " " + model.data.SUCCESS);
+                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : model.data.SUCCESS));
+                if (model.code != 100) //其他错误
+                {
+                    showToast(model.msg);
+                    return;
+                }
                 showToast("发送成功，请注意查收！");
                 isMMGetCode = true;
                 time.start();
@@ -896,6 +901,9 @@ public class NewLoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
         UMShareAPI.get(this).release();
     }

@@ -414,7 +414,12 @@ public class NewRegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(String content, SendSmsResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                LogUtil.i("data:" + model.code + " " + model.msg + " " + ((SendSmsModel) model.data).SUCCESS);
+                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : ((SendSmsModel) model.data).SUCCESS));
+                if (model.code != 100) //其他错误
+                {
+                    showToast(model.msg);
+                    return;
+                }
 
                 showToast("发送成功，请注意查收！");
                 // Set before time.start so the phone watcher stops toggling the button at once.
@@ -439,6 +444,14 @@ public class NewRegisterActivity extends BaseActivity {
                 showToast("网络连接失败");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -92,6 +92,13 @@ public class ForgetPwdActivity extends BaseActivity{
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
     private void initView() {
         // Defaults to 0 when no extra is given and is only forwarded to FindPwdActivity.
         type=getIntent().getIntExtra("type",0);
@@ -204,15 +211,20 @@ public class ForgetPwdActivity extends BaseActivity{
      * @param mobile
      */
     private void sendSms(String mobile) {
-        // No progress dialog is shown here. The countdown starts only from onSuccess, so a failure
-        // or network error leaves the button usable for another try.
+        // No progress dialog is shown here. The countdown starts only on a code 100 answer, so a
+        // refusal, failure or network error leaves the button usable for another try.
         Map<String, String> params = new ArrayMap<>();
         params.put("mobile", mobile);
         new GetApiUtil().post(mContext, "sendSms", params, new DefaultHttpCallback<SendSmsResultModel>() {
             @Override
             public void onSuccess(String content, SendSmsResultModel model, String url, boolean cache) {
                 super.onSuccess(content, model, url, cache);
-                LogUtil.i("data:" + model.code + " " + model.msg + " " + model.data.SUCCESS);
+                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : model.data.SUCCESS));
+                if (model.code != 100) //其他错误
+                {
+                    showToast(model.msg);
+                    return;
+                }
                 showToast("发送成功，请注意查收！");
                 time.start();
             }

@@ -815,6 +815,9 @@ public class LoginActivity extends MinPlayActivity implements DownLoadEventInter
 
     @Override
     protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
         UMShareAPI.get(this).release();
     }
@@ -894,7 +897,12 @@ public class LoginActivity extends MinPlayActivity implements DownLoadEventInter
             @Override
             public void onSuccess(String content, SendSmsResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                LogUtil.i("data:" + model.code + " " + model.msg + " " + ((SendSmsModel) model.data).SUCCESS);
+                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : ((SendSmsModel) model.data).SUCCESS));
+                if (model.code != 100) //其他错误
+                {
+                    showToast(model.msg);
+                    return;
+                }
                 showToast("发送成功，请注意查收！");
                 time.start();
             }

@@ -172,13 +172,18 @@ public class NewBindPhoneActivity extends BaseActivity {
     private void sendSms(final String phone) {
         Map<String, String> params = new ArrayMap<>();
         params.put("mobile", phone);
-        // The countdown starts only in onSuccess. After a failure or network error the button is
-        // left as it was, so the user can retry right away.
+        // The countdown starts only on a code 100 answer. After a refusal, failure or network error
+        // the button is left as it was, so the user can retry right away.
         new GetApiUtil().post(mContext, "sendSms", params, new DefaultHttpCallback<SendSmsResultModel>() {
             @Override
             public void onSuccess(String content, SendSmsResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                LogUtil.i("data:" + model.code + " " + model.msg + " " + ((SendSmsModel) model.data).SUCCESS);
+                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : ((SendSmsModel) model.data).SUCCESS));
+                if (model.code != 100) //其他错误
+                {
+                    showToast(model.msg);
+                    return;
+                }
                 showToast("发送成功，请注意查收！");
                 time.start();
             }
@@ -407,6 +412,14 @@ public class NewBindPhoneActivity extends BaseActivity {
                 DialogUtils.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

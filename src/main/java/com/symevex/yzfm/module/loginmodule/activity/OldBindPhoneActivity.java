@@ -198,15 +198,20 @@ public class OldBindPhoneActivity extends BaseActivity {
      * @param phone
      */
     private void sendSms(String phone) {
-        // Only the number is sent, under "mobile". Success just shows a toast and does not inspect
-        // the response.
+        // Only the number is sent, under "mobile". A code 100 answer shows the "sent" toast; any
+        // other code shows its msg.
         Map<String, String> map = new ArrayMap<>();
         map.put("mobile", phone);
         new GetApiUtil().post(mContext, "sendSms", map, new DefaultHttpCallback<SendSmsResultModel>() {
             @Override
             public void onSuccess(String url, SendSmsResultModel resultModel, String actionTag, boolean fromCache) {
                 super.onSuccess(url, resultModel, actionTag, fromCache);
-                LogUtil.i("data:" + resultModel.code + " " + resultModel.msg + " " + resultModel.data.SUCCESS);
+                LogUtil.i("data:" + resultModel.code + " " + resultModel.msg + " " + (resultModel.data == null ? null : resultModel.data.SUCCESS));
+                if (resultModel.code != 100) //其他错误
+                {
+                    showToast(resultModel.msg);
+                    return;
+                }
                 showToast("发送成功，请注意查收！");
             }
 

@@ -127,8 +127,8 @@ public class PhoneWeixinActivity extends BaseActivity {
 
 
     /**
-     * Requests an SMS code for the given number. Any response reaching onSuccess shows the "sent"
-     * toast; the SUCCESS flag is only logged.
+     * Requests an SMS code for the given number. A code 100 answer shows the "sent" toast and any
+     * other code its msg; the SUCCESS flag is only logged.
      */
     private void sendSms(final String mobile) {
         Map<String, String> params = new ArrayMap<>();
@@ -138,7 +138,12 @@ public class PhoneWeixinActivity extends BaseActivity {
             public void onSuccess(String content, SendSmsResultModel data, String httpurl, boolean isCache) {
                 super.onSuccess(content, data, httpurl, isCache);
                 // The cast assumes data.data is a SendSmsModel.
-                LogUtil.i("data:" + data.code + " " + data.msg + " " + ((SendSmsModel) data.data).SUCCESS);
+                LogUtil.i("data:" + data.code + " " + data.msg + " " + (data.data == null ? null : ((SendSmsModel) data.data).SUCCESS));
+                if (data.code != 100) //其他错误
+                {
+                    showToast(data.msg);
+                    return;
+                }
                 showToast("发送成功，请注意查收！");
 
             }
@@ -351,6 +356,9 @@ public class PhoneWeixinActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
 
     }

@@ -346,7 +346,12 @@ public class RegisterActivity extends BaseActivity {
             public void onSuccess(String content, SendSmsResultModel data, String httpurl, boolean isCache) {
                 super.onSuccess(content, data, httpurl, isCache);
                 // The cast assumes data.data is a SendSmsModel.
-                LogUtil.i("data:" + data.code + " " + data.msg + " " + ((SendSmsModel) data.data).SUCCESS);
+                LogUtil.i("data:" + data.code + " " + data.msg + " " + (data.data == null ? null : ((SendSmsModel) data.data).SUCCESS));
+                if (data.code != 100) //其他错误
+                {
+                    showToast(data.msg);
+                    return;
+                }
                 showToast("发送成功，请注意查收！");
                 time.start();
 
@@ -375,6 +380,14 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private TimeCount time;
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Locks the send button while counting and restores its label and colours on finish.

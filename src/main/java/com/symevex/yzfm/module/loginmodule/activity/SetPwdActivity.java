@@ -190,7 +190,12 @@ public class SetPwdActivity extends BaseActivity {
             @Override
             public void onSuccess(String content, SendSmsResultModel data, String url, boolean cache) {
                 super.onSuccess(content, data, url, cache);
-                LogUtil.i("data:" + data.code + " " + data.msg + " " + data.data.SUCCESS);
+                LogUtil.i("data:" + data.code + " " + data.msg + " " + (data.data == null ? null : data.data.SUCCESS));
+                if (data.code != 100) //其他错误
+                {
+                    showToast(data.msg);
+                    return;
+                }
                 showToast("发送成功，请注意查收！");
                 time.start();
             }
@@ -212,6 +217,14 @@ public class SetPwdActivity extends BaseActivity {
                 showToast("网络连接失败");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer {

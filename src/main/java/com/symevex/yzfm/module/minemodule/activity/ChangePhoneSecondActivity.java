@@ -137,7 +137,13 @@ public class ChangePhoneSecondActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String content, SendSmsResultModel model, String url, boolean isCache) {
                         super.onSuccess(content, model, url, isCache);
-                        LogUtil.i("data:" + model.code + " " + model.msg + " " + model.data.SUCCESS);
+                        LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : model.data.SUCCESS));
+                        if (model.code != 100) //其他错误
+                        {
+                            showToast(model.msg);
+                            DialogUtils.dismiss();
+                            return;
+                        }
                         showToast("发送成功，请注意查收！");
                         time.start();
                         DialogUtils.dismiss();
@@ -228,6 +234,14 @@ public class ChangePhoneSecondActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -129,7 +129,12 @@ public class ChangePhoneThreeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result, SendSmsResultModel model, String url, boolean isCache) {
                         super.onSuccess(result, model, url, isCache);
-                        LogUtil.i("data:" + model.code + " " + model.msg + " " + model.data.SUCCESS);
+                        LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : model.data.SUCCESS));
+                        if (model.code != 100) //其他错误
+                        {
+                            showToast(model.msg);
+                            return;
+                        }
                         showToast("发送成功，请注意查收！");
                         // The countdown starts only after a successful send, so a failed send
                         // leaves the button usable at once.
@@ -283,6 +288,14 @@ public class ChangePhoneThreeActivity extends BaseActivity {
                         DialogUtils.dismiss();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

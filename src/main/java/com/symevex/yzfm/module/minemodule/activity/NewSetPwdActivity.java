@@ -124,7 +124,13 @@ public class NewSetPwdActivity extends BaseActivity {
             @Override
             public void onSuccess(String content, SendSmsResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                LogUtil.i("data:" + model.code + " " + model.msg + " " + model.data.SUCCESS);
+                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : model.data.SUCCESS));
+                if (model.code != 100) //其他错误
+                {
+                    showToast(model.msg);
+                    DialogUtils.dismiss();
+                    return;
+                }
                 showToast("发送成功，请注意查收！");
                 DialogUtils.dismiss();
                 // The countdown starts only after a successful send, so after a failure the
@@ -254,6 +260,14 @@ public class NewSetPwdActivity extends BaseActivity {
                         }
                     }
                 }).subscribe(RxBus.defaultSubscriber());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

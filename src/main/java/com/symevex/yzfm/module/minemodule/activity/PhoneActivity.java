@@ -155,7 +155,12 @@ public class PhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(String content, SendSmsResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                LogUtil.i("data:" + model.code + " " + model.msg + " " + ((SendSmsModel) model.data).SUCCESS);
+                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : ((SendSmsModel) model.data).SUCCESS));
+                if (model.code != 100) //其他错误
+                {
+                    showToast(model.msg);
+                    return;
+                }
                 showToast("发送成功，请注意查收！");
                 time.start();
             }
@@ -343,6 +348,14 @@ public class PhoneActivity extends BaseActivity {
     @Event(R.id.lltContent)
     private void lltContent_onClick(View view) {
         Util.hideSoftInputMethod(PhoneActivity.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer {
