@@ -94,6 +94,20 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aBoundWeChatUserOnTheGuideGetsOneMainScreen() {
+        FirstLoginGuideActivity guide = open(FirstLoginGuideActivity.class, null);
+        installWeChat();
+        tap(guide, R.id.ll_wechat_login);
+        server.on("/v8/thirdWechatLogin", USER);
+        weChatGrants("wx-code");
+
+        int mainScreens = 0;
+        for (Intent next; (next = shadowOf(guide).getNextStartedActivity()) != null; )
+            if (next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) mainScreens++;
+        assertEquals(1, mainScreens);
+    }
+
+    @Test
     public void logInWithPhoneAndSmsCodeSavesTheUser() {
         NewLoginActivity login = open(NewLoginActivity.class, null);
         assertFalse(login.findViewById(R.id.tv_mm_code).isEnabled());
