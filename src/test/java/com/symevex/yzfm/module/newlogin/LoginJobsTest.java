@@ -131,6 +131,16 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aRefusedCodeRequestSaysWhyAndLeavesTheButtonForARetry() {
+        server.serve("/v1/sendSms", "{\"code\":101,\"msg\":\"发送过于频繁\",\"data\":null}");
+        NewLoginActivity login = open(NewLoginActivity.class, null);
+        type(login, R.id.et_mm_phone, "13800000001");
+        tap(login, R.id.tv_mm_code);
+        assertEquals("发送过于频繁", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.findViewById(R.id.tv_mm_code).isEnabled());
+    }
+
+    @Test
     public void logInWithAccountAndPasswordAndARefusal() {
         NewLoginActivity login = open(NewLoginActivity.class, null);
         tap(login, R.id.tv_change_loginWay);
