@@ -199,6 +199,19 @@ public class DownloadTest {
     }
 
     @Test
+    public void theMasterClassTabListsOnlyFinishedDownloads() throws Exception {
+        stored(51, 3, 2);
+        stored(52, 5, 2);
+        stored(53, 5, 1);
+        stored(54, 5, 4);
+        DownloadedActivity screen = UserActions.open(DownloadedActivity.class, new Intent());
+        openTab(screen, "大咖课");
+        String shown = JobServer.shown(downloadedTab(screen, 1).getView());
+        assertTrue(shown, shown.contains("d51.mp3|") && shown.contains("d52.mp3|") && shown.contains("共2条|"));
+        assertFalse(shown, shown.contains("d53.mp3|") || shown.contains("d54.mp3|"));
+    }
+
+    @Test
     public void clearingTheDownloadingListDeletesItsRows() throws Exception {
         stored(13, 1, 3);
         stored(14, 1, 2);
