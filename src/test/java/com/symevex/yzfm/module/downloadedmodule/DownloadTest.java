@@ -33,6 +33,7 @@ import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.downloadedmodule.activity.DownloadedActivity;
+import com.symevex.yzfm.module.excellentcoursesmodule.activity.ExcellentCoursesDownActivity;
 import com.symevex.yzfm.module.voicedetailmodule.activity.BatchDownActivity;
 
 import java.io.File;
@@ -111,6 +112,23 @@ public class DownloadTest {
             assertEquals(id == 1 ? "bytes" : "more!", new String(Files.readAllBytes(file.toPath())));
         }
         assertTrue(server.asked("/v1/downAdd").get(0).contains("relationId=9"));
+    }
+
+    @Test
+    public void aSecondBatchStartsOnlyTheAudiosChosenForIt() throws Exception {
+        server.on("/net/AppOutStandCourse/AppGetDetail?id=9", "{\"courseList\":[" + audio(1) + "," + audio(2) + "]}");
+        server.serveSlowly("/media/c1.mp3", "bytes", 1500);
+        server.serve("/media/c2.mp3", "more!");
+        ExcellentCoursesDownActivity screen = UserActions.open(ExcellentCoursesDownActivity.class, new Intent().putExtra("id", "9"));
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.view_recycler);
+
+        JobServer.tap(JobServer.row(rows, "c1.mp3", 0));
+        JobServer.tap(screen.findViewById(R.id.text_download));
+        JobServer.until(() -> server.asked("/media/c1.mp3").size() == 1);
+        JobServer.tap(JobServer.row(rows, "c2.mp3", 0));
+        JobServer.tap(screen.findViewById(R.id.text_download));
+        JobServer.until(() -> state(1) == 2 && state(2) == 2);
+        assertEquals(1, server.asked("/media/c1.mp3").size());
     }
 
     @Test
