@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -227,6 +228,25 @@ public class DownloadTest {
         String shown = JobServer.shown(downloadedTab(screen, 1).getView());
         assertTrue(shown, shown.contains("d51.mp3|") && shown.contains("d52.mp3|") && shown.contains("共2条|"));
         assertFalse(shown, shown.contains("d53.mp3|") || shown.contains("d54.mp3|"));
+    }
+
+    @Test
+    public void aTabComingBackWithNoDownloadsLeftShowsNone() throws Exception {
+        stored(55, 3, 2);
+        ActivityController<DownloadedActivity> controller = Robolectric.buildActivity(DownloadedActivity.class, new Intent()).setup();
+        JobServer.settle();
+        DownloadedActivity screen = controller.get();
+        openTab(screen, "大咖课");
+        assertTrue(JobServer.shown(downloadedTab(screen, 1).getView()).contains("d55.mp3|"));
+
+        controller.pause().stop();
+        MySharedPreferencesMgr.setString("sp_userid", "8"); // another account signs in, with its own downloads
+        LiteOrmHelper.exitOrm();
+        controller.restart().start().resume();
+        JobServer.settle();
+        String shown = JobServer.shown(downloadedTab(screen, 1).getView());
+        assertTrue(shown, !shown.contains("d55.mp3|") && shown.contains("共0条|"));
+        controller.pause().stop().destroy();
     }
 
     @Test
