@@ -77,6 +77,16 @@ public class BlackCardTest {
     }
 
     @Test
+    public void cardPageWithoutItsBookListOffersTheCards() {
+        server.on("/net/AppCloudFmGood/GetBlackCardAuth", "{\"user\":{\"days\":0,\"hasBuy\":0,\"cards\":["
+                + "{\"id\":1,\"name\":\"月卡\",\"price\":\"30\"}]}}");
+        BlackCardNewActivity page = Robolectric.buildActivity(BlackCardNewActivity.class).setup().get();
+        JobServer.settle();
+        String shown = JobServer.shown(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("一键开通黑卡VIP  好书好课任意听|") && shown.contains("月卡|"));
+    }
+
+    @Test
     public void expiredCardOffersItsRenewal() {
         server.on("/net/AppBlackCard/GetBlackCardList", "{\"hasBuy\":1,\"days\":0,\"cards\":[{\"id\":\"3\",\"name\":\"季卡\",\"price\":\"68\"}]}");
         BlackCardActivity page = Robolectric.buildActivity(BlackCardActivity.class).setup().get();
