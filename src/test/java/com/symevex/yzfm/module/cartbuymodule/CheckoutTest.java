@@ -148,6 +148,17 @@ public class CheckoutTest {
         assertTrue(order, order.contains("codeId=e1&payAmount=8.00"));
     }
 
+    @Test
+    public void removedProductClosesTheCheckout() {
+        CreateOrderWXActivity activity = open("20");
+        server.serve("/v1/order", "{\"code\":110,\"msg\":\"商品已下架\",\"data\":null}");
+        JobServer.tap(activity.findViewById(R.id.tv_submit));
+        JobServer.settle();
+        assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertEquals(0, server.asked("BalanceChangeStatus").size());
+    }
+
     /** Taps the list row that shows text, among the rows the window lays out. */
     public static void tapItem(View list, String text) {
         JobServer.tap(JobServer.row((ViewGroup) list, text, 0));
