@@ -159,6 +159,21 @@ public class CheckoutTest {
         assertEquals(0, server.asked("BalanceChangeStatus").size());
     }
 
+    @Test
+    public void expiredBlackCardStateIsKept() {
+        server.on("/net/AppBlackCard/GetBlackCardStatus", "{\"hasBuy\":1,\"days\":0,\"blackCardEndTimeStr\":\"2026.01.01\"}");
+        server.on("/v1/getAsset", "{\"list\":{\"accountBalance\":\"20\"}}");
+        Intent buy = new Intent().putExtra("goodlist", "[{\"relationId\":\"5\",\"relationType\":\"2\"}]")
+                .putExtra("paymoney", 10f).putExtra("fromTag", "listen");
+        for (Class<? extends Activity> screen : Arrays.asList(CreateOrderWXActivity.class, CreateOrderHWActivity.class)) {
+            MySharedPreferencesMgr.setInt("sp_days", 30);
+            Activity activity = Robolectric.buildActivity(screen, buy).setup().get();
+            JobServer.settle();
+            assertEquals("续费黑卡享受优惠 >", ((TextView) activity.findViewById(R.id.tv_black_card)).getText().toString());
+            assertEquals(screen.getSimpleName(), 0, MySharedPreferencesMgr.getInt("sp_days", 30));
+        }
+    }
+
     /** Taps the list row that shows text, among the rows the window lays out. */
     public static void tapItem(View list, String text) {
         JobServer.tap(JobServer.row((ViewGroup) list, text, 0));
