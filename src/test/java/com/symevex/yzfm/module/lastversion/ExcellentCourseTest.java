@@ -116,6 +116,18 @@ public class ExcellentCourseTest {
     }
 
     @Test
+    public void aCourseTheServerNoLongerHasLeavesNoLoadingDialog() {
+        UserActions.open(NewExcellentDetailActivity.class, new Intent().putExtra("id", "9"));
+        PlayerTesting.idle(1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ExcellentCoursesDetailActivity older = UserActions.open(ExcellentCoursesDetailActivity.class, new Intent().putExtra("id", "9"));
+        PlayerTesting.idle(2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, older.findViewById(R.id.layout_net_error).getVisibility());
+    }
+
+    @Test
     public void theOlderPageClaimsTheCourseWithTheBlackCard() {
         server.on("/net/AppOutStandCourse/AppGetDetail?id=5", course("\"goodStatus\":0,\"memberStatus\":1,\"isBlackAuth\":true"));
         ExcellentCoursesDetailActivity page = UserActions.open(ExcellentCoursesDetailActivity.class, new Intent().putExtra("id", "5"));
