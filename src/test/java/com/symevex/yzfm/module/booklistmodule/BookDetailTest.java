@@ -1,6 +1,7 @@
 package com.symevex.yzfm.module.booklistmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -71,6 +73,19 @@ public class BookDetailTest {
         assertEquals(CreateOrderWXActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("[{\"relationId\":\"3\",\"relationType\":\"4\"}]", checkout.getStringExtra("goodlist"));
         assertEquals(59f, checkout.getFloatExtra("paymoney", 0), 0.001);
+    }
+
+    @Test
+    public void aDetailAnsweredWithoutResultClosesTheLoadingSoRetryCanBeTapped() {
+        page = UserActions.open(BookDetailActivity.class, new Intent().putExtra("id", "3")); // the detail comes back empty
+        PlayerTesting.idle(1);
+        assertFalse("the loading dialog stays over the page", ShadowDialog.getLatestDialog().isShowing());
+
+        server.on("/net/AppCloudBookList/GetAppBookListDetail?id=3", book("\"goodStatus\":0,\"memberStatus\":0,\"isBlackAuth\":false"));
+        UserActions.tap(page, R.id.net_retry);
+        PlayerTesting.idle(1);
+        String shown = JobServer.shown(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Summer list|"));
     }
 
     @Test
