@@ -2,14 +2,19 @@ package com.symevex.yzfm.module.findmodule;
 
 import static com.symevex.yzfm.module.startmodule.StartChainTest.json;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.booklistmodule.activity.BookDetailActivity;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.xutils.x;
 
 /** F1 the discovery tab by type, F2 free zone, F3 hot ranking. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +98,34 @@ public class DiscoveryTest {
             Intent voice = tapped(a, "宏观经济十讲");
             assertEquals(NewVoiceDetailActivity.class.getName(), voice.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theFreeZoneLoadsOnRetryAfterAnOfflineStartAndDropsRowsARefreshNoLongerHas() {
+        server.on("/v2/free/type/3", json("{'count':1,'list':[" + VOICE + "]}"));
+        server.on("/v2/free/type/2", json("{'count':1,'list':[{'listenId':'42','catId':'2','name':'听书一号','promotionType':'0','price':'0','isFree':'1'}]}"));
+        ConnectivityManager cm = (ConnectivityManager) x.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        FreeActivity free;
+        try {
+            free = Robolectric.buildActivity(FreeActivity.class).setup().get();
+            StartChainTest.pass(500);
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+        View voices = free.getSupportFragmentManager().getFragments().get(0).getView();
+        JobServer.tap(voices.findViewById(R.id.net_retry));
+        StartChainTest.pass(500);
+        assertTrue(shown(free), JobServer.shown(voices).contains("宏观经济十讲|"));
+
+        View books = free.getSupportFragmentManager().getFragments().get(1).getView();
+        ((LRecyclerView) books.findViewById(R.id.view_recycler)).refresh(); // pulled down
+        StartChainTest.pass(500);
+        assertTrue(JobServer.shown(books).contains("听书一号|"));
+        server.on("/v2/free/type/2", json("{'count':0,'list':[]}"));
+        ((LRecyclerView) books.findViewById(R.id.view_recycler)).refresh();
+        StartChainTest.pass(500);
+        assertFalse("a row the refresh no longer has is still listed", JobServer.shown(books).contains("听书一号|"));
     }
 }
