@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.booklistmodule.activity.BookDetailActivity;
 import com.symevex.yzfm.module.findmodule.activity.FreeActivity;
 import com.symevex.yzfm.module.findmodule.activity.HotrankActivity;
@@ -82,6 +85,27 @@ public class DiscoveryTest {
         Intent page = tapped(main, "夏日听书节");
         assertEquals(BannerPage1.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/summer.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void aLaterDiscoveryPageWithoutResultEndsTheList() {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            rows.append(i > 1 ? "," : "").append("{'relationType':4,'relationId':").append(i).append(",'name':'书单").append(i).append("','relationTypeStr':'书单'}");
+        }
+        server.on("/net/AppCloudFmDiscover/GetDiscover?relationType=0", json("{'list':[" + rows + "]}"));
+        server.on("/net/AppCloudFmDiscover/GetDiscover?relationType=0&pageIndex=2", "null");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.show_viewpager)).setCurrentItem(2, false);
+        StartChainTest.pass(1000);
+        View list = MainScreenTest.find(main.getWindow().getDecorView(), "书单1");
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        UserActions.layOut(list);
+        list.scrollBy(0, 20000); // the user scrolls to the end of the 全部 tab
+        StartChainTest.pass(500);
+        assertEquals(1, server.asked("GetDiscover?relationType=0&pageIndex=2").size());
+        UserActions.layOut(list);
+        assertEquals("没有更多内容了", ((TextView) list.findViewById(R.id.loading_end_text)).getText().toString());
     }
 
     static final String VOICE = "{'listenId':'41','catId':'3','name':'宏观经济十讲','summary':'每周更新','promotionType':'0','price':'0','isFree':'1'}";
