@@ -145,6 +145,27 @@ public class ListenDetailTest {
     }
 
     @Test
+    public void aFreeBookWithoutAudioPlaysNothingWhenListenIsTapped() {
+        server.on("/v3/viewListen/6", book.substring(0, book.indexOf(",\"audio\"")).replace("\"isFree\":\"0\"", "\"isFree\":\"1\"") + "}");
+        open("{\"goodStatus\":0,\"memberStatus\":0,\"isBlackAuth\":false}");
+        assertEquals(View.VISIBLE, shown(R.id.layout_detail_listen));
+        UserActions.tap(page, R.id.layout_detail_listen);
+        assertEquals(null, Player.getInstance().getPlayingSong());
+    }
+
+    @Test
+    public void aLimitedFreeOfferThatEndsLocksTheBookAgain() {
+        long end = System.currentTimeMillis() / 1000 + 4;
+        server.on("/v3/viewListen/6", book.replace("\"promotionType\":\"0\"", "\"promotionType\":\"2\",\"endTime\":" + end));
+        open("{\"goodStatus\":0,\"memberStatus\":0,\"isBlackAuth\":false}");
+        assertEquals(View.VISIBLE, shown(R.id.layout_detail_listen));
+        PlayerTesting.idle(6);
+        JobServer.until(() -> shown(R.id.layout_detail_listen) == View.GONE);
+        assertEquals(View.GONE, shown(R.id.layout_detail_download));
+        assertEquals(View.VISIBLE, shown(R.id.layout_detail_price));
+    }
+
+    @Test
     public void theAnchorsPageListsTheirBooks() {
         open("{\"goodStatus\":0,\"memberStatus\":0,\"isBlackAuth\":false}");
         server.on("/v1/viewAnchor/88", "{\"name\":\"Ann\",\"sex\":\"1\",\"summary\":\"Reads books\",\"listenVolice\":["
