@@ -23,7 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -74,6 +76,21 @@ public class HistoryTest {
         assertTrue(server.asked("/v1/listenDel").get(0).contains("idStr=&"));
         assertEquals(View.VISIBLE, history.findViewById(R.id.text_nodata).getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.layout_hasdata).getVisibility());
+    }
+
+    @Test
+    public void comingBackToTheHistoryShowsItAnew() {
+        server.on("/net/CloudUserExtend/GetUserListenHistoryPro?pageIndex=1&userId=7", "{\"list\":[" + item(41, "First") + "]}");
+        server.on("/net/CloudUserExtend/GetUserListenHistoryPro?pageIndex=2", "{\"list\":[]}");
+        ActivityController<HistoryActivity> screen = Robolectric.buildActivity(HistoryActivity.class, new Intent()).setup();
+        JobServer.settle();
+        // the user goes to another screen, hears another audio, and comes back
+        server.on("/net/CloudUserExtend/GetUserListenHistoryPro?pageIndex=1&userId=7", "{\"list\":[" + item(43, "Third") + "," + item(41, "First") + "]}");
+        screen.pause().stop().restart().start().resume();
+        JobServer.settle();
+        String shown = JobServer.shown((RecyclerView) screen.get().findViewById(R.id.view_recycler));
+        screen.pause().stop().destroy();
+        assertTrue(shown, shown.contains("Third") && shown.split("First", -1).length == 2);
     }
 
     @Test
