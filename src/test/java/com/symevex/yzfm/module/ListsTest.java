@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.xutils.x;
 
 /** The list screens: H3 top list, H4 listen-books and categories, H5 masters, H6 QingTing albums, D8 voices, K1 booklists, E1 courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +147,26 @@ public class ListsTest {
         shown = shown(categories);
         assertTrue(shown, shown.contains("|投资理财|12本|") && shown.contains("|人物传记|8本|") && shown.contains("|穷查理宝典|"));
         opens(tap(categories, "穷查理宝典"), ListenDetailActivity.class, "21");
+    }
+
+    @Test
+    public void listenCategoriesOpenedOfflineLoadOnRetry() {
+        ConnectivityManager cm = (ConnectivityManager) x.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity categories;
+        try {
+            categories = open(ListenCategoryActivity.class);
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+        assertTrue(shown(categories), shown(categories).contains("|重试|"));
+        server.on("/net/AppCloudListen/GetAppListenType", json("{'list':[{'tagId':'5','tagName':'投资理财','bookCount':12}]}"));
+        server.on("/net/AppCloudListen/AppListenTypeList", json("{'list':[" + LISTEN + "]}"));
+        JobServer.tap(categories.findViewById(R.id.net_retry));
+        StartChainTest.pass(1000);
+        String shown = shown(categories);
+        assertTrue(shown, shown.contains("|投资理财|12本|") && shown.contains("|穷查理宝典|"));
     }
 
     @Test
