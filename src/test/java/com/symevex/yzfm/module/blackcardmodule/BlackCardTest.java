@@ -14,6 +14,7 @@ import com.albenex.fmplayer.player.PlayerTesting;
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.blackcardmodule.activity.BlackCardActivity;
 import com.symevex.yzfm.module.blackcardmodule.activity.BlackCardAdvActivity;
 import com.symevex.yzfm.module.cartbuymodule.CheckoutTest;
@@ -45,6 +46,7 @@ public class BlackCardTest {
 
     @After
     public void tearDown() throws Exception {
+        UserActions.reset(); // destroys the book page, so it leaves the bus
         server.stop();
     }
 
@@ -113,8 +115,7 @@ public class BlackCardTest {
     public void memberClaimsABookFree() {
         server.on("/v3/viewListen/6", "{\"listenId\":\"6\",\"name\":\"Deep Book\",\"catId\":\"2\",\"promotionType\":\"0\",\"price\":\"19.9\"}");
         server.on("/net/AppCloudUser/GetBlackCardGood?relationId=6", "{\"goodStatus\":0,\"memberStatus\":1,\"isBlackAuth\":true}");
-        ListenDetailActivity book = Robolectric.buildActivity(ListenDetailActivity.class, new Intent().putExtra("id", "6")).setup().get();
-        JobServer.settle();
+        ListenDetailActivity book = UserActions.open(ListenDetailActivity.class, new Intent().putExtra("id", "6"));
         PlayerTesting.idle(1); // the page shows its content after its loading dialog
         assertEquals(View.GONE, book.findViewById(R.id.layout_detail_price).getVisibility());
 
