@@ -44,6 +44,11 @@ open class NewPersonalActivity : BaseActivity(), View.OnClickListener, DialogEve
     fun initView() {
         // Every listed view routes to onClick, which dispatches by view id.
         setListener(this, imvBack, select_image_layout, rltNickname, rltSex, rltBirthday, rltCollege, rltTouzi, head_right)
+        setSex()
+        setBirthDay()
+        setCollege()
+        setTouZi()
+        setUserHead()
     }
 
 
@@ -166,6 +171,7 @@ open class NewPersonalActivity : BaseActivity(), View.OnClickListener, DialogEve
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         intent.action = MediaStore.ACTION_IMAGE_CAPTURE
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
         startActivityForResult(intent, REQ_CODE_TAKE_PHOTO)
     }
 
