@@ -121,6 +121,8 @@ public class SetPwdActivity2 extends BaseActivity {
                     showToast("设置成功");
                     RxBus.getInstance().post(new LoginSuccessEvent(0));
                     finish();
+                } else {
+                    showToast(data.msg);
                 }
             }
 
