@@ -129,11 +129,12 @@ public class SetPwdActivity4 extends BaseActivity {
                     showToast(model.msg);
                     return;
                 }
-                // Only code 100 records the password flag and sends the login-success event. The
-                // screen stays open, and other codes give no feedback.
+                // Only code 100 records the password flag and sends the login-success event, which
+                // closes the screen. It then confirms, and other codes give no feedback.
                 if (model.code == 100) {
                     MySharedPreferencesMgr.setBoolean("sp_isPass", true);
                     ServiceLogicUtils.sendLoginSuccessEvent(SetPwdActivity4.this);
+                    showToast("设置成功");
                 }
             }
 
