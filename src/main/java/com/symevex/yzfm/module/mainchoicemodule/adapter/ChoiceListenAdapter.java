@@ -103,14 +103,15 @@ public class ChoiceListenAdapter extends BaseRecyclerViewAdapter<ListenVoiceMode
                 viewHolder.item_price.setText(spannableString);
             }
         }
-        // An empty or missing thumb sets the placeholder directly, and Picasso is not called.
+        // An empty or missing thumb cancels the holder's pending load and sets the placeholder directly.
         String thumb = viewModel.getThumb();
         if(Util.isNotEmpty(thumb)){
-            Picasso.with(mContext).load(thumb)
+            Picasso.with(viewHolder.item_thumb.getContext()).load(thumb)
                     .placeholder(R.mipmap.placeholder_default3)
                     .error(R.mipmap.placeholder_default3)
                     .into(viewHolder.item_thumb);
         }else {
+            Picasso.with(viewHolder.item_thumb.getContext()).cancelRequest(viewHolder.item_thumb);
             viewHolder.item_thumb.setImageResource(R.mipmap.placeholder_default3);
         }
 
