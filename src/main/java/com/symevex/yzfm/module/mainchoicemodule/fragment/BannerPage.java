@@ -198,15 +198,16 @@ public class BannerPage extends BaseActivity {
     }
 
     /**
-     * Returns true, so every key is consumed here. Back steps through the WebView history first
+     * Only the back key is consumed here. Back steps through the WebView history first
      * and closes the page only when no history is left.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Event(R.id.img_right)
