@@ -456,7 +456,7 @@ public class BannerPage1 extends BaseActivity {
             int length = conn.getContentLength();
             conn.connect();
             is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is, length);
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
             bitmap = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();
@@ -471,6 +471,16 @@ public class BannerPage1 extends BaseActivity {
                 }
             });
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -538,8 +548,9 @@ public class BannerPage1 extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Event(R.id.head_right)
@@ -570,7 +581,7 @@ public class BannerPage1 extends BaseActivity {
             bundle.putString("relationType", addrType);
             int getpreType = getIntent().getIntExtra("preType", 0);
             Log.e("webshare", "preType:" + getpreType);
-            bundle.putString("preType", "" + ServiceLogicUtils.getPreType(this, Integer.parseInt(addrType)));
+            bundle.putString("preType", "" + (TextUtils.isEmpty(addrType) ? getpreType : ServiceLogicUtils.getPreType(this, Integer.parseInt(addrType))));
             ShareDialog1.newInstance(bundle).show(getSupportFragmentManager(), "Banner");
         } else {
             showToast("分享失败:无分享内容");
