@@ -335,8 +335,9 @@ public class BannerPageFuck extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Event(R.id.head_right)
@@ -371,7 +372,13 @@ public class BannerPageFuck extends BaseActivity {
             shareBundle.putString("relationType", addrType);
             int preType = getIntent().getIntExtra("preType", 0);
             Log.e("gacmy", "preType:" + preType);
-            shareBundle.putString("preType", "" + ServiceLogicUtils.getPreType(this, Integer.parseInt(addrType)));
+            String preTypeValue = "" + preType;
+            try {
+                preTypeValue = "" + ServiceLogicUtils.getPreType(this, Integer.parseInt(addrType));
+            } catch (NumberFormatException e) {
+                LogUtil.e("addrType:" + addrType);
+            }
+            shareBundle.putString("preType", preTypeValue);
             ShareDialog1.newInstance(shareBundle).show(getSupportFragmentManager(), "Banner");
         } else {
             showToast("分享失败:无分享内容");
