@@ -644,7 +644,7 @@ public class ChoiceScrollFragment extends BaseFragment implements OnItemClickLis
 
                 // Indexes viewCache.voiceModels, the same list given to voiceListAdapter. Hit
                 // category "3".
-                if (Util.isNotEmpty(viewCache) && Util.isNotEmpty(viewCache.voiceModels) && Util.isNotEmpty(viewCache.voiceModels.get(position))) {
+                if (Util.isNotEmpty(viewCache) && Util.isNotEmpty(viewCache.voiceModels) && position < viewCache.voiceModels.size() && Util.isNotEmpty(viewCache.voiceModels.get(position))) {
                     ListenVoiceModel viewModel = viewCache.voiceModels.get(position);
                     new GetApi().addHits(fragmentContext, "3", viewModel.getListenOrAudioId());
                     VoiceDetail2Activity.goPage(getActivity(), viewModel.getListenOrAudioId(), null, null);
@@ -667,7 +667,7 @@ public class ChoiceScrollFragment extends BaseFragment implements OnItemClickLis
             @Override
             public void onItemClick(BaseRecyclerViewAdapter.ViewHolder viewHolder, int position) {
 
-                if (Util.isNotEmpty(excellentCoursesListModel) && Util.isNotEmpty(excellentCoursesListModel.getList()) && Util.isNotEmpty(excellentCoursesListModel.getList().get(position))) {
+                if (Util.isNotEmpty(qtAdapter.getDatas()) && position < qtAdapter.getDatas().size() && Util.isNotEmpty(qtAdapter.getDatas().get(position))) {
                     QTDetailActivity.goPage(getActivity(), qtAdapter.getDatas().get(position).getId(), qtAdapter.getDatas().get(position).getQtId());
                 }
             }
@@ -816,8 +816,10 @@ public class ChoiceScrollFragment extends BaseFragment implements OnItemClickLis
             public void onItemClick(BaseRecyclerViewAdapter.ViewHolder viewHolder, int position) {
                 // Indexes viewCache.bookInGridModels, the list handed to bookListAdapter in
                 // showChoiceContent.
-                String bookId = viewCache.bookInGridModels.get(position).id;
-                BookDetailActivity.goPage(fragmentContext, bookId);
+                if (Util.isNotEmpty(viewCache) && Util.isNotEmpty(viewCache.bookInGridModels) && position < viewCache.bookInGridModels.size()) {
+                    String bookId = viewCache.bookInGridModels.get(position).id;
+                    BookDetailActivity.goPage(fragmentContext, bookId);
+                }
             }
         });
     }
@@ -893,6 +895,7 @@ public class ChoiceScrollFragment extends BaseFragment implements OnItemClickLis
             if (Util.isNotEmpty(imgUrl)) {
                 Picasso.with(fragmentContext).load(imgUrl).placeholder(R.mipmap.placeholder_default6).error(R.mipmap.placeholder_default6).into(viewHolder.item_thumb);
             } else {
+                Picasso.with(fragmentContext).cancelRequest(viewHolder.item_thumb);
                 viewHolder.item_thumb.setImageResource(R.mipmap.placeholder_default6);
             }
         }
@@ -908,7 +911,9 @@ public class ChoiceScrollFragment extends BaseFragment implements OnItemClickLis
             public void onSuccess(String content, ChoiceResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
                 MySharedPreferencesMgr.setString("choiceContent", content);
-                showChoiceContent(model);
+                if (model != null && model.getResult() != null) {
+                    showChoiceContent(model);
+                }
 
                 Log.e("MainActivity","--MainActivity---checkVersion---437-------ShowDialogEvent-->content="+content);
                 // Posted only on success, after every load including refreshes.
@@ -1327,7 +1332,7 @@ public class ChoiceScrollFragment extends BaseFragment implements OnItemClickLis
             @Override
             public void onSuccess(String content, ExcellentCoursesResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                if (model.getResult() != null) {
+                if (model != null && model.getResult() != null) {
                     excellentCoursesListModel = model.getResult();
                     if (excellentCoursesListModel.count > 0) {
                         setExcellentCoursesContent(excellentCoursesListModel.getList());
@@ -1417,7 +1422,7 @@ public class ChoiceScrollFragment extends BaseFragment implements OnItemClickLis
             @Override
             public void onSuccess(String content, GoodRecommendResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                if (model.getResult() != null) {
+                if (model != null && model.getResult() != null) {
                     MySharedPreferencesMgr.setString("GoodRecommend", content);
                     List<GoodRecommendModel> list = model.getResult();
                     FreeListenEvent event = new FreeListenEvent();
