@@ -610,6 +610,9 @@ public class NewChoiceScrollFragment extends BaseFragment implements OnItemClick
             public void onItemClick(BaseRecyclerViewAdapter.ViewHolder viewHolder, int position) {
                 // The position indexes viewCache.listenModels, which showChoiceContent also hands
                 // to this adapter.
+                if (viewCache.listenModels == null || position < 0 || position >= viewCache.listenModels.size()) {
+                    return;
+                }
                 new GetApi().addHits(fragmentContext,"2",viewCache.listenModels.get(position).getListenOrAudioId());
                 ListenDetailActivity.goPage(getActivity(),viewCache.listenModels.get(position).getListenOrAudioId());
             }
@@ -665,6 +668,9 @@ public class NewChoiceScrollFragment extends BaseFragment implements OnItemClick
             public void onItemClick(BaseRecyclerViewAdapter.ViewHolder viewHolder, int position) {
                 // The position indexes bookInGridModels, the list built by convertItemViewModels
                 // and given to bookListAdapter.
+                if (viewCache.bookInGridModels == null || position < 0 || position >= viewCache.bookInGridModels.size()) {
+                    return;
+                }
                 String bookId = viewCache.bookInGridModels.get(position).id;
                 BookDetailActivity.goPage(fragmentContext, bookId);
             }
@@ -706,11 +712,12 @@ public class NewChoiceScrollFragment extends BaseFragment implements OnItemClick
 
             }
             String imgUrl = viewModel.getThumb();
-            // Picasso's placeholder covers loading and failure; an empty URL sets the same
-            // placeholder directly.
+            // Picasso's placeholder covers loading and failure; an empty URL cancels a pending
+            // load and sets the same placeholder directly.
             if (Util.isNotEmpty(imgUrl)) {
                 Picasso.with(fragmentContext).load(imgUrl).placeholder(R.mipmap.placeholder_default6).error(R.mipmap.placeholder_default6).into(viewHolder.item_thumb);
             } else {
+                Picasso.with(fragmentContext).cancelRequest(viewHolder.item_thumb);
                 viewHolder.item_thumb.setImageResource(R.mipmap.placeholder_default6);
             }
         }
@@ -781,7 +788,9 @@ public class NewChoiceScrollFragment extends BaseFragment implements OnItemClick
                 // The raw JSON is cached before any checks, so the failure and offline paths can
                 // rebuild the screen from it.
                 MySharedPreferencesMgr.setString("choiceContent",content);
-                showChoiceContent(model);
+                if(model!=null&&model.getResult()!=null){
+                    showChoiceContent(model);
+                }
                 if(model!=null&&model.data!=null){
                     bigMenu.setData(model.data.master_course);
                     findCourseList.clear();
@@ -1162,7 +1171,7 @@ public class NewChoiceScrollFragment extends BaseFragment implements OnItemClick
                 super.onSuccess(content, model, url, isCache);
                 // A successful result is cached, posted as a FreeListenEvent for other listeners,
                 // then shown here.
-                if (model.getResult() != null) {
+                if (model != null && model.getResult() != null) {
                     MySharedPreferencesMgr.setString("GoodRecommend", content);
                     List<GoodRecommendModel> list = model.getResult();
 
