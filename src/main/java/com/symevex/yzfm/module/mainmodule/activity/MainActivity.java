@@ -238,7 +238,7 @@ public class MainActivity extends MinPlayActivity implements View.OnClickListene
         }
         getIntentData(intent);
         if (show_viewpager!=null){
-            int tabIndex = getIntent().getIntExtra("tab", 1);
+            int tabIndex = intent.getIntExtra("tab", 1);
             show_viewpager.setCurrentItem(tabIndex);
         }
     }
@@ -276,7 +276,11 @@ public class MainActivity extends MinPlayActivity implements View.OnClickListene
                     if (Util.isEmpty(id)||id.equals("0")) {
                         QTListActivity.goPage(mContext);
                     } else {
-                        QTDetailActivity.goPage(mContext, Integer.parseInt(id), 0);
+                        try {
+                            QTDetailActivity.goPage(mContext, Integer.parseInt(id), 0);
+                        } catch (NumberFormatException e) {
+                            QTListActivity.goPage(mContext);
+                        }
                     }
                 } else if ("listen".equals(page)) {
                     if (Util.isEmpty(id)||id.equals("0")) {
