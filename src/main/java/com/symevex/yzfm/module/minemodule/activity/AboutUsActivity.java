@@ -78,13 +78,15 @@ public class AboutUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Shows cached contact values, or empty strings if nothing has been stored yet.
+        // Shows cached contact values, or empty strings if nothing has been stored yet, until
+        // getAbout refreshes them from the server.
         String chat = MySharedPreferencesMgr.getString("sp_aboutwechat", "");
         String mail = MySharedPreferencesMgr.getString("sp_aboutmail", "");
         MySharedPreferencesMgr.getString("sp_aboutlogo", "");
         text_chat.setText(chat);
         text_email.setText(mail);
         text_version.setText(new StringBuilder().append("版本号 ").append(MyApplication.getInstance().getVerName()).toString());
+        getAbout();
 
     }
 
