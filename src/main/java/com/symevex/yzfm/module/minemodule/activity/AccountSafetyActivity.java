@@ -115,7 +115,7 @@ public class AccountSafetyActivity extends BaseActivity implements ReleaseBindEv
         // password) show when the user comes back. "0" is the fallback when nothing is stored.
         userId = MySharedPreferencesMgr.getString("sp_userid", "0");
         isThirdLogin = MySharedPreferencesMgr.getBoolean("sp_isThirdLogin", false);
-        if (!TextUtils.isEmpty(userId) || "0".equals(userId)) {
+        if (!TextUtils.isEmpty(userId) && !"0".equals(userId)) {
             //记录页面浏览
             if (mContext != null) {
                 YZMagicUtils.pageBrowse(mContext, mContext.getClass().getSimpleName(), "", "", "账号与安全");
@@ -230,8 +230,10 @@ public class AccountSafetyActivity extends BaseActivity implements ReleaseBindEv
                             String nickname = thirdModel.getTHIRD_NICKNAME();
                             if (type == 4) {//微博
                                 tevWeibo.setText(nickname);
+                                tevWeibo.setTextColor(Color.parseColor("#ff333333"));
                             } else if (type == 5) {//QQ
                                 tevQQ.setText(nickname);
+                                tevQQ.setTextColor(Color.parseColor("#ff333333"));
                             } else if (type == 6) {//微信
                                 tevWeixin.setText(nickname);
                                 tevWeixin.setTextColor(Color.parseColor("#ff333333"));
