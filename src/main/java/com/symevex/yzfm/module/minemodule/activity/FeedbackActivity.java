@@ -47,6 +47,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 @ContentView(R.layout.activity_banner_page1)
 public class FeedbackActivity extends BaseActivity {
     @ViewInject(R.id.wvBannerContent)
@@ -114,8 +117,8 @@ public class FeedbackActivity extends BaseActivity {
             String os = SystemUtil.getDeviceBrand();
             String os_version = SystemUtil.getSystemVersion();
 
-            String postData = "nickname=" + nickname + "&avatar=" + headimgurl + "&openid=" +
-                    openid + "&clientVersion=" + appVersion + "&os=" + os + "&osVersion=" + os_version;
+            String postData = "nickname=" + encodeField(nickname) + "&avatar=" + encodeField(headimgurl) + "&openid=" +
+                    encodeField(openid) + "&clientVersion=" + encodeField(appVersion) + "&os=" + encodeField(os) + "&osVersion=" + encodeField(os_version);
             Log.e("webdebug", "loadUrl:" + url + " postData:" + postData);
             wvBannerContent.postUrl(url, postData.getBytes());
 
@@ -324,8 +327,17 @@ public class FeedbackActivity extends BaseActivity {
         //Press the back button
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private static String encodeField(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
 
