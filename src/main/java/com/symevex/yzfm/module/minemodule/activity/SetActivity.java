@@ -279,7 +279,7 @@ public class SetActivity extends MinPlayActivity implements LogoutDialogEventInt
             @Override
             public void onFailure(Throwable error, String content, String url) {
                 super.onFailure(error, content, url);
-                showToast("已经是最新版本");
+                showToast("检查更新失败");
             }
 
             @Override
@@ -320,10 +320,10 @@ public class SetActivity extends MinPlayActivity implements LogoutDialogEventInt
             try {
                 ClearCacheManager.clearAllCache(mContext);
                 Thread.sleep(3000);
-                if (ClearCacheManager.getTotalCacheSize(mContext).startsWith("0")) {
-                    myHandler.sendEmptyMessage(0); }
+                myHandler.sendEmptyMessage(0);
             } catch(Exception e){
-
+                e.printStackTrace();
+                myHandler.sendEmptyMessage(1);
             }
 
         }
@@ -343,6 +343,10 @@ public class SetActivity extends MinPlayActivity implements LogoutDialogEventInt
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        break;
+                    case 1:
+                        DialogUtils.dismiss();
+                        showToast("清理失败");
                         break;
                 }
             }
@@ -398,8 +402,8 @@ public class SetActivity extends MinPlayActivity implements LogoutDialogEventInt
     private void update(){
         filePath = CacheManager.getCachePagePath()+ "/app-release.apk";
         File file = new File(filePath);
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
         }
         Intent intent = new Intent(SetActivity.this, UpdateAppService.class);
         intent.putExtra("downUrl", appUrl);
