@@ -192,7 +192,7 @@ public class ShoppingCartActivity extends MinPlayActivity {
             for (int i = 0; i < modelList.size(); i++) {
                 if (modelList.get(i).isAddToBuy) checkedNum++;
             }
-            if (checkedNum == cartNum)
+            if (checkedNum == modelList.size())
                 cart_check.setImageResource(R.mipmap.voice_select);
             else cart_check.setImageResource(R.mipmap.my_cancel);
             text_all.setText("全选");
@@ -224,7 +224,7 @@ public class ShoppingCartActivity extends MinPlayActivity {
             for (int i = 0; i < modelList.size(); i++) {
                 if (modelList.get(i).isAddToBuy) checkedNum++;
             }
-            if (checkedNum == cartNum)
+            if (checkedNum == modelList.size())
                 cart_check.setImageResource(R.mipmap.voice_select);
             else cart_check.setImageResource(R.mipmap.my_cancel);
             text_all.setText("全选");
@@ -252,7 +252,7 @@ public class ShoppingCartActivity extends MinPlayActivity {
             public void onClick(View v) {
                 if (isEdit) {
                     cartAdapter.setEdit(isEdit);
-                    if (checkedNum == cartNum) {
+                    if (checkedNum == modelList.size()) {
                         for (int i = 0; i < modelList.size(); i++) {
                             modelList.get(i).isAddToBuy = false;
                         }
@@ -379,7 +379,7 @@ public class ShoppingCartActivity extends MinPlayActivity {
             public void onClick(View v) {
                 // Leaving edit mode throws away the delete selection and reselects every priced
                 // item, matching the state a fresh load produces. Pull-to-refresh comes back on
-                // only here.
+                // here and after a successful delete.
                 if (isEdit) {
                     if (buyNum <= 0) layout_settlement.setVisibility(View.GONE);
                     else layout_settlement.setVisibility(View.VISIBLE);
@@ -391,6 +391,8 @@ public class ShoppingCartActivity extends MinPlayActivity {
                             modelList.get(i).isAddToBuy = true;
                             totalPrice += modelList.get(i).getPriceInCart();
                             checkedNum++;
+                        } else {
+                            modelList.get(i).isAddToBuy = false;
                         }
                     }
                     text_all.setText(String.format("合计：¥ %.02f", totalPrice));
@@ -477,6 +479,7 @@ public class ShoppingCartActivity extends MinPlayActivity {
                 // normal mode: checkboxes hidden and the header back to "编辑". CartDelEvent tells
                 // other subscribers the cart changed.
                 isEdit = false;
+                view_recycler.setPullRefreshEnabled(true);
                 getCart();
                 RxBus.getInstance().post(new CartDelEvent());
             }
@@ -502,12 +505,13 @@ public class ShoppingCartActivity extends MinPlayActivity {
                 super.onSuccess(content, model, url, isCache);
                 layout_net_error.setVisibility(View.GONE);
                 if (model != null && !Util.isEmpty(model.data)) {
+                    layout_nodata.setVisibility(View.GONE);
                     setHeadRightText("编辑");
                     modelList.clear();
                     modelListInvalid.clear();
                     List<ListenVoiceBaseModel> modelListResult = (List<ListenVoiceBaseModel>) model.getResult();
                     // cartNum counts every returned item, valid and invalid alike. It is the value
-                    // published to MyApplication.cartNum and the edit-mode select-all target.
+                    // published to MyApplication.cartNum.
                     cartNum = modelListResult.size();
                     totalPrice = 0f;
                     checkedNum = 0;
