@@ -104,6 +104,9 @@ public class WalletActivity extends MinPlayActivity {
 		for (int i = 0;i<tempAmount.size()&&i<6;i++){
 			((RadioButton)rgpWallet.getChildAt(i)).setText(tempAmount.get(i)+"元");
 		}
+		for (int i = tempAmount.size();i<6;i++){
+			rgpWallet.getChildAt(i).setVisibility(View.GONE);
+		}
 		setRadioGroupWidth();
 		TextView tevHW = (TextView) view.findViewById(R.id.tv_hwthird);
 		TextView tevWX = (TextView) view.findViewById(R.id.tv_wxthird);
@@ -174,8 +177,8 @@ public class WalletActivity extends MinPlayActivity {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				// Button ids map to list positions 0 to 5. A checked button whose position is
-				// beyond the end of tempAmount makes get() throw.
+				// Button ids map to list positions 0 to 5. Buttons beyond the end of tempAmount are
+				// hidden in initView, so get() stays in range.
 				switch (checkedId) {
 				case R.id.rg6:
 					money=tempAmount.get(0);
@@ -262,22 +265,27 @@ public class WalletActivity extends MinPlayActivity {
 				super.onSuccess(content, model, url, isCache);
 				if(model != null){
 					if(model.code != 100){
+						DialogUtils.dismiss();
 						showToast(model.msg);
 					} else {
 						payWechatOrHw(model.getResult());
 					}
+				} else {
+					DialogUtils.dismiss();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable error, String content, String url) {
 				super.onFailure(error, content, url);
+				DialogUtils.dismiss();
 				showToast("生成订单失败");
 			}
 
 			@Override
 			public void onNetWorkError(String url) {
 				super.onNetWorkError(url);
+				DialogUtils.dismiss();
 				showToast("网络连接失败");
 			}
 		});
