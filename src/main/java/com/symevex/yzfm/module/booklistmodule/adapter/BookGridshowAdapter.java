@@ -50,6 +50,7 @@ public class BookGridshowAdapter extends BaseRecyclerViewAdapter<BookInGridModel
         if(Util.isNotEmpty(imgUrl)) {
             Picasso.with(context).load(imgUrl).placeholder(R.mipmap.placeholder_st).error(R.mipmap.placeholder_st).into(viewHolder.item_thumb);
         }else{
+            Picasso.with(context).cancelRequest(viewHolder.item_thumb);
             viewHolder.item_thumb.setImageResource(R.mipmap.placeholder_st);
         }
     }

@@ -83,6 +83,7 @@ public class BookListenListAdapter extends BaseRecyclerViewAdapter<ListenDetailM
                     .into(viewHolder.item_thumb);
 
         }else{
+            Picasso.with(mContext).cancelRequest(viewHolder.item_thumb);
             viewHolder.item_thumb.setImageResource(R.mipmap.placeholder_default4);
         }
 

@@ -57,6 +57,7 @@ public class BooklistAdapter extends BaseRecyclerViewAdapter<BooklistViewModel> 
                 // its own.
                 Picasso.with(viewHolder.item_thumb.getContext()).load(imgUrl).placeholder(R.mipmap.placeholder_st).error(R.mipmap.placeholder_st).into(viewHolder.item_thumb);
             }else{
+                Picasso.with(viewHolder.item_thumb.getContext()).cancelRequest(viewHolder.item_thumb);
                 viewHolder.item_thumb.setImageResource(R.mipmap.placeholder_st);
             }
         }

@@ -98,6 +98,7 @@ public class FindListenListAdapter extends BaseRecyclerViewAdapter<ListenVoiceMo
         } else {
             // With no thumbnail URL, Picasso is skipped. Setting the placeholder directly stops a
             // recycled row from keeping the previous item's image.
+            Picasso.with(mContext).cancelRequest(holder.item_thumb);
             holder.item_thumb.setImageResource(R.mipmap.placeholder_default4);
         }
 

@@ -84,6 +84,7 @@ public class ListenHomeAdapter extends BaseRecyclerViewAdapter<ListenVoiceModel>
                     .into(viewHolder.item_thumb);
         }else
         {
+            Picasso.with(mContext).cancelRequest(viewHolder.item_thumb);
             viewHolder.item_thumb.setImageResource(R.mipmap.placeholder_default4);
         }
         //        显示价格

@@ -82,6 +82,7 @@ public class ListenListAdapter extends BaseRecyclerViewAdapter<ListenVoiceModel>
                     .error(R.mipmap.placeholder_default4)
                     .into(holder.item_thumb);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.item_thumb);
             holder.item_thumb.setImageResource(R.mipmap.placeholder_default4);
         }
         //  价格文字处理

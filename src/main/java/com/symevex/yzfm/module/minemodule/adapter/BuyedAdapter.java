@@ -77,6 +77,7 @@ public class BuyedAdapter extends BaseRecyclerViewAdapter<ListenVoiceBaseModel> 
                     .into(viewHolder.item_thumb
                     );
         } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.item_thumb);
             viewHolder.item_thumb.setImageResource(R.mipmap.placeholder_default4);
 
         }

@@ -45,8 +45,9 @@ public class QTGridshowAdapter extends BaseRecyclerViewAdapter<AlbumModel> {
                     .error(R.mipmap.placeholder_default2)
                     .into(holders.item_thumb);
         } else {
-            // Without a thumb, the placeholder is set explicitly so a recycled holder does not
-            // keep the previous album's image.
+            // Without a thumb, a pending load is cancelled and the placeholder is set explicitly so
+            // a recycled holder does not keep the previous album's image.
+            Picasso.with(context).cancelRequest(holders.item_thumb);
             holders.item_thumb.setImageResource(R.mipmap.placeholder_default2);
         }
     }
