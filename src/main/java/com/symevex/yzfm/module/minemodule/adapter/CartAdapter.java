@@ -95,6 +95,7 @@ public class CartAdapter extends BaseRecyclerViewAdapter<ListenVoiceBaseModel> {
                     .into(viewHolder.item_thumb
                     );
         } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.item_thumb);
             viewHolder.item_thumb.setImageResource(R.mipmap.placeholder_default3);
         }
 
@@ -172,13 +173,12 @@ public class CartAdapter extends BaseRecyclerViewAdapter<ListenVoiceBaseModel> {
                 }
             }
         });
-        // getReleaseStatus() must not be null here. Status "0" shows the check button and both
-        // prices; any other status shows item_invalid and hides both prices.
+        // getReleaseStatus() must not be null here. Status "0" shows the check button and the
+        // prices set above; any other status shows item_invalid and hides both prices.
         if (viewModel.getReleaseStatus().equals("0")) {
             viewHolder.item_check.setVisibility(View.VISIBLE);
             viewHolder.item_invalid.setVisibility(View.GONE);
             viewHolder.item_price.setVisibility(View.VISIBLE);
-            viewHolder.item_oriprice.setVisibility(View.VISIBLE);
         }else{
             viewHolder.item_check.setVisibility(View.INVISIBLE);
             viewHolder.item_invalid.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class CartAdapter extends BaseRecyclerViewAdapter<ListenVoiceBaseModel> {
         //免费资源隐藏checkbox
         if (viewModel.freeToAddCart() && !showCheck) {
             viewHolder.item_check.setVisibility(View.INVISIBLE);
-        } else {
+        } else if (viewModel.getReleaseStatus().equals("0")) {
             viewHolder.item_check.setVisibility(View.VISIBLE);
         }
 
