@@ -186,12 +186,14 @@ public class BuyedFragment extends BaseFragment {
                 super.onFailure(error, content, url);
                 showToast(content);
                 lltNoResult.setVisibility(View.VISIBLE);
+                rvConsumptionRecord.refreshComplete(20);
             }
 
             @Override
             public void onNetWorkError(String url) {
                 super.onNetWorkError(url);
                 showToast("网络连接失败");
+                rvConsumptionRecord.refreshComplete(20);
             }
 
             @Override
