@@ -196,10 +196,14 @@ public class BuyedListenFragment extends BaseFragment {
         if (!TextUtils.isEmpty(bookListId)) {
             params.put("bookListId", bookListId);
         }
+        final List<ListenVoiceBaseModel> requestList = voiceModelList;
         new GetApiUtil().get(fragmentContext, Http.HTTP_URL_NET + "Subscribe/GetUserListen", params, new DefaultHttpCallback<ListenBuyedResultModel>() {
             @Override
             public void onSuccess(String content, ListenBuyedResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
+                if (requestList != voiceModelList) {
+                    return;
+                }
                 layout_net_error.setVisibility(View.GONE);
                 layout_nodata.setVisibility(View.GONE);
                 if (Util.isNotEmpty(model) && Util.isNotEmpty(model.data) && Util.isNotEmpty(model.data.list)) {
@@ -259,6 +263,7 @@ public class BuyedListenFragment extends BaseFragment {
                 // pages, the footer offers a retry that requests the same page again.
                 if (page == 1) {
                     layout_net_error.setVisibility(View.VISIBLE);
+                    view_recycler.refreshComplete(pagesize);
                 } else {
                     view_recycler.refreshComplete(pagesize);
                     mLAdapter.notifyDataSetChanged();
