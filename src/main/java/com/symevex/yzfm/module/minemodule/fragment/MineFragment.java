@@ -415,8 +415,6 @@ public class MineFragment extends BaseFragment {
         tevLoginText.setText(registerModel.getNICKNAME());
 
         // 头像
-        Picasso.with(fragmentContext).load(registerModel.getICON()).placeholder(R.mipmap.my_default).fit().transform(transformation).into(ivUserIcon);
-
         // An empty icon URL falls back to the bundled default image instead of a Picasso load.
         if (Util.isNotEmpty(registerModel.getICON()))
             Picasso.with(fragmentContext).load(registerModel.getICON()).placeholder(R.mipmap.my_default).fit().transform(transformation).into(ivUserIcon);
