@@ -46,6 +46,7 @@ public class ListenListAdapter extends BaseRecyclerViewAdapter<GoodRecommendMode
                     .error(R.mipmap.placeholder_default4)
                     .into(viewHolder.item_thumb);
         } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.item_thumb);
             viewHolder.item_thumb.setImageResource(R.mipmap.placeholder_default4);
         }
     }
