@@ -274,7 +274,10 @@ public class BlackCardNewActivity extends BaseActivity {
        if (ServiceLogicUtils.isLogin()) {
             ll_login.setVisibility(View.VISIBLE);
             ll_no_login.setVisibility(View.GONE);
-              Picasso.with(mContext).load(MySharedPreferencesMgr.getString("sp_icon", "")).placeholder(R.mipmap.my_default).error(R.mipmap.my_default).into(iv_head);
+              if (Util.isNotEmpty(MySharedPreferencesMgr.getString("sp_icon", "")))
+                  Picasso.with(mContext).load(MySharedPreferencesMgr.getString("sp_icon", "")).placeholder(R.mipmap.my_default).error(R.mipmap.my_default).into(iv_head);
+              else
+                  iv_head.setImageResource(R.mipmap.my_default);
               tv_name.setText(MySharedPreferencesMgr.getString("sp_nickname", ""));
         } else {
             ll_login.setVisibility(View.GONE);

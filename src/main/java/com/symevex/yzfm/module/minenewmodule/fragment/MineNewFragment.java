@@ -147,6 +147,7 @@ public class MineNewFragment extends BaseFragment {
             tevlistenLongHour.setText("0时");
             tevListenCount.setText("0本");
             tevBlackCardPrompt.setText("一键开通黑卡VIP，好书好课任意听");
+            tevDays.setVisibility(View.GONE);
         }
         // The recommendation grid is filled from the local cache on every resume, whether or not a
         // user is logged in.
@@ -178,8 +179,6 @@ public class MineNewFragment extends BaseFragment {
      */
     private void initPage(RegisterModel registerModel) {
         tevLoginText.setText(registerModel.getNICKNAME());
-        Picasso.with(fragmentContext).load(registerModel.getICON()).placeholder(R.mipmap.my_default).fit().transform(transformation)
-                .into(ivUserIcon);
         if (Util.isNotEmpty(registerModel.getICON())) {
             Picasso.with(fragmentContext).load(registerModel.getICON()).placeholder(R.mipmap.my_default).fit().transform(transformation)
                     .into(ivUserIcon);
@@ -206,6 +205,7 @@ public class MineNewFragment extends BaseFragment {
         // Offline, the cached profile is shown and no request is made.
         if (!Network.isConnected(x.app())) {
             initDefautPage();
+            getUserBlackCardState();
         } else {
             Map<String, String> m = new ArrayMap<>();
             m.put("userid", userid);
