@@ -275,7 +275,7 @@ public class MyPreferentialCouponsActivity extends MinPlayActivity implements Ex
                     @Override
                     public void onNetWorkError(String url) {
                         super.onNetWorkError(url);
-                        showToast("兑换码已过期");
+                        showToast("网络连接失败，请检查网络后重试");
                     }
 
                     @Override
