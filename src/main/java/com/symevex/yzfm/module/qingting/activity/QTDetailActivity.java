@@ -661,7 +661,11 @@ public class QTDetailActivity extends MinPlayActivity implements View.OnClickLis
             appbar.scrollTo(0,0);
             RxBus.getInstance().post(new VoiceToTopEvent());
         } else if (i == R.id.net_retry) {
-            requestData();
+            if (qtChannelId == 0) {
+                refreshToken();
+            } else {
+                requestData();
+            }
         } else if (i == R.id.text_detail) {
             show_viewpager.setCurrentItem(0);
             appbar.setExpanded(false, true);
