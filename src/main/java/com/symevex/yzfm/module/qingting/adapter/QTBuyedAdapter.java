@@ -75,9 +75,11 @@ public class QTBuyedAdapter extends BaseRecyclerViewAdapter<AlbumModel> {
         viewHolder.tv_count.setText(viewModel.getBookListCount() + "集");
         viewHolder.tv_desc.setText(viewModel.getSummary());
         viewHolder.tv_title.setText(viewModel.getTitle());
-        // A release time of 0 skips setting the update text.
+        // A release time of 0 clears the update text.
         if (viewModel.getReleaseTime() != 0) {
             viewHolder.tv_price.setText(getShowTime(viewModel.getReleaseTime() + ""));
+        } else {
+            viewHolder.tv_price.setText("");
         }
         if (viewModel.getIsFinish() == 1) {//完结专辑
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.sdlb_wj);
