@@ -222,6 +222,7 @@ public class ListenSearchFragment extends BaseFragment {
     }
 
     private void requestData() {
+        final int page = mPage;
         GetApi getApi = new GetApi();
         // The query text is read at request time, so load-more searches whatever is in the box at
         // that moment.
@@ -233,6 +234,8 @@ public class ListenSearchFragment extends BaseFragment {
                 // skipped.
                 if (getContext() == null || getActivity() == null || getActivity().isFinishing())
                     return;
+                if (page != mPage)
+                    return;
                 List<SearchCommonModel> searchCommonModels = new ArrayList<>();
                 if (model == null || model.getResult() == null || model.getResult().list == null) {
                     if (mPage == 1) {
@@ -240,6 +243,7 @@ public class ListenSearchFragment extends BaseFragment {
                         showEmptyView();
                     } else {
                         setLoadMoreData(null);
+                        return;
                     }
                 } else {
                     // Only the listen list of the result is used.
@@ -259,6 +263,8 @@ public class ListenSearchFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error, String content, String url) {
                 super.onFailure(error, content, url);
+                if (page != mPage)
+                    return;
                 showToast(error.getMessage());
                 // A failure on page 1 shows the full error state. On later pages the page number
                 // is rolled back and only the footer shows the error.
@@ -275,6 +281,8 @@ public class ListenSearchFragment extends BaseFragment {
             @Override
             public void onNetWorkError(String url) {
                 super.onNetWorkError(url);
+                if (page != mPage)
+                    return;
                 if (mPage == 1) {
                     ll_root_bg.setBackgroundColor(Color.parseColor("#f9f9f9"));
                     refreshLayout.setNetWorkError();
