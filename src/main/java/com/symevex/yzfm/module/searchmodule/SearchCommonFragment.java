@@ -147,13 +147,14 @@ public class SearchCommonFragment extends BaseFragment {
         mType=type;
     }
     private void requestData(){
+        final int page = mPage;
         new GetApi().getNewSearchResult(getContext(), mPage, mType, str_search, new DefaultHttpCallback<SearchResulModel>() {
             @Override
             public void onSuccess(String content, SearchResulModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
                 // The reply can arrive after the fragment is detached or the activity is
                 // finishing, so no view is touched then.
-                if (getContext() != null && getActivity() != null && !getActivity().isFinishing()) {
+                if (getContext() != null && getActivity() != null && !getActivity().isFinishing() && page == mPage) {
                     List<SearchCommonModel> list = new ArrayList<>();
                     if (model != null && null != model.getResult() && null != model.getResult().list) {
                         // These type codes must match the ones in jump(). Any other mType,
@@ -190,8 +191,10 @@ public class SearchCommonFragment extends BaseFragment {
                     }else{
                         if(mPage==1)
                         showEmptyView();
-                        else
+                        else {
                             setLoadMoreData(null);
+                            return;
+                        }
                     }
                     if (mPage == 1) {
                         view_line.setVisibility(View.VISIBLE);
@@ -213,6 +216,8 @@ public class SearchCommonFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error, String content, String url) {
                 super.onFailure(error, content, url);
+                if (page != mPage)
+                    return;
                 showToast(error.getMessage());
                 if (mPage == 1) {
                     ll_root_bg.setBackgroundColor(Color.parseColor("#f9f9f9"));
@@ -226,6 +231,8 @@ public class SearchCommonFragment extends BaseFragment {
             }
             @Override
             public void onNetWorkError(String url) {
+                if (page != mPage)
+                    return;
                 if (mPage == 1) {
                     ll_root_bg.setBackgroundColor(Color.parseColor("#f9f9f9"));
                     refreshLayout.setNetWorkError();
