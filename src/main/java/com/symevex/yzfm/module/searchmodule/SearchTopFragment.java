@@ -146,6 +146,7 @@ public class SearchTopFragment extends BaseFragment {
     }
 
     private void requestData() {
+        final int page = mPage;
         new GetApi().getNewSearchResult(getContext(), mPage, mType, str_search, new DefaultHttpCallback<SearchResulModel>() {
 
             @Override
@@ -154,6 +155,8 @@ public class SearchTopFragment extends BaseFragment {
                 // The response can arrive after the fragment is detached or the activity is
                 // finishing. In that case no views are touched.
                 if (getContext() == null || getActivity() == null || getActivity().isFinishing())
+                    return;
+                if (page != mPage)
                     return;
                 List<Audio> list = new ArrayList<>();
                 // A missing result or list has two meanings. On page 1 the empty view is shown. On
@@ -173,8 +176,8 @@ public class SearchTopFragment extends BaseFragment {
                     }
                 }
 
-                // This reads mPage when the response arrives, not when the request was sent. It
-                // decides whether to replace the rows or append them.
+                // A reply for another page than mPage returned above, so mPage is the page this
+                // reply was asked for. It decides whether to replace the rows or append them.
                 if (mPage == 1) {
                     view_line.setVisibility(View.VISIBLE);
                     tv_search_count.setVisibility(View.VISIBLE);
@@ -197,6 +200,8 @@ public class SearchTopFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error, String content, String url) {
                 super.onFailure(error, content, url);
+                if (page != mPage)
+                    return;
 
                 showToast(error.getMessage());
 
@@ -216,6 +221,8 @@ public class SearchTopFragment extends BaseFragment {
             @Override
             public void onNetWorkError(String url) {
                 super.onNetWorkError(url);
+                if (page != mPage)
+                    return;
 
                 if (mPage == 1) {
                     ll_root_bg.setBackgroundColor(Color.parseColor("#f9f9f9"));
@@ -288,8 +295,8 @@ public class SearchTopFragment extends BaseFragment {
 
     public void showProgressDialogWithMessage(Context context, String msg) {
         if (context == null || !(context instanceof Activity) || ((Activity) context).isFinishing()) return;
-        // Each call builds a new dialog and replaces the field, so dismiss() reaches only the
-        // latest one.
+        // Each call dismisses any earlier dialog, then builds a new one and replaces the field.
+        dismiss();
         dialog = new Dialog(context, R.style.Theme_NoDim);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View mView = LayoutInflater.from(context).inflate(R.layout.app_loading_message_layout, null);
