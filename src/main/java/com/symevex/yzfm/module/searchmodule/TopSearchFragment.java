@@ -220,6 +220,7 @@ public class TopSearchFragment extends BaseFragment {
      * again.
      */
     private void requestData() {
+        final int page = mPage;
         new GetApi().getNewSearchResult(getContext(), mPage, 1, view_edit.getText().toString(), new DefaultHttpCallback<SearchResulModel>() {
             @Override
             public void onSuccess(String content, SearchResulModel info, String url, boolean isSave2Cache) {//全局搜索接口
@@ -229,9 +230,12 @@ public class TopSearchFragment extends BaseFragment {
                 if (getContext() == null || getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                if (page != mPage) {
+                    return;
+                }
                 List<Audio> list = new ArrayList<>();
                 // Only the entries under list.top are shown. A missing result is handled here, and
-                // the empty list below still goes through the usual refresh or load-more path.
+                // for a refresh the empty list below still goes through the usual refresh path.
                 if (info != null && info.getResult() != null && ((SearchModel) info.getResult()).list != null) {
                     if (Util.isNotEmpty(((SearchModel) info.getResult()).list.top)) {
                         list.addAll(((SearchModel) info.getResult()).list.top);
@@ -241,6 +245,7 @@ public class TopSearchFragment extends BaseFragment {
                         showEmptyView();
                     } else {
                         setLoadMoreData(null);
+                        return;
                     }
                 }
                 if (mPage == 1) {
@@ -253,6 +258,9 @@ public class TopSearchFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error, String content, String url) {
                 super.onFailure(error, content, url);
+                if (page != mPage) {
+                    return;
+                }
                 showToast(error.getMessage());
                 if (mPage == 1) {
                     ll_root_bg.setBackgroundColor(Color.parseColor("#f9f9f9"));
@@ -269,6 +277,9 @@ public class TopSearchFragment extends BaseFragment {
             @Override
             public void onNetWorkError(String url) {
                 super.onNetWorkError(url);//网络错误的时候
+                if (page != mPage) {
+                    return;
+                }
                 if (mPage == 1) {
                     ll_root_bg.setBackgroundColor(Color.parseColor("#f9f9f9"));
                     refreshLayout.setNetWorkError();
@@ -436,7 +447,7 @@ public class TopSearchFragment extends BaseFragment {
 
     private void jump(final int pos) {
 
-        playAudio(pos, (Audio) mAdapter.getDatas().get(pos));
+        playAudio(pos, pos < mAdapter.getDatas().size() ? (Audio) mAdapter.getDatas().get(pos) : null);
     }
 
     @Override
