@@ -64,8 +64,8 @@ public class NewSearchActivity extends MinPlayActivity {
     ImageView view_delete;
     TextView text_cancle;
     /**
-     * When true, the next search rebuilds all four result tabs. When false, it refreshes only the
-     * current tab's fragment in place. It becomes false on a tab switch while results show, and
+     * When true, the next search rebuilds all four result tabs. When false, it refreshes each
+     * tab's existing fragment in place. It becomes false on a tab switch while results show, and
      * true again after clearing the box, a hot tag, a history item or a history deletion.
      */
     private boolean isFirstSearch = true;
@@ -238,7 +238,7 @@ public class NewSearchActivity extends MinPlayActivity {
             public void onTabSelect(int position) {
                 Log.e("devtag", "tabselected:" + position);
                 // Only a tab change while results are shown turns the next search into an in-place
-                // refresh of that tab.
+                // refresh of the existing tabs.
                 if (search_two.getVisibility() == View.VISIBLE) {
                     isFirstSearch = false;
                 }
@@ -304,6 +304,7 @@ public class NewSearchActivity extends MinPlayActivity {
                     // Assumes the FragmentManager's fragment list is in tab order, so the tab
                     // index picks that tab's fragment. All four stay attached because of the
                     // offscreen limit set on rebuild.
+                    for (tabIndex = 0; tabIndex < fragmentsNew.size() && tabIndex < fm.getFragments().size(); tabIndex++) {
                     Fragment fragment = fm.getFragments().get(tabIndex);
                     if (tabIndex == 0) {
                         if (fragment instanceof SearchTopFragment) {
@@ -326,6 +327,7 @@ public class NewSearchActivity extends MinPlayActivity {
                             ((SearchCommonFragment) fragment).setContent(content, type);
                             ((SearchCommonFragment) fragment).refresh();
                         }
+                    }
                     }
                 }
 
@@ -405,6 +407,7 @@ public class NewSearchActivity extends MinPlayActivity {
         // resets to the history view; offline, it hides both panels and shows the retry layout.
         boolean isNet = Network.isConnected(x.app());
         if (isNet) {
+            layout_net_error.setVisibility(View.GONE);
             isShowSearch(false);
             Log.e("devtag", "net work connect");
         } else {
