@@ -358,6 +358,7 @@ public class SearchActivity extends MinPlayActivity {
                 if(Util.isEmpty(viewCache.itemViewModels)){
                     //没数据  没数据显示暂无数据
                     layout_nodata.setVisibility(View.VISIBLE);
+                    view_recycler.setVisibility(View.GONE);
                 } else {
                     layout_nodata.setVisibility(View.GONE);
                     view_recycler.setVisibility(View.VISIBLE);
