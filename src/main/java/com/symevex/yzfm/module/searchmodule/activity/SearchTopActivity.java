@@ -309,12 +309,13 @@ public class SearchTopActivity extends MinPlayActivity {
 
                 if (Util.isEmpty(viewCache.itemViewModels)) {
                     layout_nodata.setVisibility(View.VISIBLE);
+                    view_recycler.setVisibility(View.GONE);
                 } else {
                     layout_nodata.setVisibility(View.GONE);
                     view_recycler.setVisibility(View.VISIBLE);
                     itemModels = new ArrayList<>();
                     // A type with no case here, such as 10, sets an empty list on the adapter
-                    // while the no-data layout stays hidden.
+                    // and shows the no-data layout.
                     switch (type) {
                         case 1:
                             if (Util.isNotEmpty(viewCache.topModels)) {
@@ -389,6 +390,7 @@ public class SearchTopActivity extends MinPlayActivity {
 
                             break;
                     }
+                    layout_nodata.setVisibility(itemModels.isEmpty() ? View.VISIBLE : View.GONE);
                     adapter.setData(itemModels);
                 }
             }
