@@ -20,10 +20,14 @@ public class ListenSearchActivity extends MinPlayActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragment = new ListenSearchFragment();
-        // Replacing rather than adding means whatever sits in R.id.contentview, including a
-        // fragment restored after recreation, is swapped for this new instance.
-        getSupportFragmentManager().beginTransaction().replace(R.id.contentview, fragment).commit();
+        // A new ListenSearchFragment is added only on first creation; on recreation the restored
+        // fragment in the container is kept.
+        if (savedInstanceState == null) {
+            fragment = new ListenSearchFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.contentview, fragment).commit();
+        } else {
+            fragment = (ListenSearchFragment) getSupportFragmentManager().findFragmentById(R.id.contentview);
+        }
     }
 
     public static void goPage(Context context) {

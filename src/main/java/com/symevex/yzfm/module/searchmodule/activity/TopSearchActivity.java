@@ -22,10 +22,14 @@ public class TopSearchActivity extends MinPlayActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This runs on every onCreate, including recreation, so a new TopSearchFragment always
-        // replaces whatever the container held.
-        fragment = new TopSearchFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.contentview, fragment).commit();
+        // A new TopSearchFragment is added only on first creation; on recreation the restored
+        // fragment in the container is kept.
+        if (savedInstanceState == null) {
+            fragment = new TopSearchFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.contentview, fragment).commit();
+        } else {
+            fragment = (TopSearchFragment) getSupportFragmentManager().findFragmentById(R.id.contentview);
+        }
     }
 
     /**
