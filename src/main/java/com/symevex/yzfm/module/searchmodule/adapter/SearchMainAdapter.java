@@ -182,12 +182,15 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
                 // For this type the payload is an Integer holding the spacer's height.
                 int height = (Integer) getItemData(position);
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-                // Params are only set while the view has none, so a recycled spacer keeps the
-                // height and background of its first bind.
+                // Params are created while the view has none; a recycled spacer takes the new
+                // height on every bind and keeps the background of its first bind.
                 if (layoutParams == null) {
                     layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                     holder.itemView.setLayoutParams(layoutParams);
                     holder.itemView.setBackgroundResource(R.color.layout_backgroud_gray);
+                } else if (layoutParams.height != height) {
+                    layoutParams.height = height;
+                    holder.itemView.setLayoutParams(layoutParams);
                 }
                 break;
             case 7:
