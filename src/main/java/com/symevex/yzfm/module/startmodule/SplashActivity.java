@@ -316,9 +316,13 @@ public class SplashActivity extends BaseActivity {
             if (Util.isEmpty(id) || id.equals("0")) {
                 i.setClass(context, BigMasterListActivity.class);
             } else {
-                i.setClass(context, QTDetailActivity.class);
-                i.putExtra("id", Integer.parseInt(id));
-                i.putExtra("qtId", 0);
+                try {
+                    i.putExtra("id", Integer.parseInt(id));
+                    i.setClass(context, QTDetailActivity.class);
+                    i.putExtra("qtId", 0);
+                } catch (NumberFormatException e) {
+                    i.setClass(context, BigMasterListActivity.class);
+                }
             }
         } else if ("listen".equals(from)) {
             if (Util.isEmpty(id) || id.equals("0")) {
@@ -336,7 +340,8 @@ public class SplashActivity extends BaseActivity {
             i.putExtra("useApi", true);
             i.putExtra("comment", mark);
         } else if ("top".equals(from)) {
-            MainActivity.goPage(mContext, getIntent().getData());
+            i.setClass(context, MainActivity.class);
+            i.setData(uri);
         } else if ("book".equals(from)) {
             if (Util.isEmpty(id) || id.equals("0")) {
                 i.setClass(mContext, BooklistActivity.class);
