@@ -60,6 +60,7 @@ public class SubscribedAdapter extends BaseRecyclerViewAdapter<ListenVoiceModel>
         if(Util.isNotEmpty(thumb)){
             Picasso.with(mContext).load(thumb).placeholder(R.mipmap.placeholder_default1).error(R.mipmap.placeholder_default1).into(viewHolder.item_thumb);
         }else{
+            Picasso.with(mContext).cancelRequest(viewHolder.item_thumb);
             viewHolder.item_thumb.setImageResource(R.mipmap.placeholder_default1);
         }
         viewHolder.item_title.setText(viewModel.getShowTitle());
@@ -81,13 +82,16 @@ public class SubscribedAdapter extends BaseRecyclerViewAdapter<ListenVoiceModel>
             viewHolder.text_finishtag.setVisibility(View.GONE);
             viewHolder.item_img_rank.setVisibility(View.GONE);
         }
-        // Description and update time come only from the first entry of courseList, and are set
-        // only when that entry exists.
+        // Description and update time come only from the first entry of courseList, and are
+        // cleared when that entry is missing.
         if(Util.isNotEmpty(viewModel.courseList) && Util.isNotEmpty(viewModel.courseList.get(0))){
             if(Util.isNotEmpty(viewModel.courseList.get(0))){
                 viewHolder.item_des.setText(viewModel.courseList.get(0).getAudioName());
                 viewHolder.item_updatetime.setText(viewModel.courseList.get(0).showAddTime()+"更新");
             }
+        }else{
+            viewHolder.item_des.setText("");
+            viewHolder.item_updatetime.setText("");
         }
 
         // The click passes the position and model captured at bind time. The listener may be null,
