@@ -136,8 +136,8 @@ public class BonusShowActivity extends BaseActivity {
         wvContent.getSettings().setJavaScriptEnabled(true);
         wvContent.getSettings().setBlockNetworkImage(false);//解决图片不显示
         if (Build.VERSION.SDK_INT >= 21) {
-            // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW. This API exists only from level 21.
-            wvContent.getSettings().setMixedContentMode(0);
+            // Mode 2 is MIXED_CONTENT_COMPATIBILITY_MODE. This API exists only from level 21.
+            wvContent.getSettings().setMixedContentMode(2);
         }
 
         wvContent.setWebChromeClient(new WebChromeClient() {

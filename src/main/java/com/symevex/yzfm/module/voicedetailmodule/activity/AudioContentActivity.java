@@ -154,7 +154,7 @@ public class AudioContentActivity extends MinPlayActivity {
         detail_showcontent.getSettings().setJavaScriptEnabled(true);
         detail_showcontent.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            detail_showcontent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            detail_showcontent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         detail_showcontent.linkJSInterface();
         detail_showcontent.setActionSelectListener(new ActionSelectListener() {
@@ -191,9 +191,9 @@ public class AudioContentActivity extends MinPlayActivity {
 
             @Override
             public void showImage(int index, String[] imgUrls) {
-                LogUtil.e("showImage " + index + " " + imgUrls[0] + " " + imgUrls.length);
                 // index is passed through unchanged as the image to open first in the browser.
                 if (Util.isNotEmpty(imgUrls)) {
+                    LogUtil.e("showImage " + index + " " + imgUrls[0] + " " + imgUrls.length);
                     ArrayList<String> imgList = new ArrayList<>(imgUrls.length);
                     for (int i = 0; i < imgUrls.length; i++) {
                         imgList.add(imgUrls[i]);
