@@ -161,7 +161,7 @@ public class AuditionActivity extends MinPlayActivity implements View.OnClickLis
                     if (Util.isEmpty(auditionList)) {
                         layout_nodata.setVisibility(View.VISIBLE);
                         text_nodata.setText("暂无试听内容");
-                        text_nodata.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.no_dingyue_icon, 0, 0);
+                        text_nodata.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.default_audition, 0, 0);
                         text_buy.setVisibility(View.GONE); //无数据的时候不显示购买按钮
                     } else {
                         adapter.setData(auditionList);
