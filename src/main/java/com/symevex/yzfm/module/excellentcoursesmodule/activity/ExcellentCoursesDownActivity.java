@@ -350,6 +350,8 @@ public class ExcellentCoursesDownActivity extends BaseActivity {
             }
             downAdapter.notifyDataSetChanged();
             chooseAudioList.clear();
+            selectAll = false;
+            img_check.setImageResource(R.mipmap.my_cancel);
 
             // Resets the label to "已选择0条，共0.00M"; %.02f prints two decimals.
             text_downsize.setText(String.format("已选择%s条，共%.02fM", 0, 0f));

@@ -313,6 +313,8 @@ public class BatchDownActivity extends BaseActivity {
 
             downAdapter.notifyDataSetChanged();
             chooseAudioList.clear();
+            selectAll = false;
+            img_check.setImageResource(R.mipmap.my_cancel);
             // The selection is emptied, so the label is reset to zero items and 0.00M.
             text_downsize.setText(String.format("已选择%s条，共%.02fM", 0, 0f));
         }
