@@ -187,6 +187,15 @@ public class VoiceDetail2Activity extends MinPlayActivity implements View.OnClic
         Log.e("gacmy", "VoiceDetail:onStop");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.stop();
+            timeCount = null;
+        }
+        super.onDestroy();
+    }
+
     //获取传递过来的数据
     private void getIntentData() {
         if (getIntent() != null) {
@@ -680,6 +689,9 @@ public class VoiceDetail2Activity extends MinPlayActivity implements View.OnClic
 
     // time is the remaining milliseconds, ticking every second.
     private void startCountDown(long time) {
+        if (timeCount != null) {
+            timeCount.stop();
+        }
         timeCount = new CustomCountDownTimer(time, 1000) {
 
             @Override
