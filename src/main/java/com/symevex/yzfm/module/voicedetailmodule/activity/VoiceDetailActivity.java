@@ -393,6 +393,9 @@ public class VoiceDetailActivity extends MinPlayActivity implements View.OnClick
                     detail_content_layout.setVisibility(View.GONE);
                     detail_get_layout.setVisibility(View.VISIBLE);
                     detail_expand.setVisibility(View.VISIBLE);
+                    isExpand = true;
+                    detail_expand.setImageResource(R.mipmap.voice_down);
+                    detail_subs_layout.setVisibility(View.VISIBLE);
                 } else {
                     detail_price.setText(voiceModel.showPriceInVoice());
                     detail_price2.setText(voiceModel.showPriceInVoice());
@@ -460,7 +463,7 @@ public class VoiceDetailActivity extends MinPlayActivity implements View.OnClick
                 String webFormat = Util.getHtml(mContext);
                 // The literal placeholder "ReplaceContent" in the template is replaced with the
                 // description after the angle-bracket entities are rewritten.
-                String webContent = webFormat.replace("ReplaceContent", voiceModel.getShowDescription().replaceAll("&lt;", "<").replaceAll("&gt;", "/>"));
+                String webContent = webFormat.replace("ReplaceContent", voiceModel.getShowDescription().replaceAll("&lt;", "<").replaceAll("&gt;", ">"));
                 LogUtil.i("webContent " + webContent);
                 detail_showcontent.loadDataWithBaseURL("", webContent, "text/html", "UTF-8", "");
             }
