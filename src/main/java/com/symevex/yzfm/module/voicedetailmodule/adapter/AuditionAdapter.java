@@ -43,12 +43,13 @@ public class AuditionAdapter extends BaseRecyclerViewAdapter<Audio> {
 	@Override
 	public void onBindViewHolder(ViewHolder holder, Audio data, int position) {
 		ThisViewHolder viewHolder = (ThisViewHolder) holder;
-		// A null item hides the whole row and binds nothing else. The row is never set back to
-		// VISIBLE here.
+		// A null item hides the whole row and binds nothing else. A non-null item sets the row
+		// back to VISIBLE.
 		if(data == null){
 			viewHolder.itemView.setVisibility(View.GONE);
 			return;
 		}
+		viewHolder.itemView.setVisibility(View.VISIBLE);
 		viewHolder.item_title.setText(data.getAudioName());
 		viewHolder.item_time.setText(data.showTimeInAudition());
 		viewHolder.item_des.setText(data.getSummary());
