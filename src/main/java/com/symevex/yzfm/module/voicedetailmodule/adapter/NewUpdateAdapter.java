@@ -24,12 +24,13 @@ public class NewUpdateAdapter extends BaseRecyclerViewAdapter<Audio> {
 	@Override
 	public void onBindViewHolder(ViewHolder holder, Audio data, int position) {
 		ThisViewHolder viewHolder = (ThisViewHolder) holder;
-		// A null item hides the whole row and binds nothing else. The row is never set back to
+		// A null item hides the whole row and binds nothing else. A row with data is set back to
 		// VISIBLE here.
 		if(data == null){
 			viewHolder.itemView.setVisibility(View.GONE);
 			return;
 		}
+		viewHolder.itemView.setVisibility(View.VISIBLE);
 		// Each row shows the title, the add time and the summary.
 		viewHolder.item_title.setText(data.getAudioName());
 		viewHolder.item_updatetime.setText(data.showAddTime());
