@@ -181,6 +181,7 @@ public class ExcellentNBDownAdapter extends BaseRecyclerViewAdapter<VoiceDownIte
         if (viewModel == null) {
             viewHolder.itemView.setVisibility(View.GONE);
         } else {
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             viewHolder.tv_title.setText("" + viewModel.getAudioName());
             viewHolder.tv_updatetime.setText(viewModel.showAddTime());
             viewHolder.tv_play_time.setVisibility(View.VISIBLE);

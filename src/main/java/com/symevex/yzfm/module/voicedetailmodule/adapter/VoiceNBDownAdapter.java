@@ -127,13 +127,16 @@ public class VoiceNBDownAdapter extends BaseRecyclerViewAdapter<VoiceDownItemVie
                 // here.
                 int height = (int) getItemData(position);
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-                // Params are set only when the view has none. A recycled spacer therefore keeps
-                // the height and background from its first bind.
+                // Params are created when the view has none. A recycled spacer keeps its
+                // background and gets the height of the current item.
                 if (layoutParams == null) {
                     RecyclerView.LayoutParams layoutParams1 = new RecyclerView.LayoutParams
                             (ViewGroup.LayoutParams.MATCH_PARENT, height);
                     holder.itemView.setLayoutParams(layoutParams1);
                     holder.itemView.setBackgroundResource(R.color.layout_backgroud_gray);
+                } else {
+                    layoutParams.height = height;
+                    holder.itemView.setLayoutParams(layoutParams);
                 }
                 break;
             default:
@@ -207,6 +210,7 @@ public class VoiceNBDownAdapter extends BaseRecyclerViewAdapter<VoiceDownItemVie
         if (viewModel == null) {
             viewHolder.itemView.setVisibility(View.GONE);
         } else {
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             viewHolder.tv_title.setText(viewModel.getAudioName() + "");
             viewHolder.tv_updatetime.setText(viewModel.showAddTime());
             viewHolder.tv_play_time.setVisibility(View.VISIBLE);
