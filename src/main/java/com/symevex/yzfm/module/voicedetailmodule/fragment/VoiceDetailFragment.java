@@ -155,6 +155,7 @@ public class VoiceDetailFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         DialogUtils.dismiss();
+        dismiss();
     }
 
     @Override
