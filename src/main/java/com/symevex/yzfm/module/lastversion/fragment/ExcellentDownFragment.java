@@ -430,6 +430,8 @@ public class ExcellentDownFragment extends BaseFragment implements View.OnClickL
                 }
 
                 chooseAudioList.clear();
+                selectAll = false;
+                img_check.setImageResource(R.mipmap.my_cancel);
                 // The label is reset with literal zeros instead of going through
                 // formatAudioSizeByB.
                 text_downsize.setText(String.format("已选择%s条，共%.02fM", 0, 0f));

@@ -412,8 +412,10 @@ public class VoiceDownFragment extends BaseFragment implements View.OnClickListe
                         chooseAudioList.get(j).isAddChoose = false;
                     }
                     chooseAudioList.clear();
-                    // Resets the label to "0" items and "0.00". selectAll is not reset here, so
-                    // the next tap on img_check takes the deselect branch.
+                    selectAll = false;
+                    img_check.setImageResource(R.mipmap.my_cancel);
+                    // Resets the label to "0" items and "0.00". selectAll is reset here, so
+                    // the next tap on img_check takes the select branch.
                     text_downsize.setText(String.format("已选择%s条，共%.02fM", 0, 0.00f));
                     fragment_layout_down.setVisibility(View.GONE);
                     if (mActivity != null) {
