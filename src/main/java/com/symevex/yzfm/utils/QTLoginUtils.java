@@ -36,8 +36,8 @@ public class QTLoginUtils {
             @Override
             protected void success(BaseQTModel<UserToken> baseQTModel) {
                 super.success(baseQTModel);
-                // If the response or its data is null, the flow stops here and the listener
-                // receives no callback.
+                // If its data is null, the flow stops here and the listener receives no
+                // callback. (An empty answer goes to onFailure.)
                 if (baseQTModel != null && baseQTModel.getData() != null) {
 
                     ServiceLogicUtils.setQtToken(baseQTModel.getData().getAccessToken());

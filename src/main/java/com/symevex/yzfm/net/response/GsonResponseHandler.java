@@ -36,10 +36,14 @@ public abstract class GsonResponseHandler<T> implements IResponseHandler {
             String body = response.body() == null ? "" : response.body().string();
             data = GSON.fromJson(body, dataType());
         } catch (Exception e) {
-            onFailure(code, "unreadable answer: " + e.getMessage());
+            postFailure(code, "unreadable answer: " + e.getMessage());
             return;
         } finally {
             response.close();
+        }
+        if (data == null) {
+            postFailure(code, "unreadable answer: empty body");
+            return;
         }
         MAIN.post(new Runnable() {
             @Override
@@ -59,6 +63,15 @@ public abstract class GsonResponseHandler<T> implements IResponseHandler {
 
     @Override
     public void onProgress(long currentBytes, long totalBytes) {
+    }
+
+    private void postFailure(final int code, final String error_msg) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                onFailure(code, error_msg);
+            }
+        });
     }
 
     /**
