@@ -106,6 +106,7 @@ public class UpdateReceiver extends BroadcastReceiver {
     }
 
     private void initNotificationForLowVersion(Context context) {
+        manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         views = new RemoteViews(context.getPackageName(), R.layout.app_update_layout);
         notification = new Notification();
         notification.when = System.currentTimeMillis();
