@@ -33,7 +33,7 @@ public class PicListResultListModel extends ViewModel {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeList(this.listModelList);
+        dest.writeTypedList(this.listModelList);
     }
 
     /**
