@@ -26,7 +26,9 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 import org.xutils.DbManager;
@@ -42,6 +44,7 @@ public class DownLoadDingYueService extends Service {
     private FragmentActivity mActivity;
     boolean isWifi = false;
     String currentDate;
+    private final Set<String> downloadingIds = new HashSet<>();
 
     @Override
     public void onCreate() {
@@ -62,7 +65,7 @@ public class DownLoadDingYueService extends Service {
     }
 
     public static void startCommand(Context context, String action) {
-        Intent intent = new Intent(context, DownLoadMusiceService.class);
+        Intent intent = new Intent(context, DownLoadDingYueService.class);
         intent.setAction(action);
         context.startService(intent);
     }
@@ -135,6 +138,7 @@ public class DownLoadDingYueService extends Service {
     Handler handler = new Handler();
 
     public void subscribeRec() {
+        currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
         YzfmHttpNetWork.subscribed(getApplicationContext(), new MyBaseProgressCallbackImpl<SubscribedBean>() {
             @Override
             public void onSuccess(SubscribedBean result) {
@@ -147,8 +151,8 @@ public class DownLoadDingYueService extends Service {
                             String addTime = timet(downLoad.getTime());
                             if (currentDate.equalsIgnoreCase(addTime)) {
                                 try {
-                                    List<PlayInfo> playInfo = db.selector(PlayInfo.class).where("relationId", "like", "%" + downLoad.getAudioId() + "%").findAll();
-                                    if (playInfo.size() == 0) {
+                                    List<PlayInfo> playInfo = db.selector(PlayInfo.class).where("relationId", "=", downLoad.getAudioId()).findAll();
+                                    if (playInfo.size() == 0 && !downloadingIds.contains(downLoad.getAudioId())) {
                                         MainActivity.isShengdu = true;
                                         initShengDuUpdate(downLoad,ft.getListenId());
                                     }
@@ -185,6 +189,7 @@ public class DownLoadDingYueService extends Service {
         requestParams.setCharset("UTF-8");
         File file = new File(pluginFolder);
         DownloadManager.delete(file);
+        downloadingIds.add(downLoadPlayInfo.getRelationId());
         Callback.ProgressCallback<File> ft1 = new Callback.ProgressCallback<File>() {
 
             @Override
@@ -229,6 +234,7 @@ public class DownLoadDingYueService extends Service {
 
             @Override
             public void onFinished() {
+                downloadingIds.remove(downLoadPlayInfo.getRelationId());
             }
         };
         x.http().get(requestParams, ft1);
