@@ -13,6 +13,7 @@ import com.symevex.yzfm.utils.ToastUtil;
 
 import java.io.File;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -38,15 +39,15 @@ public class UpdateAppService extends Service {
     public void onCreate() {
         super.onCreate();
         intent = new Intent();
-        numberFormat = NumberFormat.getInstance();
+        numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setMaximumFractionDigits(2);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int code = 0;
-        String downUrl = intent.getStringExtra("downUrl");
-        String filePath = intent.getStringExtra("filePath");
+        String downUrl = intent == null ? null : intent.getStringExtra("downUrl");
+        String filePath = intent == null ? null : intent.getStringExtra("filePath");
         if (TextUtils.isEmpty(downUrl)) {
             code = 0;
             stopSelf();
@@ -109,14 +110,16 @@ public class UpdateAppService extends Service {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.makeText(UpdateAppService.this, "下载失败");
+                isBegin = false;
+                stopSelf();
             }
 
 
             @Override
             public void onLoading(long total, long current, final boolean isDownloading) {
 
-                Double rate = ((double) (current)) / total;
+                Double rate = total > 0 ? ((double) (current)) / total : 0d;
                 String val = numberFormat.format(rate);
                 Double dar = Double.valueOf(val);
                 dar *= 100;
