@@ -29,8 +29,8 @@ import org.xutils.common.util.LogUtil;
 public class BookListenDialogUtils {
 
     /**
-     * mDialog and mView are static, so all instances share one dialog. A later call while it
-     * exists only re-shows it, and the adapter keeps the list given when it was built.
+     * mDialog and mView are static, so all instances share one dialog. A later call from the same
+     * activity while it exists only re-shows it, and the adapter keeps the list given when it was built.
      */
     private static Dialog mDialog = null;
     private static View mView = null;
@@ -58,6 +58,10 @@ public class BookListenDialogUtils {
             // Must be set before contentView, which builds the layout manager from this activity.
             activity = context;
             LogUtil.e("==========51========>mDialog=" + mDialog);
+            if (mDialog != null && mDialog.getOwnerActivity() != context) {
+                mView = null;
+                mDialog = null;
+            }
             if (mDialog == null) {
                 mDialog = new Dialog(context, R.style.dialog);
                 mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
