@@ -107,11 +107,11 @@ public class CourseCodeDialog extends BaseDialogFragment implements View.OnClick
         coursename += "\n";
         coursename += "价值";
         tv_course_name.append(coursename);
-        price += "元";
-        SpannableString spSpannableString = new SpannableString(price);
+        String priceText = price + "元";
+        SpannableString spSpannableString = new SpannableString(priceText);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#ffa000"));
         // The orange span covers the whole price string including "元".
-        spSpannableString.setSpan(span, 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spSpannableString.setSpan(span, 0, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_course_name.append(spSpannableString);
     }
 
