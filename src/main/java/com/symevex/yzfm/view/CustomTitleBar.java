@@ -129,6 +129,7 @@ public class CustomTitleBar extends XLibraryBaseRelativeLayout {
         show_right_txt = typedArray.getBoolean(10, true);
         right_button_imageId=typedArray.getResourceId(9,0);
         show_right_button=typedArray.getBoolean(11,true);
+        typedArray.recycle();
         setTitle_background_color(title_background_color);
         setTitle_text(title_text);
         setTitle_textSize(title_textSize);
