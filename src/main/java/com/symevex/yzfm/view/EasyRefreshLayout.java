@@ -149,9 +149,9 @@ public class EasyRefreshLayout extends LinearLayout {
                 if(!isLoadingMore) {
                     //加载更多
 
-                    if (listener != null) {
-                        // footView and iv_progress are created in setAdapter, so it must run
-                        // before the list can scroll to the end.
+                    if (listener != null && footView != null) {
+                        // footView and iv_progress are created in setAdapter; without them
+                        // there is no load-more.
                         loading();
                         // loading() has already set this flag. No further onLoad fires until
                         // loadComplete or loadNetError clears it.
@@ -312,6 +312,7 @@ public class EasyRefreshLayout extends LinearLayout {
         if (recyclerView != null && layout_nodata != null){
             recyclerView.setVisibility(VISIBLE);
             layout_nodata.setVisibility(GONE);
+            layout_neterror.setVisibility(GONE);
 
         }
 
