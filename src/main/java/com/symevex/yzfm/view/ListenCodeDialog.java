@@ -104,12 +104,12 @@ public class ListenCodeDialog extends BaseDialogFragment implements View.OnClick
         content=content+"\n";
         content+="价值";
         tv_share_listen_name.append(content);
-        price+="元";
+        String priceText = price + "元";
         // Only the price and its unit are coloured #ffa000. The preceding text keeps the default
         // colour.
-        SpannableString spanString = new SpannableString(price);
+        SpannableString spanString = new SpannableString(priceText);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#ffa000"));
-        spanString.setSpan(span, 0, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(span, 0, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_share_listen_name.append(spanString);
 
     }
