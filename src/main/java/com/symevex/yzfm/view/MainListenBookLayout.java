@@ -135,6 +135,7 @@ public class MainListenBookLayout {
         // A null or empty list hides the whole section with GONE.
         if (listenModels != null && !listenModels.isEmpty()) {
             //否则显示
+            rootView.setVisibility(View.VISIBLE);
             setViewVisible();
 
             // Slots are filled in list order. With more than three books only the first three are
