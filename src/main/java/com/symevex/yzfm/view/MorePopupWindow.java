@@ -75,12 +75,13 @@ public class MorePopupWindow extends PopupWindow {
         popupWindow.showAsDropDown(anchorView, 0, disY);//设置popupwindow显示位置
         temp_position = position;
 
-        // A dismissal by outside touch also clears the remembered position.
+        // A dismissal by outside touch also clears the remembered position and the stored window.
         popupWindow.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
                 LogUtil.e("showAsDropDown dismiss " + temp_position + " " + anchorView.getWidth());
                 temp_position = -1;
+                popupWindow = null;
             }
         });
     }
