@@ -31,7 +31,7 @@ public class PDRefreshLayout extends SwipeRefreshLayout {
             @Override
             public void onRefresh() {
                 if (mLoadingMore || mListener == null) {
-                    setRefreshing(false);
+                    PDRefreshLayout.super.setRefreshing(false);
                     return;
                 }
                 mRefreshingNow = true;
