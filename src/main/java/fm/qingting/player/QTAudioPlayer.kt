@@ -136,7 +136,7 @@ class QTAudioPlayer {
                 while (!released) {
                     synchronized(this@QTAudioPlayer) {
                         // 在seek时，查询出来的position可能是seek前或seek后的结果
-                        if (!intentToSeek && loadState != 2) {
+                        if (!released && !intentToSeek && loadState != 2) {
                             currentProgress = 1000 * spectra.queryPosition()
                         }
                     }
@@ -297,6 +297,7 @@ class QTAudioPlayer {
         spectra.addEventListener(object : Spectra.SpectraEventListener {
             override fun onSpectraEvent(spectra: Spectra, event: Spectra.SpectraEvent, eventData: Any?) {
                 synchronized(this@QTAudioPlayer) {
+                    if (spectra !== this@QTAudioPlayer.spectra) return
                     if (event == Spectra.SpectraEvent.END_OF_STREAM) {
                         loadState = 16
                         intentToPlay = false
