@@ -77,14 +77,15 @@ class PlayerBinder private constructor() : Binder(), PlayStateListener,
     override fun play() {
         if (playing) {
             audioPlayer?.play()
-            // Set after play() so the record measures from this point.
-            playStartMillis = System.currentTimeMillis()
+            // Set after play(), only when no stretch is running, so the record measures from its start.
+            if (0L == playStartMillis) playStartMillis = System.currentTimeMillis()
         } else onPlayStateChange(5)
     }
 
     override fun prepare(channelId: Int, programId: Int, callback: QTPlayer.PrepareCallback?) {
-        // Pausing before the ids change records the old program under its own ids.
-        if (audioPlayer?.currentState == 1) this.pause()
+        // Pausing before the ids change records the old program's running stretch under its own
+        // ids, also while it is still loading or buffering.
+        if (audioPlayer?.currentState == 1 || 0L != playStartMillis) this.pause()
         // Clears a user pause so that states from the new source reach listeners.
         setPaused(false)
         this.channelId = channelId
