@@ -12,6 +12,7 @@ import fm.qingting.qtsdk.callbacks.QTCallback
 
 object QTPlay : ServiceConnection {
     var binder: PlayerBinder? = null
+    private var bound = false
 
     @JvmStatic
     fun initial(callback: QTCallback<Any?>) {
@@ -27,7 +28,7 @@ object QTPlay : ServiceConnection {
             // The service is started as well as bound, so it outlives unbindService until
             // unInitial stops it.
             QTSDK.getContext().startService(intent)
-            QTSDK.getContext().bindService(
+            bound = QTSDK.getContext().bindService(
                 Intent(
                     QTSDK.getContext(),
                     QtPlayerService::class.java
@@ -38,7 +39,12 @@ object QTPlay : ServiceConnection {
 
     @JvmStatic
     fun unInitial() {
-        QTSDK.getContext().unbindService(this)
+        if (bound) {
+            QTSDK.getContext().unbindService(this)
+            bound = false
+        }
+        QTSDK.setPlayer(null)
+        binder = null
         val intent = Intent(QTSDK.getContext(), QtPlayerService::class.java)
         QTSDK.getContext().stopService(intent)
     }
