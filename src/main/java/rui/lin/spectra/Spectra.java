@@ -58,6 +58,7 @@ public class Spectra {
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.stop();
                     mState = State.STOPPED;
                     notifyEvent(SpectraEvent.END_OF_STREAM);
                 }
