@@ -877,7 +877,7 @@ public class LoginActivity extends MinPlayActivity implements DownLoadEventInter
     private void update(String filePath, String appUrl) {
         File file = new File(filePath);
         if (!file.exists()) {
-            file.mkdirs();
+            file.getParentFile().mkdirs();
         }
         Intent intent = new Intent(this, UpdateAppService.class);
         intent.putExtra("downUrl", appUrl);
