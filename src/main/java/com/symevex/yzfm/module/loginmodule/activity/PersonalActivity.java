@@ -616,7 +616,7 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
                 .build();
         if (saveBirthday > 0)
             startDate.setTimeInMillis(saveBirthday * 1000);
-        else startDate.setTimeInMillis(System.currentTimeMillis() - -640192512L);
+        else startDate.setTimeInMillis(System.currentTimeMillis() - 640192512L);
         pvTime.setDate(startDate);
         pvTime.show();
     }
