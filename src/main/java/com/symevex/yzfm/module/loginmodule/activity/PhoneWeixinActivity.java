@@ -211,6 +211,8 @@ public class PhoneWeixinActivity extends BaseActivity {
         // The bind step runs only when code is 100, a result is present and SUCCESS equals "TRUE"
         // ignoring case. Every other outcome shows the server's msg.
         new GetApiUtil().post(mContext, "checkSms", params, new DefaultHttpCallback<SendSmsResultModel>() {
+            boolean binding;
+
             @Override
             public void onSuccess(String content, SendSmsResultModel data, String httpurl, boolean isCache) {
                 super.onSuccess(content, data, httpurl, isCache);
@@ -224,6 +226,7 @@ public class PhoneWeixinActivity extends BaseActivity {
                 }
                 if ("TRUE".equalsIgnoreCase(data.getResult().SUCCESS)) {
                     //绑定手机号
+                    binding = true;
                     updatePhone(mobile);
                 } else {
                     showToast(data.msg);
@@ -246,8 +249,10 @@ public class PhoneWeixinActivity extends BaseActivity {
             public void onFinish(String httpurl) {
                 super.onFinish(httpurl);
                 // Runs from onFinish, so the "正在身份验证" dialog is closed whichever callback fired
-                // first.
-                DialogUtils.dismiss();
+                // first, unless a passed check has replaced it with updatePhone's own dialog.
+                if (!binding) {
+                    DialogUtils.dismiss();
+                }
             }
 
         });
