@@ -75,7 +75,6 @@ public class NewSetPwdActivity extends BaseActivity {
 
             tv_phone.setText("已发送至手机" + show);
         }
-        setNoEnableNext();
         et_code.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -110,6 +109,7 @@ public class NewSetPwdActivity extends BaseActivity {
                 checkCode();
             }
         });
+        setNoEnableNext();
         // A code is requested as soon as the screen opens, so the user does not have to press the
         // button first.
         sendSms(mobile);
