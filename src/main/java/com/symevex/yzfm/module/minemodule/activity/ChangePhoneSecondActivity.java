@@ -79,8 +79,6 @@ public class ChangePhoneSecondActivity extends BaseActivity {
             tv_phone.setText("已发送至手机" + show);
         }
 
-        // 不可点击
-        setNoEnableNext();
         et_code.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -120,6 +118,8 @@ public class ChangePhoneSecondActivity extends BaseActivity {
                 checkCode();
             }
         });
+        // 不可点击
+        setNoEnableNext();
 
         // 发送验证码
         sendSms(mobile);
