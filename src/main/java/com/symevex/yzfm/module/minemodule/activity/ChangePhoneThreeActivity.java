@@ -185,6 +185,8 @@ public class ChangePhoneThreeActivity extends BaseActivity {
                 "checkSms",
                 map,
                 new DefaultHttpCallback<SendSmsResultModel>() {
+                    boolean updating;
+
                     @Override
                     public void onSuccess(String result, SendSmsResultModel model, String url, boolean isCache) {
                         super.onSuccess(result, model, url, isCache);
@@ -201,6 +203,7 @@ public class ChangePhoneThreeActivity extends BaseActivity {
                         // "true" in any letter case passes; anything else, including null, is
                         // treated as a failure.
                         if ("TRUE".equalsIgnoreCase(model.getResult().SUCCESS)) {
+                            updating = true;
                             updatePhone(phone);
                         } else {
                             showToast(model.msg);
@@ -222,7 +225,9 @@ public class ChangePhoneThreeActivity extends BaseActivity {
                     @Override
                     public void onFinish(String url) {
                         super.onFinish(url);
-                        DialogUtils.dismiss();
+                        if (!updating) {
+                            DialogUtils.dismiss();
+                        }
                     }
                 });
     }
