@@ -72,7 +72,7 @@ public class PhoneActivity extends BaseActivity {
     String phoneCode;
     TimeCount time;
     String ticket = "";
-    static int Titletype = 0;//type---0：绑定手机  1：更换手机  2：绑定手机（可跳过）
+    int Titletype = 0;//type---0：绑定手机  1：更换手机  2：绑定手机（可跳过）
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,6 +214,8 @@ public class PhoneActivity extends BaseActivity {
         params.put("mobile", phone);
         params.put("code", code);
         new GetApiUtil().post(mContext, "checkSms", params, new DefaultHttpCallback<SendSmsResultModel>() {
+            boolean updating;
+
             @Override
             public void onSuccess(String content, SendSmsResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
@@ -225,6 +227,7 @@ public class PhoneActivity extends BaseActivity {
                     } else {
                         if ("TRUE".equalsIgnoreCase(model.getResult().SUCCESS)) {
                             if (Titletype == 1) {
+                                updating = true;
                                 updatePhone(phone);
                             } else if (Titletype == 0 || Titletype == 2) {
                                 lltPhone.setVisibility(View.GONE);
@@ -253,7 +256,9 @@ public class PhoneActivity extends BaseActivity {
             @Override
             public void onFinish(String url) {
                 super.onFinish(url);
-                DialogUtils.dismiss();
+                if (!updating) {
+                    DialogUtils.dismiss();
+                }
             }
         });
     }
@@ -293,7 +298,7 @@ public class PhoneActivity extends BaseActivity {
                             if (Titletype == 1) {
                                 showToast("保存成功");
                                 finish();
-                            } else if (Titletype == 0) {
+                            } else if (Titletype == 0 || Titletype == 2) {
                                 editPass(ticket, edtNewPwdConfirm.getText().toString().trim());
                             }
                         }
@@ -421,6 +426,8 @@ public class PhoneActivity extends BaseActivity {
                             MySharedPreferencesMgr.setString("sp_pwd", password);
                             showToast("设置成功");
                             finish();
+                        } else {
+                            showToast(model.msg);
                         }
                     } else {
                         showToast(model.msg);
