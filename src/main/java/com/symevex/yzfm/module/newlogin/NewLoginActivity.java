@@ -338,7 +338,7 @@ public class NewLoginActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            setMMCodeEnabled(true);
+            setMMCodeEnabled(et_mm_phone.getText().length() == 11);
             isMMGetCode = false;
             if (tv_mm_code != null) {
                 tv_mm_code.setText("获取验证码");
