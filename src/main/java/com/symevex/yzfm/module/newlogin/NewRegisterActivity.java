@@ -465,8 +465,7 @@ public class NewRegisterActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            // The button is re-enabled here even if the phone field no longer holds 11 characters.
-            setMMCodeEnabled(true);
+            setMMCodeEnabled(et_mm_phone.getText().length() == 11);
             isMMGetCode=false;
             if (tv_mm_code != null) {
                 tv_mm_code.setText("获取验证码");
