@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Looper;
 import android.view.View;
 
 import com.framework.utils.MySharedPreferencesMgr;
@@ -24,6 +25,8 @@ import com.symevex.yzfm.module.loginmodule.activity.NewBindPhoneActivity;
 import com.symevex.yzfm.module.mainmodule.activity.MainActivity;
 import com.symevex.yzfm.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -235,5 +238,15 @@ public class LoginJobsTest {
 
         assertTrue(server.asked("POST /v1/editPass").get(0).contains("ticket=t2"));
         assertTrue(find.isFinishing() && forget.isFinishing());
+    }
+
+    @Test
+    public void aNumberShortenedDuringTheCountdownGetsNoCodeButtonAtItsEnd() {
+        NewForgetPwdActivity forget = open(NewForgetPwdActivity.class, null);
+        type(forget, R.id.et_mm_phone, "13800000001");
+        tap(forget, R.id.tv_mm_code);
+        type(forget, R.id.et_mm_phone, "1380000000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(forget.findViewById(R.id.tv_mm_code).isEnabled());
     }
 }
