@@ -187,4 +187,20 @@ public class StartChainTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().setData(Uri.parse("yzfm://course"))).setup().get();
         assertEquals(ExcellentCoursesListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aTopLinkOpensTheMainScreenWithTheLink() throws Exception {
+        freshRouter();
+        MySharedPreferencesMgr.setBoolean("sp_startup", false);
+        login();
+        Uri link = Uri.parse("yzfm://top?id=31&rType=1&rId=2");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        pass(500);
+        Intent target = nextInApp();
+        assertEquals(MainActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals(link, target.getData());
+        assertEquals(MainActivity.class.getName(), nextInApp().getComponent().getClassName());
+        assertEquals(null, nextInApp());
+        assertTrue(splash.isFinishing());
+    }
 }
