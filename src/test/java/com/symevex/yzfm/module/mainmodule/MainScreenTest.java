@@ -55,12 +55,14 @@ public class MainScreenTest {
 
     /** The home feed: one top audio, one listen-book, one booklist, one course, one master tag. */
     public static void homeData(JobServer server) {
-        server.on("/v9/choice", json("{'tops':[{'audioId':11,'audioName':'早间财经'}],'tops_count':12,'book':[{'id':'61','thumbIcon':'','isNew':true}],'voice':[],"
-                + "'listen':[{'listenId':'21','name':'穷查理宝典','summary':'芒格的智慧','promotionType':'0','price':'9.90','isFree':'0'}],"
-                + "'good_course':[{'id':'41','name':'价值投资课','relationId':'41','relationType':'1'}],"
-                + "'master_course':[{'tagName':'大咖说','goods':[{'id':'51','name':'巴菲特的信'}]}]}"));
+        server.on("/v9/choice", json(HOME_FEED));
         server.on("/v2/banner", json("{'list':[{'bannerType':5,'relationId':'31','title':'书单推荐'}]}"));
     }
+
+    static final String HOME_FEED = "{'tops':[{'audioId':11,'audioName':'早间财经'}],'tops_count':12,'book':[{'id':'61','thumbIcon':'','isNew':true}],'voice':[],"
+                + "'listen':[{'listenId':'21','name':'穷查理宝典','summary':'芒格的智慧','promotionType':'0','price':'9.90','isFree':'0'}],"
+                + "'good_course':[{'id':'41','name':'价值投资课','relationId':'41','relationType':'1'}],"
+                + "'master_course':[{'tagName':'大咖说','goods':[{'id':'51','name':'巴菲特的信'}]}]}";
 
     @After
     public void tearDown() throws Exception {
@@ -130,6 +132,21 @@ public class MainScreenTest {
 
         UserActions.tap(main, R.id.main_search);
         assertEquals(NewSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aListenBookTappedWhileTheFeedRefreshesOpensOnceItIsBack() {
+        MainActivity main = open();
+        server.serveSlowly("/v9/choice", json("{'code':100,'msg':'ok','data':" + HOME_FEED + "}"), 2000);
+        View feed = main.findViewById(R.id.view_recycler_booklist);
+        while (!(feed instanceof com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout)) feed = (View) feed.getParent();
+        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) feed).startRefresh();
+        tapRow(find(main.getWindow().getDecorView(), "穷查理宝典"));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        tapRow(find(main.getWindow().getDecorView(), "穷查理宝典"));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ListenDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("21", detail.getStringExtra("id"));
     }
 
     @Test
