@@ -17,9 +17,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.framework.utils.MySharedPreferencesMgr;
@@ -27,12 +29,14 @@ import com.framework.versionupdate.UpdateAppService;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.UserActions;
+import com.symevex.yzfm.module.lastversion.BlackCardNewActivity;
 import com.symevex.yzfm.module.loginmodule.activity.FirstLoginGuideActivity;
 import com.symevex.yzfm.module.minemodule.activity.AboutUsActivity;
 import com.symevex.yzfm.module.minemodule.activity.MyMessageActivity;
 import com.symevex.yzfm.module.minemodule.activity.PrivacyActivity;
 import com.symevex.yzfm.module.minemodule.activity.PushSetActivty;
 import com.symevex.yzfm.module.minemodule.activity.SetActivity;
+import com.symevex.yzfm.module.minenewmodule.fragment.MineNewFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -197,6 +201,20 @@ public class SettingsJobsTest {
         WebView page = privacy.findViewById(R.id.web_showcontent);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("隐私正文"));
         assertEquals("使用协议正文", MySharedPreferencesMgr.getString("sp_aboutagreement", ""));
+    }
+
+    @Test
+    public void aUserWithoutAnAvatarSeesTheDefaultOneOnTheMineTabAndTheBlackCardPage() {
+        server.on("/v2/getUser", "{\"USERID\":\"7\",\"NICKNAME\":\"听友\",\"ICON\":\"\"}");
+        FragmentActivity main = open(FragmentActivity.class, null);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineNewFragment()).commitNow();
+        JobServer.settle();
+        assertEquals("听友", text(main, R.id.tevLoginText));
+        assertEquals(R.mipmap.my_default, shadowOf(((ImageView) main.findViewById(R.id.iv_user_icon)).getDrawable()).getCreatedFromResId());
+
+        tap(main, R.id.rltBlackCard);
+        BlackCardNewActivity blackCard = follow(main, BlackCardNewActivity.class);
+        assertEquals(R.mipmap.my_default, shadowOf(((ImageView) blackCard.findViewById(R.id.iv_head)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
