@@ -19,6 +19,7 @@ import com.huawei.android.hms.agent.HWUtils;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.base.FMApplication;
 import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.couponmoudule.activity.ChooseCouponActivity;
 import com.symevex.yzfm.module.lastversion.CreateOrderHWActivity;
 import com.symevex.yzfm.module.lastversion.CreateOrderWXActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** W3, W4, W6, W10: checkout by wallet balance, WeChat or Huawei pay, with a coupon; topping up the wallet. */
@@ -51,6 +53,7 @@ public class CheckoutTest {
 
     @After
     public void tearDown() throws Exception {
+        UserActions.reset();
         server.stop();
     }
 
@@ -222,6 +225,21 @@ public class CheckoutTest {
         assertTrue(server.asked("POST /pay/unifiedorder").get(0).contains("<total_fee>600</total_fee>"));
         assertEquals(0, server.asked("WaterOrderSuccess").size());
         assertFalse(wallet.isFinishing());
+    }
+
+    @Test
+    public void theWalletOffersOnlyTheServersAmountsAndARefusedOrderEndsTheWait() {
+        installWeChat();
+        FMApplication.setaMount(Arrays.asList("6", "30", "50"));
+        server.on("/v1/getAsset", "{\"list\":{\"accountBalance\":\"5\"}}");
+        WalletActivity wallet = UserActions.open(WalletActivity.class, null);
+        assertEquals("6元|30元|50元|", JobServer.shown(wallet.findViewById(R.id.rgpWallet)));
+
+        server.serve("/v1/order", "{\"code\":110,\"msg\":\"下单失败\",\"data\":null}");
+        JobServer.tap(wallet.findViewById(R.id.tevRecharge));
+        JobServer.settle();
+        assertEquals("下单失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
