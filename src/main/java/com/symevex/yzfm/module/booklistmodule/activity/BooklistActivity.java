@@ -176,10 +176,14 @@ public class BooklistActivity extends MinPlayActivity {
 
     private void getData(final int _page) {
         //获取书单列表
+        final List<BooklistViewModel> requestList = booklistViewModels;
         new GetApi().getBookList(mContext, _page + "", pagesize + "", new DefaultHttpCallback<BookListResultModel>() {
             @Override
             public void onSuccess(String content, BookListResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
+                if (requestList != booklistViewModels) {
+                    return;
+                }
                 layout_net_error.setVisibility(View.GONE);
                 layout_nodata.setVisibility(View.GONE);
                 // hasMore stays false unless this page returned items. It turns false again once
@@ -190,7 +194,6 @@ public class BooklistActivity extends MinPlayActivity {
                     if (Util.isNotEmpty(model.getResult().getList())) {
                         hasMore = true;
                         booklistViewModels.addAll(model.getResult().getList());
-                        adapter.setData(booklistViewModels);
                         // page advances only after a non-empty page, so an empty response ends
                         // paging.
                         page++;
@@ -200,6 +203,7 @@ public class BooklistActivity extends MinPlayActivity {
                 }
                 if (!hasMore)
                     view_recycler.setNoMore(true);
+                adapter.setData(booklistViewModels);
                 // Ends the refresh or load-more indicator. This is also done in onFailure so it
                 // never stays spinning.
                 view_recycler.refreshComplete(pagesize);

@@ -199,11 +199,15 @@ public class BuyedExcellentCoursesFragment extends BaseFragment {
         Map<String, String> params = new ArrayMap<>();
         params.put("pageIndex", "" + page);
         params.put("pageSize", "" + pagesize);
+        final List<ExcellentCoursesModel> requestList = voiceModelList;
         new GetApiUtil().get(fragmentContext, Http.HTTP_URL_NET + "Subscribe/AppOutStandCourseBuyedList", params, new DefaultHttpCallback<ExcellentCoursesResultModel>() {
 
             @Override
             public void onSuccess(String content, ExcellentCoursesResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
+                if (requestList != voiceModelList) {
+                    return;
+                }
                 layout_net_error.setVisibility(View.GONE);
                 layout_nodata.setVisibility(View.GONE);
                 // A non-empty page is appended and page advances. An empty or null result marks

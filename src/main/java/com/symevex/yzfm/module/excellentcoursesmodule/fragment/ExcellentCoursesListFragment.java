@@ -179,10 +179,14 @@ public class ExcellentCoursesListFragment extends BaseFragment {
         Map<String, String> params = new ArrayMap<>();
         params.put("pageIndex", "" + page);
         params.put("pageSize", "" + pagesize);
+        final List<ExcellentCoursesModel> requestList = voiceModelList;
         new GetApiUtil().get(fragmentContext, Http.HTTP_URL_NET + "AppOutStandCourse/AppGetList", params, new DefaultHttpCallback<ExcellentCoursesResultModel>() {
             @Override
             public void onSuccess(String content, ExcellentCoursesResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
+                if (requestList != voiceModelList) {
+                    return;
+                }
                 layout_net_error.setVisibility(View.GONE);
                 layout_nodata.setVisibility(View.GONE);
                 if (model != null && model.getResult() != null && model.getResult().getList() != null) {
@@ -199,10 +203,12 @@ public class ExcellentCoursesListFragment extends BaseFragment {
                         page++;
                     } else {
                         hasMore = false;
+                        adapter.setData(voiceModelList);
                         view_recycler.setNoMore(true);
                     }
                 } else {
                     hasMore = false;
+                    adapter.setData(voiceModelList);
                     view_recycler.setNoMore(true);
                 }
                 // This is called on every success path so the header or footer spinner stops.

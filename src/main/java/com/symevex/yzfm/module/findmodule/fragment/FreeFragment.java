@@ -152,6 +152,7 @@ public class FreeFragment extends BaseFragment {
         Map<String, String> params = new ArrayMap<>();
         params.put("page", String.valueOf(_page));
         params.put("pagesize", String.valueOf(pagesize));
+        final List<ListenVoiceModel> requestList = voiceModelList;
         GetApiUtil getApiUtil = new GetApiUtil();
         // The type argument goes into the path. For example, type "2" requests Http.HTTP_URL +
         // "v2/free/type/2".
@@ -159,6 +160,9 @@ public class FreeFragment extends BaseFragment {
             @Override
             public void onSuccess(String msg, FreeListResultModel model, String logId,boolean isCache) {
                 super.onSuccess(msg, model, logId,isCache);
+                if (requestList != voiceModelList) {
+                    return;
+                }
                 layout_net_error.setVisibility(View.GONE);
                 layout_nodata.setVisibility(View.GONE);
                 if (Util.isNotEmpty(model) && Util.isNotEmpty(model.getResult())

@@ -173,12 +173,16 @@ public class FreeListenFragment extends BaseFragment {
         params.put("page", String.valueOf(_page));
         params.put("pagesize", String.valueOf(pagesize));
 
+        final List<ListenVoiceModel> requestList = voiceModelList;
         new GetApiUtil().get(fragmentContext,
                 Http.HTTP_URL + "v2/free/type/" + type,
                 params, new DefaultHttpCallback<FreeListResultModel>() {
                     @Override
                     public void onSuccess(String content, FreeListResultModel model, String url, boolean isCache) {
                         super.onSuccess(content, model, url, isCache);
+                        if (requestList != voiceModelList) {
+                            return;
+                        }
                         layout_net_error.setVisibility(View.GONE);
                         layout_nodata.setVisibility(View.GONE);
                         if (Util.isNotEmpty(model) && Util.isNotEmpty(model.getResult()) && Util.isNotEmpty(model.getResult().getList())) {

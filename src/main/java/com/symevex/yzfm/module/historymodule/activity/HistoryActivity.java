@@ -294,11 +294,15 @@ public class HistoryActivity extends MinPlayActivity implements View.OnClickList
             adapter.setData(audioList);
         }
         // Each request asks for 20 items, matching the count passed to refreshComplete.
+        final List<Audio> requestList = audioList;
         new GetApi().getNewHistory(mContext, page, "20", new DefaultHttpCallback<NewHistoryResultModel>() {
 
             @Override
             public void onSuccess(String content, NewHistoryResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
+                if (requestList != audioList) {
+                    return;
+                }
                 // A null model, null result or empty list all count as "no more data"; page stays
                 // unchanged.
                 if (model != null && Util.isNotEmpty(model.getResult()) && Util.isNotEmpty(model.getResult().getList())) {

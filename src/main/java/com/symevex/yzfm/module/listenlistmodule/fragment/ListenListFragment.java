@@ -234,12 +234,16 @@ public class ListenListFragment extends BaseFragment {
      * list reports no more.
      */
     private void getData(final int _page) {
+        final List<ListenVoiceModel> requestList = voiceModelList;
         new GetApi().getListenList(fragmentContext, "" + _page, "" + pagesize,
                 new DefaultHttpCallback<VoiceListResultModel>() {
                     @Override
                     public void onSuccess(String content, VoiceListResultModel model,
                             String url, boolean isCache) {
                         super.onSuccess(content, model, url, isCache);
+                        if (requestList != voiceModelList) {
+                            return;
+                        }
                         layout_net_error.setVisibility(View.GONE);
                         layout_nodata.setVisibility(View.GONE);
                         if (model != null && model.getResult() != null && model.getResult().size() > 0) {
@@ -249,6 +253,7 @@ public class ListenListFragment extends BaseFragment {
                             page++;
                         } else {
                             hasMore = false;
+                            adapter.setData(voiceModelList);
                             view_recycler.setNoMore(true);
                         }
                         // Both branches end the pull-to-refresh or load-more state; without this
@@ -497,7 +502,7 @@ public class ListenListFragment extends BaseFragment {
         page = 1;
         Log.e("gacmy", "onFinish");
         // The old list is replaced rather than cleared, so the adapter keeps showing the previous
-        // items until getData succeeds with a non-empty page.
+        // items until getData's first page comes back.
         voiceModelList = new ArrayList<>();
         getData(page);
     }

@@ -140,10 +140,14 @@ public class VoiceListFragment extends BaseFragment {
      * _page is final so the reload callback can request this same page again.
      */
     private void getData(final int _page) {
+        final List<ListenVoiceModel> requestList = voiceModelList;
         new GetApi().getVoiceList(fragmentContext, "" + _page, "" + pagesize, new DefaultHttpCallback<VoiceListResultModel>(){
             @Override
             public void onSuccess(String content, VoiceListResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
+                if (requestList != voiceModelList) {
+                    return;
+                }
                 Log.e("x_log","VoiceListResultModel:"+new Gson().toJson(model));
                 layout_net_error.setVisibility(View.GONE);
                 layout_nodata.setVisibility(View.GONE);
@@ -157,6 +161,7 @@ public class VoiceListFragment extends BaseFragment {
                     page++;
                 }else{
                     hasMore = false;
+                    adapter.setData(voiceModelList);
                     view_recycler.setNoMore(true);
                 }
                 // Runs on both branches, so the refresh or load-more indicator always stops.
