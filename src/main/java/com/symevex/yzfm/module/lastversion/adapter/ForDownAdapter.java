@@ -308,15 +308,14 @@ public class ForDownAdapter extends BaseRecyclerViewAdapter<Audio>{
                                 {
                                     viewModel.isprase=((Audio) result.getResult()).isprase;
                                     viewModel.share=((Audio) result.getResult()).share;
-                                    showPop(view, viewModel, position);
                                 }
                             }
 
                             @Override
                             public void onFinish(String url) {
                                 super.onFinish(url);
-                                // onFinish also opens the popup, so it appears even if the request
-                                // fails. In that case the local isprase and share are kept.
+                                // Only onFinish opens the popup, so it appears once, and even if the
+                                // request fails. In that case the local isprase and share are kept.
                                 showPop(view, viewModel, position);
                             }
                         });

@@ -275,7 +275,6 @@ public class ForDownAdapter extends BaseRecyclerViewAdapter<Audio> {
 										if (!(model == null || model.getResult() == null)) {
 											viewModel.isprase = model.getResult().isprase;
 											viewModel.share = model.getResult().share;
-											showPop(view, viewModel, position);
 										}
 									}
 
