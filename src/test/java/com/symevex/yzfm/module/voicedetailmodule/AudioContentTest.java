@@ -1,6 +1,8 @@
 package com.symevex.yzfm.module.voicedetailmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,13 @@ public class AudioContentTest {
         JobServer.tap(comment.findViewById(R.id.tv_comment_send));
         assertEquals("请不要少于五个字", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.asked("addComment").size());
+    }
+
+    @Test
+    public void anImageTapReportedWithoutImagesLeavesThePageOpen() throws Exception {
+        pageCalls("showImage", 0, new String[0]);
+        assertFalse(page.isFinishing());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
