@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.JobServer;
 import com.symevex.yzfm.module.UserActions;
@@ -18,6 +19,7 @@ import com.symevex.yzfm.module.lastversion.CreateOrderWXActivity;
 import com.symevex.yzfm.module.lastversion.NewVoiceDetailActivity;
 import com.symevex.yzfm.module.voicedetailmodule.activity.VoiceDetail2Activity;
 import com.symevex.yzfm.module.voicedetailmodule.fragment.VoiceDownNotBuyFragment;
+import com.symevex.yzfm.module.voicelistmodule.activity.VoiceListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +68,18 @@ public class VoiceDetailTest {
                 return;
             }
         throw new AssertionError("no lesson list");
+    }
+
+    @Test
+    public void aVoiceListRefreshThatFindsNoVoicesDropsTheOldRows() {
+        server.on("/v5/voice", "[{\"listenId\":\"41\",\"name\":\"Macro Ten\",\"promotionType\":\"0\",\"price\":\"0\",\"isFree\":\"1\"}]");
+        VoiceListActivity list = UserActions.open(VoiceListActivity.class, new Intent());
+        assertTrue(JobServer.shown(list.getWindow().getDecorView()).contains("Macro Ten|"));
+        server.on("/v5/voice", "[]");
+        ((LRecyclerView) list.findViewById(R.id.view_recycler)).refresh(); // pulled down
+        JobServer.settle();
+        String shown = JobServer.shown(list.getWindow().getDecorView());
+        assertFalse(shown, shown.contains("Macro Ten|"));
     }
 
     private static String voice(int goodStatus) {
