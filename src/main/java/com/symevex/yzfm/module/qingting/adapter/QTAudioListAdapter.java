@@ -69,6 +69,7 @@ public class QTAudioListAdapter extends BaseRecyclerViewAdapter<Audio> {
         if (viewModel == null) {
             viewHolder.itemView.setVisibility(View.GONE);
         } else {
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             // The top divider appears only above the first row.
             if (position == 0) {
                 viewHolder.tv_lineTop.setVisibility(View.VISIBLE);
