@@ -154,10 +154,14 @@ public class QTListFragment extends BaseFragment {
 	 * 获取数据
 	 */
 	private void getData(final int _page) {
+		final List<AlbumModel> requestList = voiceModelList;
 		new GetApi().getQTList(fragmentContext, _page + "", pagesize + "", new DefaultHttpCallback<AlbumListModel>() {
 			@Override
 			public void onSuccess(String content, AlbumListModel model, String url, boolean isCache) {
 				super.onSuccess(content, model, url, isCache);
+				if (requestList != voiceModelList) {
+					return;
+				}
 				Log.e("x_log", "VoiceListResultModel:" + new Gson().toJson(model));
 				// Code 103 swaps the whole fragment for the web page. List and paging state are
 				// left as they were.
@@ -176,6 +180,7 @@ public class QTListFragment extends BaseFragment {
 						page++;
 					} else {
 						hasMore = false;
+						adapter.setData(voiceModelList);
 						view_recycler.setNoMore(true);
 					}
 					//方法调用完后的刷新操作
