@@ -3,9 +3,14 @@ package com.symevex.yzfm.module.qingting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -100,6 +105,24 @@ public class AlbumDetailTest {
         UserActions.tap(JobServer.row(rows, "Free one", 0));
         assertEquals(701, Player.getInstance().getPlayList().getCurrentAudio().qtItemId);
         assertEquals(1, Player.getInstance().getPlayList().getNumOfAudios());
+    }
+
+    @Test
+    public void anAlbumOpenedOfflineLoadsOnRetry() {
+        server.serve("/qt/media/v7/channelondemands/77/permission", qt("{\"valid\":false}"));
+        server.on("/net/AppCloudFmGood/GetGoodInfoById", "77");
+        ConnectivityManager cm = (ConnectivityManager) x.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            page = UserActions.open(QTDetailActivity.class, new Intent().putExtra("id", 12));
+            JobServer.until(() -> page.findViewById(R.id.layout_net_error).getVisibility() == View.VISIBLE);
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+        UserActions.tap(page, R.id.net_retry);
+        JobServer.until(() -> list() != null && JobServer.shown(list().getView()).contains("Paid one|"));
+        assertEquals(View.GONE, page.findViewById(R.id.layout_net_error).getVisibility());
     }
 
     @Test
