@@ -84,8 +84,12 @@ public class ShareActDialogUtils {
             this.actModel = actModel;
             this.activity = context;
             if (actModel != null && actModel.getListenList() != null) {
-                // A later call while the dialog exists only re-shows it. The new actModel's title
-                // and list are not applied to the existing view.
+                // A later call from the same activity while the dialog exists only re-shows it. The
+                // new actModel's title and list are not applied to the existing view.
+                if (mDialog != null && mDialog.getOwnerActivity() != context) {
+                    mView = null;
+                    mDialog = null;
+                }
                 if (mDialog == null) {
                     mDialog = new Dialog(context, R.style.dialog);
                     mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
