@@ -20,19 +20,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** W9: redeeming an exchange code. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeCodeTest {
     private final JobServer server = new JobServer();
+    private ActivityController<MyPreferentialCouponsActivity> page;
     private MyPreferentialCouponsActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server.start();
         MySharedPreferencesMgr.setString("sp_userid", "7");
-        activity = Robolectric.buildActivity(MyPreferentialCouponsActivity.class).setup().get();
+        page = Robolectric.buildActivity(MyPreferentialCouponsActivity.class).setup();
+        activity = page.get();
     }
 
     @After
@@ -63,5 +66,18 @@ public class ExchangeCodeTest {
         assertTrue(text, text.contains("Book W") && text.endsWith("价值30元"));
         JobServer.tap(won.getDialog().findViewById(R.id.bt_code_listen_see));
         assertEquals(ListenDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theWonBooksPriceReadsTheSameAfterComingBackToTheApp() {
+        server.on("/net/CloudExchangeCode/CodeExchange", "{\"list\":[{\"relationType\":2,\"relationId\":\"44\",\"name\":\"Book W\",\"price\":\"30\"}]}");
+        ((EditText) activity.findViewById(R.id.edtCode)).setText("ab12cd34ef56");
+        JobServer.tap(activity.findViewById(R.id.tevExchange));
+        JobServer.settle();
+        page.pause().stop().restart().start().resume();
+
+        DialogFragment won = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        String text = ((TextView) won.getDialog().findViewById(R.id.tv_share_listen_name)).getText().toString();
+        assertTrue(text, text.endsWith("价值30元"));
     }
 }
