@@ -47,8 +47,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import static com.symevex.yzfm.base.BaseActivity.toURLEncoded;
 
 @ContentView(R.layout.activity_banner_page1)
 public class FeedbackActivity extends BaseActivity {
@@ -117,8 +116,8 @@ public class FeedbackActivity extends BaseActivity {
             String os = SystemUtil.getDeviceBrand();
             String os_version = SystemUtil.getSystemVersion();
 
-            String postData = "nickname=" + encodeField(nickname) + "&avatar=" + encodeField(headimgurl) + "&openid=" +
-                    encodeField(openid) + "&clientVersion=" + encodeField(appVersion) + "&os=" + encodeField(os) + "&osVersion=" + encodeField(os_version);
+            String postData = "nickname=" + toURLEncoded(nickname) + "&avatar=" + toURLEncoded(headimgurl) + "&openid=" +
+                    toURLEncoded(openid) + "&clientVersion=" + toURLEncoded(appVersion) + "&os=" + toURLEncoded(os) + "&osVersion=" + toURLEncoded(os_version);
             Log.e("webdebug", "loadUrl:" + url + " postData:" + postData);
             wvBannerContent.postUrl(url, postData.getBytes());
 
@@ -330,14 +329,6 @@ public class FeedbackActivity extends BaseActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    private static String encodeField(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
 
