@@ -130,7 +130,7 @@ public class MinPlayActivity extends BaseActivity implements MusicPlayerContract
     DrawerLayout drawerlayout;
     NavigationView nav_view;
 
-    @BindView(2131492974)
+    @BindView(R.id.contentview)
     protected FrameLayout mContentview;
     private MusicPlayerContract.Presenter mPresenter;
     protected boolean isSetStatusBar = true;

@@ -194,7 +194,7 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
     DiscViewPage vpDisc;
     @BindView(R.id.btn_download)
     LinearLayout btnDownLoad;
-    @BindView(2131492910)
+    @BindView(R.id.bgWait)
     RoundedImageView bgWait;
     PlayMoreDialog playMoreDialog;
     @BindView(R.id.btn_play)

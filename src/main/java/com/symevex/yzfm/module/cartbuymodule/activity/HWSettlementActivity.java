@@ -250,7 +250,7 @@ public class HWSettlementActivity extends BaseActivity {
         }
     }
 
-    @Event(2131297086)
+    @Event(R.id.rl_jf)
     private void onJFCheck(View view) {
         setJfCheck();
     }
@@ -543,7 +543,7 @@ public class HWSettlementActivity extends BaseActivity {
     }
 
 
-    @Event(2131297382)
+    @Event(R.id.text_recharge)
     private void toRecharge(View view) {
         // Opens the wallet with the gap between balance and list price. For example, a balance of
         // 3.00 and a price of 10.00 gives 7.00. Before the balance loads (balance -1), the gap is
@@ -565,7 +565,7 @@ public class HWSettlementActivity extends BaseActivity {
      * Checks run in this order: network, login, bound phone, payment method, then balance. Only
      * when all pass is an order created.
      */
-    @Event(2131296344)
+    @Event(R.id.btn_pay)
     private void tevRecharge_onClick(View view) {
         if (!Network.isConnected(this)) {
             showToast("当前网络不可用，请检查你的网络设置");

@@ -89,7 +89,7 @@ public class FindFragment extends BaseFragment {
     /**
      * Manual reload with a progress dialog. The dialog is closed in onFinish.
      */
-    @Event(2131297055)
+    @Event(R.id.rec_update_layout)
     private void updateRec(View view){
         DialogUtils.showProgressDialogWithMessage(fragmentContext,"数据加载中");
         getRecData();

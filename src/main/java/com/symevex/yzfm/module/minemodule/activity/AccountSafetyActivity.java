@@ -100,7 +100,7 @@ public class AccountSafetyActivity extends BaseActivity implements ReleaseBindEv
         context.startActivity(intent);
     }
 
-    @Event(2131296509)
+    @Event(R.id.head_left)
     private void back_onClick(View view) {
         this.finish();
     }
