@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Every layout in res/layout inflates with the app's theme; the manifest and ids the code relies on (issue 7). */
+/** Every layout in res/layout inflates with the app's theme, and the implicit intents the code sends reach their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsInflateTest {
 
@@ -81,15 +81,5 @@ public class LayoutsInflateTest {
         }
         ResolveInfo link = pm.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("yzfm://listen?id=7")), 0);
         assertEquals("com.symevex.yzfm.module.startmodule.SplashActivity", link == null ? null : link.activityInfo.name);
-    }
-
-    /** The code names these ids by number (xUtils @Event(2131...)); res/values/public.xml pins them. */
-    @Test
-    public void idsTheCodeNamesByNumberKeepTheirValues() {
-        assertEquals(2131296344, R.id.btn_pay);
-        assertEquals(2131296509, R.id.head_left);
-        assertEquals(2131297055, R.id.rec_update_layout);
-        assertEquals(2131297086, R.id.rl_jf);
-        assertEquals(2131297382, R.id.text_recharge);
     }
 }

@@ -50,7 +50,7 @@ import org.xutils.x;
 /** The list screens: H3 top list, H4 listen-books and categories, H5 masters, H6 QingTing albums, D8 voices, K1 booklists, E1 courses. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -93,7 +93,7 @@ public class ListsTest {
         View row = null;
         for (int i = 0; row == null; i++) {
             try {
-                row = JobServer.row(list, text, 0);
+                row = TestBackend.row(list, text, 0);
             } catch (AssertionError notYet) {
                 if (i == 10) throw notYet;
                 list.scrollBy(0, list.getHeight() / 2);
@@ -163,7 +163,7 @@ public class ListsTest {
         assertTrue(shown(categories), shown(categories).contains("|重试|"));
         server.on("/net/AppCloudListen/GetAppListenType", json("{'list':[{'tagId':'5','tagName':'投资理财','bookCount':12}]}"));
         server.on("/net/AppCloudListen/AppListenTypeList", json("{'list':[" + LISTEN + "]}"));
-        JobServer.tap(categories.findViewById(R.id.net_retry));
+        TestBackend.tap(categories.findViewById(R.id.net_retry));
         StartChainTest.pass(1000);
         String shown = shown(categories);
         assertTrue(shown, shown.contains("|投资理财|12本|") && shown.contains("|穷查理宝典|"));
@@ -213,7 +213,7 @@ public class ListsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.test/a0.mp3"), new ShadowMediaPlayer.MediaInfo(65_000, 0));
         final Activity anytime = open(ListenAnyTimeActivity.class);
         assertTrue(shown(anytime).contains("|早上好，听点什么？|"));
-        JobServer.tap(anytime.findViewById(R.id.ivListeningThirty));
+        TestBackend.tap(anytime.findViewById(R.id.ivListeningThirty));
         for (int i = 0; i < 50 && shadowOf(anytime).peekNextStartedActivity() == null; i++) {
             StartChainTest.pass(100);
             sleep(20);

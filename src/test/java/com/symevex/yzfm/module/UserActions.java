@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.xutils.x;
 
-/** What a user does on a screen of the job tests: open it, type, tap (only what can be tapped), read. */
+/** What a user does on a screen in the tests: open it, type, tap (only what can be tapped), read. */
 public class UserActions {
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -40,7 +40,7 @@ public class UserActions {
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         opened.add(controller);
-        JobServer.settle();
+        TestBackend.settle();
         return controller.get();
     }
 
@@ -68,7 +68,7 @@ public class UserActions {
             throw new AssertionError(e);
         }
         view.performClick();
-        JobServer.settle();
+        TestBackend.settle();
     }
 
     /** Lays the view's window out at the window's own size, as its next frame does (after a test laid it out larger). */

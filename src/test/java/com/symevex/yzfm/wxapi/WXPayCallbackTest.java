@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.albenex.fmplayer.RxBus;
 import com.framework.event.PaySuccessEvent;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import rx.Subscription;
 /** W5: WeChat comes back to the app with the payment's end. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayCallbackTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
     private final List<Object> events = new ArrayList<>();
     private Subscription subscription;
 
@@ -60,7 +60,7 @@ public class WXPayCallbackTest {
     @Test
     public void paidAnswerTellsTheCheckoutAndLogs() {
         WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(0)).setup().get();
-        JobServer.settle();
+        TestBackend.settle();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(events.get(0) instanceof PaySuccessEvent);
         assertTrue(server.asked("AddOrderLog").get(0).contains("step=3"));
@@ -70,7 +70,7 @@ public class WXPayCallbackTest {
     @Test
     public void cancelledAnswerBuysNothing() {
         Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(-2)).setup();
-        JobServer.settle();
+        TestBackend.settle();
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(events.isEmpty());
     }

@@ -19,7 +19,7 @@ import com.albenex.fmplayer.player.PlayerTesting;
 import com.albenex.fmplayer.ui.dialog.PlayListDialog;
 import com.framework.http.Http;
 import com.framework.utils.MySharedPreferencesMgr;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.mainmodule.MainScreenTest;
 import com.symevex.yzfm.module.mainmodule.activity.MainActivity;
@@ -108,15 +108,15 @@ public class MiniPlayerBarTest {
         }
     }
 
-    /** Issue 22: on a first start, with nothing played, the main screen has no bar; playing a row brings it. */
+    /** On a first start, with nothing played, the main screen has no bar; playing a row brings it. */
     @Test
     public void aFirstStartShowsNoBarUntilARowIsPlayed() throws Exception {
         PlayerTesting.reset();
-        JobServer jobs = new JobServer().start();
+        TestBackend server = new TestBackend().start();
         try {
-            StartChainTest.startData(jobs); // no saved play list
-            MainScreenTest.homeData(jobs);
-            jobs.on("/v9/choice", StartChainTest.json("{'tops':[{'audioId':11,'audioName':'早间财经','audioLong':120,'audioSource':'http://media.test/a0.mp3'}],"
+            StartChainTest.startData(server); // no saved play list
+            MainScreenTest.homeData(server);
+            server.on("/v9/choice", StartChainTest.json("{'tops':[{'audioId':11,'audioName':'早间财经','audioLong':120,'audioSource':'http://media.test/a0.mp3'}],"
                     + "'tops_count':1,'book':[],'voice':[],'listen':[],'good_course':[],'master_course':[]}"));
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.test/a0.mp3"), new ShadowMediaPlayer.MediaInfo(120_000, 0));
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -125,7 +125,7 @@ public class MiniPlayerBarTest {
             assertFalse(bar.isShown() || main.findViewById(R.id.imvAudioList).isShown());
 
             // the home page's top news row plays its audio
-            View row = JobServer.row((ViewGroup) main.findViewById(com.symevex.yzfm.R.id.item_recycler_top), "早间财经", 0);
+            View row = TestBackend.row((ViewGroup) main.findViewById(com.symevex.yzfm.R.id.item_recycler_top), "早间财经", 0);
             UserActions.onScreen(row).performClick();
             PlayerTesting.idle(1);
             assertEquals(11, Player.getInstance().getPlayingSong().getAudioId());
@@ -134,7 +134,7 @@ public class MiniPlayerBarTest {
             UserActions.onScreen(main.findViewById(R.id.imvPlay));
             UserActions.onScreen(main.findViewById(R.id.imvAudioList));
         } finally {
-            jobs.stop();
+            server.stop();
         }
     }
 
@@ -203,7 +203,7 @@ public class MiniPlayerBarTest {
         PlayListDialog dialog = (PlayListDialog) activity.getSupportFragmentManager().findFragmentByTag("PlayListDialog");
         ListView rows = dialog.getDialog().findViewById(R.id.lvAudioList);
         assertEquals(3, rows.getAdapter().getCount());
-        View row0 = JobServer.row(rows, "A0", 0);
+        View row0 = TestBackend.row(rows, "A0", 0);
         assertEquals("A0", ((TextView) row0.findViewById(R.id.tevAudioName)).getText().toString());
 
         UserActions.onScreen(row0).performClick();

@@ -19,7 +19,7 @@ import com.albenex.fmplayer.data.model.PlayList;
 import com.albenex.fmplayer.player.PlaybackService;
 import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.utils.QTUtils;
 
@@ -129,7 +129,7 @@ public class QTPlaybackTest {
         UserActions.onScreen(screen.findViewById(R.id.tv_speed)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView rows = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PlayListDialog")).getView().findViewById(R.id.lvAudioList);
-        UserActions.onScreen(JobServer.row(rows, "Q72", 0)).performClick();
+        UserActions.onScreen(TestBackend.row(rows, "Q72", 0)).performClick();
         PlayerTesting.until(() -> name.getText().toString().equals("Q72"));
         assertEquals("Q72", name.getText().toString());
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.albenex.fmplayer.player.PlayerTesting;
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.blackcardmodule.activity.BlackCardActivity;
 import com.symevex.yzfm.module.blackcardmodule.activity.BlackCardAdvActivity;
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /** V1-V5: buying a black card from either page, its rights page, claiming a book with it, and its state after the payment. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackCardTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -55,11 +55,11 @@ public class BlackCardTest {
         server.on("/net/AppCloudFmGood/GetBlackCardAuth", "{\"user\":{\"days\":0,\"hasBuy\":0,\"cards\":["
                 + "{\"id\":1,\"name\":\"月卡\",\"price\":\"30\"},{\"id\":2,\"name\":\"年卡\",\"price\":\"198\"}]},\"vipBooks\":[]}");
         BlackCardNewActivity page = Robolectric.buildActivity(BlackCardNewActivity.class).setup().get();
-        JobServer.settle();
-        assertTrue(JobServer.shown(page.getWindow().getDecorView()).contains("一键开通黑卡VIP  好书好课任意听|"));
+        TestBackend.settle();
+        assertTrue(TestBackend.shown(page.getWindow().getDecorView()).contains("一键开通黑卡VIP  好书好课任意听|"));
 
         CheckoutTest.tapItem(page.findViewById(R.id.rv_choice), "年卡");
-        JobServer.tap(page.findViewById(R.id.iv_buy));
+        TestBackend.tap(page.findViewById(R.id.iv_buy));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("[{\"relationId\":\"2\",\"relationType\":\"100\"}]", next.getStringExtra("goodlist"));
         assertEquals(198f, next.getFloatExtra("paymoney", 0), 0);
@@ -68,9 +68,9 @@ public class BlackCardTest {
         server.on("/v1/order", "{\"code\":100,\"orderId\":\"o6\",\"orderNo\":\"n6\",\"payMethod\":\"2\"}");
         server.on("/net/AppBlackCard/GetBlackCardList", "{\"blackCardBeginTime\":1767225600,\"blackCardEndTime\":1798761600}");
         CreateOrderWXActivity checkout = Robolectric.buildActivity(CreateOrderWXActivity.class, next).setup().get();
-        JobServer.settle();
-        JobServer.tap(checkout.findViewById(R.id.tv_submit));
-        JobServer.settle();
+        TestBackend.settle();
+        TestBackend.tap(checkout.findViewById(R.id.tv_submit));
+        TestBackend.settle();
 
         assertTrue(server.asked("POST /v1/order").get(0).contains("payAmount=198.00"));
         assertTrue(checkout.isFinishing());
@@ -83,8 +83,8 @@ public class BlackCardTest {
         server.on("/net/AppCloudFmGood/GetBlackCardAuth", "{\"user\":{\"days\":0,\"hasBuy\":0,\"cards\":["
                 + "{\"id\":1,\"name\":\"月卡\",\"price\":\"30\"}]}}");
         BlackCardNewActivity page = Robolectric.buildActivity(BlackCardNewActivity.class).setup().get();
-        JobServer.settle();
-        String shown = JobServer.shown(page.getWindow().getDecorView());
+        TestBackend.settle();
+        String shown = TestBackend.shown(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("一键开通黑卡VIP  好书好课任意听|") && shown.contains("月卡|"));
     }
 
@@ -92,11 +92,11 @@ public class BlackCardTest {
     public void expiredCardOffersItsRenewal() {
         server.on("/net/AppBlackCard/GetBlackCardList", "{\"hasBuy\":1,\"days\":0,\"cards\":[{\"id\":\"3\",\"name\":\"季卡\",\"price\":\"68\"}]}");
         BlackCardActivity page = Robolectric.buildActivity(BlackCardActivity.class).setup().get();
-        JobServer.settle();
-        String shown = JobServer.shown(page.getWindow().getDecorView());
+        TestBackend.settle();
+        String shown = TestBackend.shown(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("您的黑卡VIP已到期，立即续费|") && shown.contains("季卡|68|续费|"));
 
-        JobServer.tap(page.findViewById(R.id.tevRenew));
+        TestBackend.tap(page.findViewById(R.id.tevRenew));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("[{\"relationId\":\"3\",\"relationType\":\"100\"}]", next.getStringExtra("goodlist"));
         assertEquals("blackCard", next.getStringExtra("fromTag"));
@@ -106,7 +106,7 @@ public class BlackCardTest {
     public void rightsPageShowsTheUsersCardState() {
         server.on("/net/AppBlackCard/GetBlackCardStatus", "{\"hasBuy\":1,\"days\":12,\"blackCardEndTimeStr\":\"2027.01.01\"}");
         BlackCardAdvActivity page = Robolectric.buildActivity(BlackCardAdvActivity.class).setup().get();
-        JobServer.settle();
+        TestBackend.settle();
         WebView web = page.findViewById(R.id.wvBannerContent);
         assertEquals(server.url("/vipPromote?hasBuy=1&days=12&blackCardEndTimeStr=2027.01.01"), shadowOf(web).getLastLoadedUrl());
     }
@@ -121,8 +121,8 @@ public class BlackCardTest {
 
         server.on("/net/CloudWaterOrder/GainGoodByMember", "\"true\"");
         server.on("/net/AppCloudUser/GetBlackCardGood?relationId=6", "{\"goodStatus\":1,\"memberStatus\":1,\"isBlackAuth\":true}");
-        JobServer.tap(book.findViewById(R.id.layout_detail_blackCard_receive));
-        JobServer.settle();
+        TestBackend.tap(book.findViewById(R.id.layout_detail_blackCard_receive));
+        TestBackend.settle();
         assertEquals("POST /net/CloudWaterOrder/GainGoodByMember relationType=2&relationId=6", server.asked("GainGoodByMember").get(0));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, book.findViewById(R.id.layout_detail_listen).getVisibility());

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.booklistmodule.activity.BookDetailActivity;
 import com.symevex.yzfm.module.lastversion.CreateOrderWXActivity;
@@ -31,7 +31,7 @@ import org.xutils.x;
 /** D7: a booklist's page; buy it all, or claim it with the black card and then play its list. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
     private BookDetailActivity page;
 
     @Before
@@ -63,9 +63,9 @@ public class BookDetailTest {
     @Test
     public void aBooklistNotBoughtListsItsBooksAndIsBoughtWhole() {
         open("\"goodStatus\":0,\"memberStatus\":0,\"isBlackAuth\":false");
-        String shown = JobServer.shown(page.getWindow().getDecorView());
+        String shown = TestBackend.shown(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Summer list|") && shown.contains("1本|"));
-        assertTrue(JobServer.shown(page.findViewById(R.id.view_recycler_book)).contains("Deep Book|"));
+        assertTrue(TestBackend.shown(page.findViewById(R.id.view_recycler_book)).contains("Deep Book|"));
         assertEquals(View.GONE, page.findViewById(R.id.layout_detail_listen).getVisibility());
 
         UserActions.tap(page, R.id.layout_detail_onekeybuy);
@@ -84,7 +84,7 @@ public class BookDetailTest {
         server.on("/net/AppCloudBookList/GetAppBookListDetail?id=3", book("\"goodStatus\":0,\"memberStatus\":0,\"isBlackAuth\":false"));
         UserActions.tap(page, R.id.net_retry);
         PlayerTesting.idle(1);
-        String shown = JobServer.shown(page.getWindow().getDecorView());
+        String shown = TestBackend.shown(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Summer list|"));
     }
 

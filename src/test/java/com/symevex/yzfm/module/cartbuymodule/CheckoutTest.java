@@ -18,7 +18,7 @@ import com.framework.utils.MySharedPreferencesMgr;
 import com.huawei.android.hms.agent.HWUtils;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.base.FMApplication;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.couponmoudule.activity.ChooseCouponActivity;
 import com.symevex.yzfm.module.lastversion.CreateOrderHWActivity;
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 /** W3, W4, W6, W10: checkout by wallet balance, WeChat or Huawei pay, with a coupon; topping up the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -69,12 +69,12 @@ public class CheckoutTest {
         server.on("/net/CloudFmTask/GetCanUseScore", "{\"canUseScore\":100,\"deduction\":1}");
         server.on("/net/CloudExchangeCode/GetExchangeCodeListByUserId", "{\"count\":1,\"list\":[{\"id\":\"c1\",\"exchangeCodeId\":\"e1\",\"amounts\":2}]}");
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
-        JobServer.settle();
-        JobServer.tap(cart.findViewById(R.id.text_tosettlement));
+        TestBackend.settle();
+        TestBackend.tap(cart.findViewById(R.id.text_tosettlement));
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, next).setup().get();
-        JobServer.settle();
+        TestBackend.settle();
         return activity;
     }
 
@@ -87,9 +87,9 @@ public class CheckoutTest {
     public void walletPaysTheOrderLessThePoints() {
         CreateOrderWXActivity activity = open("20");
         server.on("/v1/order", "{\"code\":100,\"orderId\":\"o1\",\"orderNo\":\"n1\",\"payMethod\":\"2\",\"payAmount\":\"9.00\"}");
-        JobServer.tap(activity.findViewById(R.id.ll_jifen));
-        JobServer.tap(activity.findViewById(R.id.tv_submit));
-        JobServer.settle();
+        TestBackend.tap(activity.findViewById(R.id.ll_jifen));
+        TestBackend.tap(activity.findViewById(R.id.tv_submit));
+        TestBackend.settle();
         String order = server.asked("POST /v1/order").get(0);
         assertTrue(order, order.contains("payAmount=9.00") && order.contains("payMethod=2") && order.contains("score=100"));
         assertEquals(1, server.asked("BalanceChangeStatus").size());
@@ -111,10 +111,10 @@ public class CheckoutTest {
         CreateOrderWXActivity activity = open("0");
         server.on("/v1/order", "{\"code\":100,\"orderId\":\"o2\",\"orderNo\":\"n2\",\"payMethod\":\"1\",\"payAmount\":\"10.00\"}");
         server.serve("/pay/unifiedorder", "<xml><return_code>SUCCESS</return_code><prepay_id>p2</prepay_id></xml>");
-        JobServer.tap(activity.findViewById(R.id.ll_pay));
-        JobServer.tap(activity.findViewById(R.id.tv_submit));
-        JobServer.until(() -> server.asked("AddOrderLog").size() > 0);
-        JobServer.settle();
+        TestBackend.tap(activity.findViewById(R.id.ll_pay));
+        TestBackend.tap(activity.findViewById(R.id.tv_submit));
+        TestBackend.until(() -> server.asked("AddOrderLog").size() > 0);
+        TestBackend.settle();
 
         String order = server.asked("POST /v1/order").get(0);
         assertTrue(order, order.contains("payAmount=10.00") && order.contains("payMethod=1"));
@@ -135,16 +135,16 @@ public class CheckoutTest {
     @Test
     public void chosenCouponLowersTheOrder() {
         CreateOrderWXActivity activity = open("20");
-        JobServer.tap(activity.findViewById(R.id.ll_coupon));
+        TestBackend.tap(activity.findViewById(R.id.ll_coupon));
         Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
         ChooseCouponActivity chooser = Robolectric.buildActivity(ChooseCouponActivity.class, choose).setup().get();
-        JobServer.settle();
+        TestBackend.settle();
         tapItem(chooser.findViewById(R.id.rv_coupon), "2");
         shadowOf(activity).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        JobServer.settle();
+        TestBackend.settle();
         server.on("/v1/order", "{\"code\":100,\"orderId\":\"o3\",\"orderNo\":\"n3\",\"payMethod\":\"2\"}");
-        JobServer.tap(activity.findViewById(R.id.tv_submit));
-        JobServer.settle();
+        TestBackend.tap(activity.findViewById(R.id.tv_submit));
+        TestBackend.settle();
 
         assertEquals("8", ((TextView) activity.findViewById(R.id.tv_pay_money)).getText().toString());
         String order = server.asked("POST /v1/order").get(0);
@@ -155,8 +155,8 @@ public class CheckoutTest {
     public void removedProductClosesTheCheckout() {
         CreateOrderWXActivity activity = open("20");
         server.serve("/v1/order", "{\"code\":110,\"msg\":\"商品已下架\",\"data\":null}");
-        JobServer.tap(activity.findViewById(R.id.tv_submit));
-        JobServer.settle();
+        TestBackend.tap(activity.findViewById(R.id.tv_submit));
+        TestBackend.settle();
         assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals(0, server.asked("BalanceChangeStatus").size());
@@ -171,7 +171,7 @@ public class CheckoutTest {
         for (Class<? extends Activity> screen : Arrays.asList(CreateOrderWXActivity.class, CreateOrderHWActivity.class)) {
             MySharedPreferencesMgr.setInt("sp_days", 30);
             Activity activity = Robolectric.buildActivity(screen, buy).setup().get();
-            JobServer.settle();
+            TestBackend.settle();
             assertEquals("续费黑卡享受优惠 >", ((TextView) activity.findViewById(R.id.tv_black_card)).getText().toString());
             assertEquals(screen.getSimpleName(), 0, MySharedPreferencesMgr.getInt("sp_days", 30));
         }
@@ -179,7 +179,7 @@ public class CheckoutTest {
 
     /** Taps the list row that shows text, among the rows the window lays out. */
     public static void tapItem(View list, String text) {
-        JobServer.tap(JobServer.row((ViewGroup) list, text, 0));
+        TestBackend.tap(TestBackend.row((ViewGroup) list, text, 0));
     }
 
     @Test
@@ -188,13 +188,13 @@ public class CheckoutTest {
         try {
             CreateOrderHWActivity activity = open("0", CreateOrderHWActivity.class);
             server.on("/v1/order", "{\"code\":100,\"orderId\":\"o4\",\"orderNo\":\"n4\",\"payMethod\":\"4\",\"payAmount\":\"10.00\"}");
-            JobServer.tap(activity.findViewById(R.id.ll_pay));
-            JobServer.tap(activity.findViewById(R.id.tv_submit));
-            JobServer.settle();
+            TestBackend.tap(activity.findViewById(R.id.ll_pay));
+            TestBackend.tap(activity.findViewById(R.id.tv_submit));
+            TestBackend.settle();
 
             assertTrue(server.asked("POST /v1/order").get(0).contains("payMethod=4"));
             // the two order logs are posted side by side and may arrive in either order
-            JobServer.until(() -> server.asked("AddOrderLog").size() >= 2);
+            TestBackend.until(() -> server.asked("AddOrderLog").size() >= 2);
             String logs = server.asked("AddOrderLog").toString();
             assertTrue(logs, logs.contains("notify%2FCloudWaterOrder%2FHuaWeiPayBackUrl") && logs.contains("step=3"));
             assertEquals("支付异常", ShadowToast.getTextOfLatestToast());
@@ -210,16 +210,16 @@ public class CheckoutTest {
         installWeChat();
         FMApplication.setaMount(Arrays.asList("3", "6", "30", "50", "100", "200"));
         CreateOrderWXActivity checkout = open("5");
-        JobServer.tap(checkout.findViewById(R.id.text_recharge));
+        TestBackend.tap(checkout.findViewById(R.id.text_recharge));
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
-        JobServer.settle();
+        TestBackend.settle();
         assertEquals("¥ 5", ((TextView) wallet.findViewById(R.id.tevWallet)).getText().toString());
         assertTrue(((RadioButton) wallet.findViewById(R.id.rg36)).isChecked());
 
         server.on("/v1/order", "{\"code\":100,\"orderId\":\"o5\",\"orderNo\":\"n5\",\"payAmount\":\"6\"}");
         server.serve("/pay/unifiedorder", "<xml><return_code>SUCCESS</return_code><prepay_id>p5</prepay_id></xml>");
-        JobServer.tap(wallet.findViewById(R.id.tevRecharge));
-        JobServer.until(() -> server.asked("AddOrderLog").size() > 0);
+        TestBackend.tap(wallet.findViewById(R.id.tevRecharge));
+        TestBackend.until(() -> server.asked("AddOrderLog").size() > 0);
         String order = server.asked("POST /v1/order").get(0);
         assertTrue(order, order.contains("orderType=0") && order.contains("payAmount=6&") && order.contains("payMethod=1"));
         assertTrue(server.asked("POST /pay/unifiedorder").get(0).contains("<total_fee>600</total_fee>"));
@@ -233,11 +233,11 @@ public class CheckoutTest {
         FMApplication.setaMount(Arrays.asList("6", "30", "50"));
         server.on("/v1/getAsset", "{\"list\":{\"accountBalance\":\"5\"}}");
         WalletActivity wallet = UserActions.open(WalletActivity.class, null);
-        assertEquals("6元|30元|50元|", JobServer.shown(wallet.findViewById(R.id.rgpWallet)));
+        assertEquals("6元|30元|50元|", TestBackend.shown(wallet.findViewById(R.id.rgpWallet)));
 
         server.serve("/v1/order", "{\"code\":110,\"msg\":\"下单失败\",\"data\":null}");
-        JobServer.tap(wallet.findViewById(R.id.tevRecharge));
-        JobServer.settle();
+        TestBackend.tap(wallet.findViewById(R.id.tevRecharge));
+        TestBackend.settle();
         assertEquals("下单失败", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -251,14 +251,14 @@ public class CheckoutTest {
         Intent buy = new Intent().putExtra("goodlist", "[{\"relationId\":\"5\",\"relationType\":\"2\"}]")
                 .putExtra("paymoney", 10f).putExtra("fromTag", "listen");
         CreateOrderWXActivity activity = Robolectric.buildActivity(CreateOrderWXActivity.class, buy).setup().get();
-        JobServer.settle();
+        TestBackend.settle();
         assertEquals("-2", ((TextView) activity.findViewById(R.id.tv_black_card)).getText().toString());
         assertEquals(30, MySharedPreferencesMgr.getInt("sp_days", 0));
         assertEquals("2027.01.01", MySharedPreferencesMgr.getString("sp_blackCardEndTimeStr", ""));
 
         server.on("/v1/order", "{\"code\":100,\"orderId\":\"o7\",\"orderNo\":\"n7\",\"payMethod\":\"2\"}");
-        JobServer.tap(activity.findViewById(R.id.tv_submit));
-        JobServer.settle();
+        TestBackend.tap(activity.findViewById(R.id.tv_submit));
+        TestBackend.settle();
         assertTrue(server.asked("POST /v1/order").get(0).contains("payAmount=8.00"));
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.couponmoudule.activity.GetCouponActivity;
 import com.symevex.yzfm.module.couponmoudule.activity.MyCouponActivity;
 
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /** W7, W8: claiming an item's coupons and the user's own coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -46,15 +46,15 @@ public class CouponTest {
         server.on("/net/AppCloudFmGood/GetGoodYouHui?releationType=2&releationId=5", "[" + coupon("k1", "New user", 3) + "]");
         GetCouponActivity activity = Robolectric.buildActivity(GetCouponActivity.class,
                 new Intent().putExtra("type", "2").putExtra("id", "5")).setup().get();
-        JobServer.settle();
+        TestBackend.settle();
         View list = activity.findViewById(R.id.rv_coupon);
-        assertTrue(JobServer.shown(list).contains("3|满20元可用|New user|"));
+        assertTrue(TestBackend.shown(list).contains("3|满20元可用|New user|"));
 
-        JobServer.tap(list.findViewById(R.id.tv_linqu));
-        JobServer.settle();
+        TestBackend.tap(list.findViewById(R.id.tv_linqu));
+        TestBackend.settle();
         assertEquals("POST /net/AppCloudFmGood/GetYouHui codeId=k1&userId=7", server.asked("GetYouHui").get(0));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        JobServer.shown(list);
+        TestBackend.shown(list);
         assertEquals(View.GONE, list.findViewById(R.id.tv_linqu).getVisibility());
     }
 
@@ -62,9 +62,9 @@ public class CouponTest {
     public void myCouponsShowTheUnusedOnTheFirstTab() {
         server.on("/net/CloudExchangeCode/GetExchangeCodeListByUserIdCanUse?pageIndex=1", "{\"count\":1,\"list\":[" + coupon("k2", "Spring", 5) + "]}");
         MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
-        JobServer.settle();
+        TestBackend.settle();
         Fragment unused = activity.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(JobServer.shown(unused.getView()).contains("Spring|"));
+        assertTrue(TestBackend.shown(unused.getView()).contains("Spring|"));
         assertEquals(1, server.asked("GetExchangeCodeListByUserId?userCodeStatus=2").size());
     }
 }

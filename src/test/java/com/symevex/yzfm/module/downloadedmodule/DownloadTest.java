@@ -30,7 +30,7 @@ import com.framework.cache.CacheManager;
 import com.framework.utils.MySharedPreferencesMgr;
 import com.google.gson.Gson;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.downloadedmodule.activity.DownloadedActivity;
 import com.symevex.yzfm.module.excellentcoursesmodule.activity.ExcellentCoursesDownActivity;
@@ -55,7 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 /** O1, O2: downloading audios, one by one and in a batch; O3 the downloading list; O4 playing downloads offline; O5 deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -96,11 +96,11 @@ public class DownloadTest {
         server.serve("/media/c2.mp3", "more!");
         BatchDownActivity activity = Robolectric.buildActivity(BatchDownActivity.class,
                 new Intent().putExtra("id", "9")).setup().get();
-        JobServer.settle();
+        TestBackend.settle();
 
-        JobServer.tap(activity.findViewById(R.id.layout_chooseall));
-        JobServer.tap(activity.findViewById(R.id.text_download));
-        JobServer.until(() -> {
+        TestBackend.tap(activity.findViewById(R.id.layout_chooseall));
+        TestBackend.tap(activity.findViewById(R.id.text_download));
+        TestBackend.until(() -> {
             Audio row = LiteOrmHelper.getInstance().queryById(2, Audio.class);
             return row != null && row.downState == 2 && server.asked("keyId=2").size() == 2;
         });
@@ -123,12 +123,12 @@ public class DownloadTest {
         ExcellentCoursesDownActivity screen = UserActions.open(ExcellentCoursesDownActivity.class, new Intent().putExtra("id", "9"));
         RecyclerView rows = (RecyclerView) screen.findViewById(R.id.view_recycler);
 
-        JobServer.tap(JobServer.row(rows, "c1.mp3", 0));
-        JobServer.tap(screen.findViewById(R.id.text_download));
-        JobServer.until(() -> server.asked("/media/c1.mp3").size() == 1);
-        JobServer.tap(JobServer.row(rows, "c2.mp3", 0));
-        JobServer.tap(screen.findViewById(R.id.text_download));
-        JobServer.until(() -> state(1) == 2 && state(2) == 2);
+        TestBackend.tap(TestBackend.row(rows, "c1.mp3", 0));
+        TestBackend.tap(screen.findViewById(R.id.text_download));
+        TestBackend.until(() -> server.asked("/media/c1.mp3").size() == 1);
+        TestBackend.tap(TestBackend.row(rows, "c2.mp3", 0));
+        TestBackend.tap(screen.findViewById(R.id.text_download));
+        TestBackend.until(() -> state(1) == 2 && state(2) == 2);
         assertEquals(1, server.asked("/media/c1.mp3").size());
     }
 
@@ -146,11 +146,11 @@ public class DownloadTest {
         server.serve("/media/c1.mp3", "heard");
         Player.getInstance().play(list, 0);
         NewPlayActivity player = UserActions.open(NewPlayActivity.class, new Intent());
-        JobServer.tap(player.findViewById(R.id.btnPlayNext));
-        JobServer.tap(player.findViewById(R.id.btnPlayPrevious)); // audio 1 now has its history row
+        TestBackend.tap(player.findViewById(R.id.btnPlayNext));
+        TestBackend.tap(player.findViewById(R.id.btnPlayPrevious)); // audio 1 now has its history row
 
-        JobServer.tap(player.findViewById(R.id.btnDownLoad));
-        JobServer.until(() -> state(1) == 2);
+        TestBackend.tap(player.findViewById(R.id.btnDownLoad));
+        TestBackend.until(() -> state(1) == 2);
         Audio row = LiteOrmHelper.getInstance().queryById(1, Audio.class);
         assertEquals(new File(CacheManager.getCacheFilePath(), "c1.mp3").getPath(), row.getAudioLocalPath());
         assertEquals("heard", new String(Files.readAllBytes(new File(row.getAudioLocalPath()).toPath())));
@@ -185,7 +185,7 @@ public class DownloadTest {
 
     /** Taps the category tab that shows name; its page slides in. */
     private static void openTab(DownloadedActivity screen, String name) {
-        JobServer.tap(JobServer.row((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0), name, 0));
+        TestBackend.tap(TestBackend.row((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0), name, 0));
         UserActions.slideIn(screen.getWindow().getDecorView());
     }
 
@@ -200,18 +200,18 @@ public class DownloadTest {
         stored(12, 2, 4);
         server.serveSlowly("/media/d11.mp3", "eleven", 1500).serveSlowly("/media/d12.mp3", "twelve", 1500);
         DownloadedActivity screen = UserActions.open(DownloadedActivity.class, new Intent());
-        JobServer.tap(screen.findViewById(R.id.radio_btn2));
-        JobServer.settle();
+        TestBackend.tap(screen.findViewById(R.id.radio_btn2));
+        TestBackend.settle();
         Fragment downloading = screen.getSupportFragmentManager().findFragmentById(R.id.down_framelayout);
         TextView all = (TextView) downloading.getView().findViewById(R.id.text_all);
-        String shown = JobServer.shown(downloading.getView());
+        String shown = TestBackend.shown(downloading.getView());
         assertTrue(shown, shown.contains("d11.mp3|") && shown.contains("d12.mp3|") && shown.contains("全部暂停|"));
 
-        JobServer.tap(all);
-        JobServer.until(() -> state(11) == 3 && state(12) == 3);
+        TestBackend.tap(all);
+        TestBackend.until(() -> state(11) == 3 && state(12) == 3);
         assertEquals("全部下载", all.getText().toString());
-        JobServer.tap(all);
-        JobServer.until(() -> state(11) == 2 && state(12) == 2);
+        TestBackend.tap(all);
+        TestBackend.until(() -> state(11) == 2 && state(12) == 2);
         assertEquals(View.VISIBLE, downloading.getView().findViewById(R.id.layout_nodata).getVisibility());
         Audio row = LiteOrmHelper.getInstance().queryById(12, Audio.class);
         assertEquals("twelve", new String(Files.readAllBytes(new File(row.getAudioLocalPath()).toPath())));
@@ -225,7 +225,7 @@ public class DownloadTest {
         stored(54, 5, 4);
         DownloadedActivity screen = UserActions.open(DownloadedActivity.class, new Intent());
         openTab(screen, "大咖课");
-        String shown = JobServer.shown(downloadedTab(screen, 1).getView());
+        String shown = TestBackend.shown(downloadedTab(screen, 1).getView());
         assertTrue(shown, shown.contains("d51.mp3|") && shown.contains("d52.mp3|") && shown.contains("共2条|"));
         assertFalse(shown, shown.contains("d53.mp3|") || shown.contains("d54.mp3|"));
     }
@@ -234,17 +234,17 @@ public class DownloadTest {
     public void aTabComingBackWithNoDownloadsLeftShowsNone() throws Exception {
         stored(55, 3, 2);
         ActivityController<DownloadedActivity> controller = Robolectric.buildActivity(DownloadedActivity.class, new Intent()).setup();
-        JobServer.settle();
+        TestBackend.settle();
         DownloadedActivity screen = controller.get();
         openTab(screen, "大咖课");
-        assertTrue(JobServer.shown(downloadedTab(screen, 1).getView()).contains("d55.mp3|"));
+        assertTrue(TestBackend.shown(downloadedTab(screen, 1).getView()).contains("d55.mp3|"));
 
         controller.pause().stop();
         MySharedPreferencesMgr.setString("sp_userid", "8"); // another account signs in, with its own downloads
         LiteOrmHelper.exitOrm();
         controller.restart().start().resume();
-        JobServer.settle();
-        String shown = JobServer.shown(downloadedTab(screen, 1).getView());
+        TestBackend.settle();
+        String shown = TestBackend.shown(downloadedTab(screen, 1).getView());
         assertTrue(shown, !shown.contains("d55.mp3|") && shown.contains("共0条|"));
         controller.pause().stop().destroy();
     }
@@ -255,10 +255,10 @@ public class DownloadTest {
         stored(14, 1, 2);
         server.serveSlowly("/media/d13.mp3", "x", 3000);
         DownloadedActivity screen = UserActions.open(DownloadedActivity.class, new Intent());
-        JobServer.tap(screen.findViewById(R.id.radio_btn2));
-        JobServer.settle();
+        TestBackend.tap(screen.findViewById(R.id.radio_btn2));
+        TestBackend.settle();
         Fragment downloading = screen.getSupportFragmentManager().findFragmentById(R.id.down_framelayout);
-        JobServer.tap(downloading.getView().findViewById(R.id.layout_clear_all));
+        TestBackend.tap(downloading.getView().findViewById(R.id.layout_clear_all));
         assertEquals(-9, state(13));
         assertEquals(2, state(14));
         assertEquals(View.VISIBLE, downloading.getView().findViewById(R.id.layout_nodata).getVisibility());
@@ -273,11 +273,11 @@ public class DownloadTest {
         DownloadedActivity screen = UserActions.open(DownloadedActivity.class, new Intent());
         openTab(screen, "听书");
         Fragment books = downloadedTab(screen, 2);
-        String shown = JobServer.shown(books.getView());
+        String shown = TestBackend.shown(books.getView());
         assertTrue(shown, shown.contains("d21.mp3|") && shown.contains("（共2条）|"));
         assertTrue(server.asked("DownloadGoodStatusPro").get(0).contains("%22audioId%22%3A22"));
 
-        JobServer.tap(books.getView().findViewById(R.id.text_playall));
+        TestBackend.tap(books.getView().findViewById(R.id.text_playall));
         assertEquals(21, Player.getInstance().getPlayingSong().getAudioId());
         assertEquals(1, Player.getInstance().getPlayList().getNumOfAudios());
         assertTrue(Player.getInstance().isPlaying());
@@ -290,19 +290,19 @@ public class DownloadTest {
         stored(32, 1, 2);
         DownloadedActivity screen = UserActions.open(DownloadedActivity.class, new Intent());
         Fragment tops = downloadedTab(screen, 0);
-        JobServer.tap(tops.getView().findViewById(R.id.text_manage));
+        TestBackend.tap(tops.getView().findViewById(R.id.text_manage));
         RecyclerView rows = (RecyclerView) tops.getView().findViewById(R.id.view_recycler);
-        JobServer.shown(tops.getView());
+        TestBackend.shown(tops.getView());
         String chosen = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
         long gone = chosen.equals("d31.mp3") ? 31 : 32;
         String file = LiteOrmHelper.getInstance().queryById(gone, Audio.class).getAudioLocalPath();
-        JobServer.tap(rows.getChildAt(0));
-        JobServer.tap(tops.getView().findViewById(R.id.text_download));
+        TestBackend.tap(rows.getChildAt(0));
+        TestBackend.tap(tops.getView().findViewById(R.id.text_download));
 
         assertEquals(-9, state(gone));
         assertEquals(2, state(63 - gone));
         assertFalse(new File(file).exists());
-        String shown = JobServer.shown(tops.getView());
+        String shown = TestBackend.shown(tops.getView());
         assertTrue(shown, !shown.contains(chosen + "|") && shown.contains("（共1条）|"));
     }
 
@@ -316,7 +316,7 @@ public class DownloadTest {
 
         new File(kept.getAudioLocalPath()).delete();
         DownloadManager.getInstance().startDownload(kept, new DownloadCallback(kept));
-        JobServer.until(() -> new File(kept.getAudioLocalPath()).exists());
+        TestBackend.until(() -> new File(kept.getAudioLocalPath()).exists());
         assertEquals("again", new String(Files.readAllBytes(new File(kept.getAudioLocalPath()).toPath())));
 
         Audio escaping = new Audio();

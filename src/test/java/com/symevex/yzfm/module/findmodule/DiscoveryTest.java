@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.booklistmodule.activity.BookDetailActivity;
 import com.symevex.yzfm.module.findmodule.activity.FreeActivity;
@@ -40,7 +40,7 @@ import org.xutils.x;
 /** F1 the discovery tab by type, F2 free zone, F3 hot ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -139,17 +139,17 @@ public class DiscoveryTest {
             shadowOf(cm).setActiveNetworkInfo(online);
         }
         View voices = free.getSupportFragmentManager().getFragments().get(0).getView();
-        JobServer.tap(voices.findViewById(R.id.net_retry));
+        TestBackend.tap(voices.findViewById(R.id.net_retry));
         StartChainTest.pass(500);
-        assertTrue(shown(free), JobServer.shown(voices).contains("宏观经济十讲|"));
+        assertTrue(shown(free), TestBackend.shown(voices).contains("宏观经济十讲|"));
 
         View books = free.getSupportFragmentManager().getFragments().get(1).getView();
         ((LRecyclerView) books.findViewById(R.id.view_recycler)).refresh(); // pulled down
         StartChainTest.pass(500);
-        assertTrue(JobServer.shown(books).contains("听书一号|"));
+        assertTrue(TestBackend.shown(books).contains("听书一号|"));
         server.on("/v2/free/type/2", json("{'count':0,'list':[]}"));
         ((LRecyclerView) books.findViewById(R.id.view_recycler)).refresh();
         StartChainTest.pass(500);
-        assertFalse("a row the refresh no longer has is still listed", JobServer.shown(books).contains("听书一号|"));
+        assertFalse("a row the refresh no longer has is still listed", TestBackend.shown(books).contains("听书一号|"));
     }
 }

@@ -15,7 +15,7 @@ import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
 import com.albenex.fmplayer.ui.main.MinPlayActivity;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.historymodule.activity.HistoryActivity;
 
@@ -34,7 +34,7 @@ import org.xutils.x;
 /** H-1: the listening history from the server; play from it, clear it. H-2: how far an audio was heard is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -64,11 +64,11 @@ public class HistoryTest {
         server.on("/v1/listenDel", "null");
         HistoryActivity history = UserActions.open(HistoryActivity.class, new Intent());
         RecyclerView rows = (RecyclerView) history.findViewById(R.id.view_recycler);
-        String shown = JobServer.shown(rows);
+        String shown = TestBackend.shown(rows);
         assertEquals(shown, 2, shown.split("First|Second", -1).length - 1);
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.test/h42.mp3"), new ShadowMediaPlayer.MediaInfo(120_000, 0));
-        UserActions.tap(JobServer.row(rows, "Second", 0));
+        UserActions.tap(TestBackend.row(rows, "Second", 0));
         assertEquals(42, Player.getInstance().getPlayingSong().getAudioId());
 
         UserActions.tap(history, R.id.layout_clear_all);
@@ -83,12 +83,12 @@ public class HistoryTest {
         server.on("/net/CloudUserExtend/GetUserListenHistoryPro?pageIndex=1&userId=7", "{\"list\":[" + item(41, "First") + "]}");
         server.on("/net/CloudUserExtend/GetUserListenHistoryPro?pageIndex=2", "{\"list\":[]}");
         ActivityController<HistoryActivity> screen = Robolectric.buildActivity(HistoryActivity.class, new Intent()).setup();
-        JobServer.settle();
+        TestBackend.settle();
         // the user goes to another screen, hears another audio, and comes back
         server.on("/net/CloudUserExtend/GetUserListenHistoryPro?pageIndex=1&userId=7", "{\"list\":[" + item(43, "Third") + "," + item(41, "First") + "]}");
         screen.pause().stop().restart().start().resume();
-        JobServer.settle();
-        String shown = JobServer.shown((RecyclerView) screen.get().findViewById(R.id.view_recycler));
+        TestBackend.settle();
+        String shown = TestBackend.shown((RecyclerView) screen.get().findViewById(R.id.view_recycler));
         screen.pause().stop().destroy();
         assertTrue(shown, shown.contains("Third") && shown.split("First", -1).length == 2);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.excellentcoursesmodule.activity.ExcellentCoursesDetailActivity;
 
@@ -34,7 +34,7 @@ import org.xutils.x;
 /** D5: an excellent course's page (current version); D6 the older page still linked, with the black-card claim. */
 @RunWith(RobolectricTestRunner.class)
 public class ExcellentCourseTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -81,7 +81,7 @@ public class ExcellentCourseTest {
     /** A tap on the page's 课程 tab; the pager slides to the lesson list as it is drawn. */
     private static void showLessons(NewExcellentDetailActivity page) {
         ViewGroup tabs = (ViewGroup) page.findViewById(R.id.tabs);
-        UserActions.tap(JobServer.row((ViewGroup) tabs.getChildAt(0), "课程", 0));
+        UserActions.tap(TestBackend.row((ViewGroup) tabs.getChildAt(0), "课程", 0));
         UserActions.slideIn(page.getWindow().getDecorView());
     }
 
@@ -91,11 +91,11 @@ public class ExcellentCourseTest {
         assertEquals("立即订阅", ((TextView) page.findViewById(R.id.detail_price)).getText().toString());
 
         showLessons(page);
-        UserActions.tap(JobServer.row(lessons(page), "Lesson 1", 0));
+        UserActions.tap(TestBackend.row(lessons(page), "Lesson 1", 0));
         assertFalse(Player.getInstance().isPlaying());
         ShadowDialog.getLatestDialog().dismiss();
 
-        UserActions.tap(JobServer.row(lessons(page), "Lesson 2", 0)); // the row under 免费试听
+        UserActions.tap(TestBackend.row(lessons(page), "Lesson 2", 0)); // the row under 免费试听
         assertEquals(102, Player.getInstance().getPlayingSong().getAudioId());
         assertEquals(1, Player.getInstance().getPlayList().getNumOfAudios());
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.voicedetailmodule.activity.BatchDownActivity;
 
@@ -32,7 +32,7 @@ import org.xutils.x;
 /** D4: a master course's page; only free lessons play until the server says it is bought. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterCourseTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -74,7 +74,7 @@ public class MasterCourseTest {
     /** A tap on the page's 课程 tab; the pager slides to the lesson list as it is drawn. */
     private static void showLessons(NewVoiceDetailActivity page) {
         ViewGroup tabs = (ViewGroup) page.findViewById(R.id.tabs);
-        UserActions.tap(JobServer.row((ViewGroup) tabs.getChildAt(0), "课程", 0));
+        UserActions.tap(TestBackend.row((ViewGroup) tabs.getChildAt(0), "课程", 0));
         UserActions.slideIn(page.getWindow().getDecorView());
     }
 
@@ -84,12 +84,12 @@ public class MasterCourseTest {
         assertEquals("立即订阅", ((TextView) page.findViewById(R.id.detail_price)).getText().toString());
 
         showLessons(page);
-        UserActions.tap(JobServer.row(lessons(page), "Lesson 2", 0));
+        UserActions.tap(TestBackend.row(lessons(page), "Lesson 2", 0));
         assertFalse(Player.getInstance().isPlaying());
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy)).getText().toString().startsWith("立即订阅"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        UserActions.tap(JobServer.row(lessons(page), "Lesson 1", 1));
+        UserActions.tap(TestBackend.row(lessons(page), "Lesson 1", 1));
         assertEquals(91, Player.getInstance().getPlayingSong().getAudioId());
 
         UserActions.tap(page, R.id.detail_layout_price);

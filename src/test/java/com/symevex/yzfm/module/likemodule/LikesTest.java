@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.likemodule.activity.LikeActivity;
 
@@ -28,7 +28,7 @@ import org.xutils.x;
 /** L1: my likes, in three tabs; a like taken back leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 public class LikesTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -52,19 +52,19 @@ public class LikesTest {
         server.on("/v1/supportDel", "\"ok\"");
         LikeActivity likes = UserActions.open(LikeActivity.class, new Intent());
         List<Fragment> tabs = likes.getSupportFragmentManager().getFragments();
-        assertTrue(JobServer.shown(tabs.get(1).getView()).contains("Master class|"));
-        assertTrue(JobServer.shown(tabs.get(2).getView()).contains("Book talk|"));
-        String top = JobServer.shown(tabs.get(0).getView());
+        assertTrue(TestBackend.shown(tabs.get(1).getView()).contains("Master class|"));
+        assertTrue(TestBackend.shown(tabs.get(2).getView()).contains("Book talk|"));
+        String top = TestBackend.shown(tabs.get(0).getView());
         assertTrue(top, top.contains("Top news|") && top.contains("Other news|"));
 
         RecyclerView rows = tabs.get(0).getView().findViewById(R.id.view_recycler);
-        UserActions.tap(JobServer.row(rows, "Top news", 0).findViewById(R.id.item_more));
+        UserActions.tap(TestBackend.row(rows, "Top news", 0).findViewById(R.id.item_more));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         UserActions.tap(menu.findViewById(R.id.pop_like));
 
         String asked = server.asked("/v1/supportDel").get(0);
         assertTrue(asked, asked.contains("keyId=31") && asked.contains("relationId=4"));
-        top = JobServer.shown(tabs.get(0).getView());
+        top = TestBackend.shown(tabs.get(0).getView());
         assertFalse(top, top.contains("Top news|"));
         assertEquals(1, rows.getAdapter().getItemCount());
     }

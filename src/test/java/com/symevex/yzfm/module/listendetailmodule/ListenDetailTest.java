@@ -18,7 +18,7 @@ import com.albenex.fmplayer.data.source.db.LiteOrmHelper;
 import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.lastversion.CreateOrderWXActivity;
 import com.symevex.yzfm.module.listendetailmodule.activity.AnchorDetailActivity;
@@ -39,7 +39,7 @@ import org.xutils.x;
 /** D1: a listen-book's page, locked or open as the server says; D2 its anchor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenDetailTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
     private ListenDetailActivity page;
     private String book;
 
@@ -85,7 +85,7 @@ public class ListenDetailTest {
         open("{\"goodStatus\":0,\"memberStatus\":0,\"isBlackAuth\":false}");
         assertEquals(View.GONE, shown(R.id.layout_detail_listen));
         assertEquals(View.GONE, shown(R.id.layout_detail_download));
-        assertTrue(JobServer.shown(page.getWindow().getDecorView()).contains("Deep Book|"));
+        assertTrue(TestBackend.shown(page.getWindow().getDecorView()).contains("Deep Book|"));
         // No coupon and no time limit: their rows and the texts in them stay hidden.
         for (int id : new int[]{R.id.tv_coupon, R.id.text_limit, R.id.text_hour, R.id.text_sec, R.id.tevBgBlackcard_listen}) {
             assertFalse(page.getResources().getResourceEntryName(id), page.findViewById(id).isShown());
@@ -137,8 +137,8 @@ public class ListenDetailTest {
         assertEquals(61, Player.getInstance().getPlayingSong().getAudioId());
         assertTrue(Player.getInstance().isPlaying());
 
-        JobServer.tap(page.findViewById(R.id.layout_detail_download));
-        JobServer.until(() -> "已下载".equals(((TextView) page.findViewById(R.id.detail_download)).getText().toString()));
+        TestBackend.tap(page.findViewById(R.id.layout_detail_download));
+        TestBackend.until(() -> "已下载".equals(((TextView) page.findViewById(R.id.detail_download)).getText().toString()));
         Audio row = LiteOrmHelper.getInstance().queryById(61, Audio.class);
         assertEquals(2, row.downState);
         assertEquals("6", row.getRelationId());
@@ -160,7 +160,7 @@ public class ListenDetailTest {
         open("{\"goodStatus\":0,\"memberStatus\":0,\"isBlackAuth\":false}");
         assertEquals(View.VISIBLE, shown(R.id.layout_detail_listen));
         PlayerTesting.idle(6);
-        JobServer.until(() -> shown(R.id.layout_detail_listen) == View.GONE);
+        TestBackend.until(() -> shown(R.id.layout_detail_listen) == View.GONE);
         assertEquals(View.GONE, shown(R.id.layout_detail_download));
         assertEquals(View.VISIBLE, shown(R.id.layout_detail_price));
     }
@@ -173,10 +173,10 @@ public class ListenDetailTest {
         server.on("/v1/cartAdd", "\"ok\"");
         UserActions.tap(page, R.id.detail_anchor_layout);
         AnchorDetailActivity anchor = UserActions.follow(page, AnchorDetailActivity.class);
-        String shown = JobServer.shown(anchor.getWindow().getDecorView());
+        String shown = TestBackend.shown(anchor.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Ann|") && shown.contains("她的音频(1)|"));
         RecyclerView rows = (RecyclerView) anchor.findViewById(R.id.view_recycler);
-        assertTrue(JobServer.shown(rows).contains("Deep Book|"));
+        assertTrue(TestBackend.shown(rows).contains("Deep Book|"));
         UserActions.tap(rows.getChildAt(0).findViewById(R.id.item_cart));
         assertTrue(server.asked("/v1/cartAdd").get(0).contains("relationId=6"));
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.mainchoicemodule.fragment.BannerPage1;
 import com.symevex.yzfm.module.mainmodule.MainScreenTest;
 import com.symevex.yzfm.module.startmodule.StartChainTest;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /** WB1: a web page opens with the user's id added to its link. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {

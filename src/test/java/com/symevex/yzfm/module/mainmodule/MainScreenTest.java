@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.bonus.BonusShowActivity;
 import com.symevex.yzfm.module.couponmoudule.activity.MyCouponActivity;
@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 /** §1 the main screen (three tabs, search, drawer); H1 the home feed. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +54,7 @@ public class MainScreenTest {
     }
 
     /** The home feed: one top audio, one listen-book, one booklist, one course, one master tag. */
-    public static void homeData(JobServer server) {
+    public static void homeData(TestBackend server) {
         server.on("/v9/choice", json(HOME_FEED));
         server.on("/v2/banner", json("{'list':[{'bannerType':5,'relationId':'31','title':'书单推荐'}]}"));
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 
 import com.framework.utils.MySharedPreferencesMgr;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.minemodule.activity.BuyedActivity;
 
 import org.junit.After;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 /** B2: the purchase and recharge records, one tab each. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -39,14 +39,14 @@ public class RecordsTest {
         server.on("/net/CloudWaterOrder/OrderSearchApp?pageIndex=1&pageSize=20&orderType=0",
                 "{\"count\":1,\"list\":[{\"goodName\":\"Top-up\",\"goodType\":0,\"tradeType\":0,\"payAmount\":\"50\",\"addTime\":1}]}");
         BuyedActivity activity = Robolectric.buildActivity(BuyedActivity.class).setup().get();
-        JobServer.settle();
+        TestBackend.settle();
 
         Fragment spent = activity.getSupportFragmentManager().getFragments().get(0);
         Fragment topUps = activity.getSupportFragmentManager().getFragments().get(1);
-        String spentText = JobServer.shown(spent.getView());
+        String spentText = TestBackend.shown(spent.getView());
         assertTrue(spentText, spentText.contains("(黑卡)Book A|"));
         assertTrue(spentText, spentText.contains("12.00|听书|"));
-        String topUpText = JobServer.shown(topUps.getView());
+        String topUpText = TestBackend.shown(topUps.getView());
         assertTrue(topUpText, topUpText.contains("Top-up|") && topUpText.contains("+50.00|"));
         assertEquals(2, server.asked("OrderSearchApp").size());
     }
@@ -55,11 +55,11 @@ public class RecordsTest {
     public void emptyTabsSayWhichRecordsAreMissing() {
         server.on("/net/CloudWaterOrder/OrderSearchApp", "{\"count\":0,\"list\":[]}");
         BuyedActivity activity = Robolectric.buildActivity(BuyedActivity.class).setup().get();
-        JobServer.settle();
+        TestBackend.settle();
 
-        String spentText = JobServer.shown(activity.getSupportFragmentManager().getFragments().get(0).getView());
+        String spentText = TestBackend.shown(activity.getSupportFragmentManager().getFragments().get(0).getView());
         assertTrue(spentText, spentText.contains("暂无消费记录|"));
-        String topUpText = JobServer.shown(activity.getSupportFragmentManager().getFragments().get(1).getView());
+        String topUpText = TestBackend.shown(activity.getSupportFragmentManager().getFragments().get(1).getView());
         assertTrue(topUpText, topUpText.contains("暂无充值记录|"));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.listendetailmodule.activity.ListenDetailActivity;
 import com.symevex.yzfm.module.preferentialcouponsmodule.activity.MyPreferentialCouponsActivity;
 
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 /** W9: redeeming an exchange code. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeCodeTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
     private ActivityController<MyPreferentialCouponsActivity> page;
     private MyPreferentialCouponsActivity activity;
 
@@ -46,8 +46,8 @@ public class ExchangeCodeTest {
     @Test
     public void emptyCodeIsRefusedWithoutARequest() {
         ((EditText) activity.findViewById(R.id.edtCode)).setText("   ");
-        JobServer.tap(activity.findViewById(R.id.tevExchange));
-        JobServer.settle();
+        TestBackend.tap(activity.findViewById(R.id.tevExchange));
+        TestBackend.settle();
         assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.requests.size());
     }
@@ -57,14 +57,14 @@ public class ExchangeCodeTest {
         server.on("/net/CloudExchangeCode/CodeExchange", "{\"list\":[{\"relationType\":2,\"relationId\":\"44\",\"name\":\"Book W\",\"price\":\"30\"}]}");
         ((EditText) activity.findViewById(R.id.edtCode)).setText(" ab12cd34ef56gh ");
         assertEquals("ab12cd34ef56", ((EditText) activity.findViewById(R.id.edtCode)).getText().toString());
-        JobServer.tap(activity.findViewById(R.id.tevExchange));
-        JobServer.settle();
+        TestBackend.tap(activity.findViewById(R.id.tevExchange));
+        TestBackend.settle();
         assertEquals("POST /net/CloudExchangeCode/CodeExchange codeStr=ab12cd34ef56", server.asked("CodeExchange").get(0));
 
         DialogFragment won = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0);
         String text = ((TextView) won.getDialog().findViewById(R.id.tv_share_listen_name)).getText().toString();
         assertTrue(text, text.contains("Book W") && text.endsWith("价值30元"));
-        JobServer.tap(won.getDialog().findViewById(R.id.bt_code_listen_see));
+        TestBackend.tap(won.getDialog().findViewById(R.id.bt_code_listen_see));
         assertEquals(ListenDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -72,8 +72,8 @@ public class ExchangeCodeTest {
     public void theWonBooksPriceReadsTheSameAfterComingBackToTheApp() {
         server.on("/net/CloudExchangeCode/CodeExchange", "{\"list\":[{\"relationType\":2,\"relationId\":\"44\",\"name\":\"Book W\",\"price\":\"30\"}]}");
         ((EditText) activity.findViewById(R.id.edtCode)).setText("ab12cd34ef56");
-        JobServer.tap(activity.findViewById(R.id.tevExchange));
-        JobServer.settle();
+        TestBackend.tap(activity.findViewById(R.id.tevExchange));
+        TestBackend.settle();
         page.pause().stop().restart().start().resume();
 
         DialogFragment won = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.qingting.activity.QTDetailActivity;
 import com.symevex.yzfm.module.qingting.fragment.QTAlbumListFragment;
@@ -38,7 +38,7 @@ import org.xutils.x;
 /** D10: a QingTing album's page; the QingTing permission decides whether all of it plays or only its free programmes. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumDetailTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
     private QTDetailActivity page;
 
     @Before
@@ -74,7 +74,7 @@ public class AlbumDetailTest {
     private ViewGroup open(boolean valid) {
         server.serve("/qt/media/v7/channelondemands/77/permission", qt("{\"valid\":" + valid + "}"));
         page = UserActions.open(QTDetailActivity.class, new Intent().putExtra("id", 12).putExtra("qtId", 77));
-        JobServer.until(() -> list() != null && JobServer.shown(list().getView()).contains("Paid one|"));
+        TestBackend.until(() -> list() != null && TestBackend.shown(list().getView()).contains("Paid one|"));
         return (ViewGroup) list().getView().findViewById(R.id.recycerview);
     }
 
@@ -94,15 +94,15 @@ public class AlbumDetailTest {
     public void anAlbumNotBoughtPlaysOnlyItsFreeProgrammes() throws Exception {
         ViewGroup rows = open(false);
         assertEquals("立即购买", ((TextView) page.findViewById(R.id.detail_price)).getText().toString());
-        String list = JobServer.shown(list().getView());
+        String list = TestBackend.shown(list().getView());
         assertFalse(list, list.contains("暂无数据") || list.contains("网络错误"));
         showProgrammes();
-        UserActions.tap(JobServer.row(rows, "Paid one", 0));
+        UserActions.tap(TestBackend.row(rows, "Paid one", 0));
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy)).getText().toString().contains("¥9.9"));
         assertEquals(0, Player.getInstance().getPlayList().getNumOfAudios());
 
         Thread.sleep(1100); // the list takes one tap a second (wall clock)
-        UserActions.tap(JobServer.row(rows, "Free one", 0));
+        UserActions.tap(TestBackend.row(rows, "Free one", 0));
         assertEquals(701, Player.getInstance().getPlayList().getCurrentAudio().qtItemId);
         assertEquals(1, Player.getInstance().getPlayList().getNumOfAudios());
     }
@@ -116,12 +116,12 @@ public class AlbumDetailTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         try {
             page = UserActions.open(QTDetailActivity.class, new Intent().putExtra("id", 12));
-            JobServer.until(() -> page.findViewById(R.id.layout_net_error).getVisibility() == View.VISIBLE);
+            TestBackend.until(() -> page.findViewById(R.id.layout_net_error).getVisibility() == View.VISIBLE);
         } finally {
             shadowOf(cm).setActiveNetworkInfo(online);
         }
         UserActions.tap(page, R.id.net_retry);
-        JobServer.until(() -> list() != null && JobServer.shown(list().getView()).contains("Paid one|"));
+        TestBackend.until(() -> list() != null && TestBackend.shown(list().getView()).contains("Paid one|"));
         assertEquals(View.GONE, page.findViewById(R.id.layout_net_error).getVisibility());
     }
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.lastversion.CreateOrderWXActivity;
 import com.symevex.yzfm.module.qingting.activity.QTDetailActivity;
 import com.symevex.yzfm.utils.QTUtils;
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Q3: buying a QingTing album goes through the app's own order, with the QingTing user and item. */
 @RunWith(RobolectricTestRunner.class)
 public class QTBuyTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -48,19 +48,19 @@ public class QTBuyTest {
                 + "\"purchase_items\":[{\"item_id\":\"qi7\",\"price\":9.9}]}}");
         server.serve("/qt/auth/v7/reg_access", "{\"errorno\":0,\"data\":{\"access_token\":\"tk\",\"user_id\":\"qu1\",\"expires_in\":7200}}");
         QTDetailActivity album = Robolectric.buildActivity(QTDetailActivity.class, new Intent().putExtra("id", 61).putExtra("qtId", 7)).setup().get();
-        JobServer.until(() -> server.asked("channelondemands/7").size() >= 2);
-        JobServer.settle();
+        TestBackend.until(() -> server.asked("channelondemands/7").size() >= 2);
+        TestBackend.settle();
 
-        JobServer.tap(album.findViewById(R.id.detail_layout_price));
-        JobServer.until(() -> shadowOf(album).peekNextStartedActivity() != null);
+        TestBackend.tap(album.findViewById(R.id.detail_layout_price));
+        TestBackend.until(() -> shadowOf(album).peekNextStartedActivity() != null);
         Intent order = shadowOf(album).getNextStartedActivity();
         assertEquals("qi7", order.getStringExtra("qtId"));
         server.on("/v1/getAsset", "{\"list\":{\"accountBalance\":\"20\"}}");
         server.on("/v1/order", "{\"code\":100,\"orderId\":\"o8\",\"orderNo\":\"n8\",\"payMethod\":\"2\"}");
         CreateOrderWXActivity checkout = Robolectric.buildActivity(CreateOrderWXActivity.class, order).setup().get();
-        JobServer.settle();
-        JobServer.tap(checkout.findViewById(R.id.tv_submit));
-        JobServer.settle();
+        TestBackend.settle();
+        TestBackend.tap(checkout.findViewById(R.id.tv_submit));
+        TestBackend.settle();
 
         String sent = server.asked("POST /v1/order").get(0);
         assertTrue(sent, sent.contains("payAmount=9.90") && sent.contains("itemId=qi7") && sent.contains("qtUserId=qu1") && sent.contains("qtToken=tk"));

@@ -15,7 +15,7 @@ import com.symevex.yzfm.R;
 
 import com.albenex.fmplayer.player.PlayerTesting;
 import com.albenex.fmplayer.ui.main.MinPlayActivity;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.cjtopmodule.activity.TopActivity;
 import com.symevex.yzfm.module.listenlistmodule.activity.ListenListActivity;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 /** S1 search with hot words and history, S2 inside the top list, S3 inside listen-books. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {

@@ -21,7 +21,7 @@ import com.framework.utils.MySharedPreferencesMgr;
 import com.google.gson.Gson;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.bean.ShareModel;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.blackcardmodule.activity.BlackCardAdvActivity;
 import com.symevex.yzfm.module.sharemodule.activity.ShareReceiveActivity;
 import com.symevex.yzfm.module.voicedetailmodule.activity.AudioContentActivity;
@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -61,15 +61,15 @@ public class ShareTest {
         server.on("/net/AppCloudFmShareConfig/GetShareConfig?relationType=100",
                 "{\"jumpOutUrl\":\"http://share.test/vip?a=1\",\"title\":\"VIP\",\"relationId\":\"0\",\"relationType\":\"100\"}");
         BlackCardAdvActivity page = Robolectric.buildActivity(BlackCardAdvActivity.class).setup().get();
-        JobServer.settle();
-        JobServer.tap(page.findViewById(R.id.tvRightDes));
+        TestBackend.settle();
+        TestBackend.tap(page.findViewById(R.id.tvRightDes));
         return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BlackCardAdv");
     }
 
     @Test
     public void sharingToWeiboReportsItsEnd() {
-        JobServer.tap(openShare().getDialog().findViewById(R.id.btnSina));
-        JobServer.settle();
+        TestBackend.tap(openShare().getDialog().findViewById(R.id.btnSina));
+        TestBackend.settle();
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         String report = server.asked("POST /v1/shareAdd").get(0);
         assertTrue(report, report.contains("relationType=100&relationId=0&nickName=Ann") && report.contains("shareChannel=4") && report.endsWith("shareSuccess=0"));
@@ -77,7 +77,7 @@ public class ShareTest {
 
     @Test
     public void copyingTheLinkPutsItOnTheClipboard() {
-        JobServer.tap(openShare().getDialog().findViewById(R.id.share_copyUrl));
+        TestBackend.tap(openShare().getDialog().findViewById(R.id.share_copyUrl));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://share.test/vip?a=1&state=2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -88,12 +88,12 @@ public class ShareTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ShareFriendActivity.goPage(home, new Bundle());
         ShareFriend1Activity poster = Robolectric.buildActivity(ShareFriend1Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        JobServer.settle();
+        TestBackend.settle();
         assertEquals("25", ((TextView) poster.findViewById(R.id.tv_price)).getText().toString());
 
-        JobServer.shown(poster.getWindow().getDecorView());
-        JobServer.tap(poster.findViewById(R.id.btnSina));
-        JobServer.until(() -> server.asked("shareAdd").size() > 0);
+        TestBackend.shown(poster.getWindow().getDecorView());
+        TestBackend.tap(poster.findViewById(R.id.btnSina));
+        TestBackend.until(() -> server.asked("shareAdd").size() > 0);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertTrue(server.asked("shareAdd").get(0).contains("shareChannel=4"));
     }
@@ -103,18 +103,18 @@ public class ShareTest {
         server.on("/v2/viewAudio?audioId=31", "{\"audioId\":31,\"audioName\":\"Rates\",\"columnId\":4,\"relationType\":2,\"voliceListen\":\"Money\"}");
         AudioContentActivity article = Robolectric.buildActivity(AudioContentActivity.class,
                 new Intent().putExtra("id", "31").putExtra("rType", "2").putExtra("rId", "9")).setup().get();
-        JobServer.settle();
+        TestBackend.settle();
         Object page = shadowOf((WebView) article.findViewById(R.id.detail_showcontent)).getJavascriptInterface("ActionSelect");
         Method onSelected = page.getClass().getMethod("onSelected", String.class, String.class);
         onSelected.setAccessible(true);
         onSelected.invoke(page, "生成图片", "Buy low."); // as the page's script does for the chosen action
-        JobServer.settle();
+        TestBackend.settle();
 
         ShareNewImage1Activity poster = Robolectric.buildActivity(ShareNewImage1Activity.class, shadowOf(article).getNextStartedActivity()).setup().get();
-        String shown = JobServer.shown(poster.getWindow().getDecorView());
+        String shown = TestBackend.shown(poster.getWindow().getDecorView());
         assertTrue(shown, shown.contains("引自《可听 · 听书》|") && shown.contains("可听APP | Rates|Buy low.|"));
-        JobServer.tap(poster.findViewById(R.id.btnSina));
-        JobServer.until(() -> server.asked("shareAdd").size() > 0);
+        TestBackend.tap(poster.findViewById(R.id.btnSina));
+        TestBackend.until(() -> server.asked("shareAdd").size() > 0);
         String report = server.asked("shareAdd").get(0);
         assertTrue(report, report.contains("relationId=9") && report.contains("keyId=31") && report.contains("shareChannel=4"));
     }
@@ -128,11 +128,11 @@ public class ShareTest {
         Bundle extras = new Bundle();
         extras.putParcelable("actModel", act);
         ShareReceiveActivity page = Robolectric.buildActivity(ShareReceiveActivity.class, new Intent().putExtras(extras)).setup().get();
-        JobServer.settle();
-        assertTrue(JobServer.shown(page.getWindow().getDecorView()).contains("Book S|"));
+        TestBackend.settle();
+        assertTrue(TestBackend.shown(page.getWindow().getDecorView()).contains("Book S|"));
 
-        JobServer.tap(page.findViewById(R.id.item_share));
-        JobServer.settle();
+        TestBackend.tap(page.findViewById(R.id.item_share));
+        TestBackend.settle();
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertTrue(server.asked("shareAdd").get(0).contains("shareChannel=2"));
         assertEquals(0, server.asked("PostGetListenByShare").size());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.excellentcoursesmodule.activity.ExcellentCoursesListActivity;
 import com.symevex.yzfm.module.lastversion.NewVoiceDetailActivity;
@@ -42,7 +42,7 @@ import org.xutils.x;
 /** §1 the start: splash (ad and skip), guide, the login gate; H2 an ad opens its page; DL1 deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +61,7 @@ public class StartChainTest {
     }
 
     /** What the splash fetches for every screen: black-card flags, dictionary, about, recharge amounts. */
-    public static void startData(JobServer server) {
+    public static void startData(TestBackend server) {
         freshSettings();
         server.on("/net/AppCloudFmGood/GetBlackCardFlag", json("{'list':[2,5]}"));
         server.on("/v1/dictionary", json("{'edu_id':{'1':'本科'},'typ_id':{'1':'股票'},'order_cycle':{}}"));
@@ -81,10 +81,10 @@ public class StartChainTest {
     /** Lets ms of the app's time pass, with the server's answers arriving meanwhile. */
     public static void pass(long ms) {
         for (long t = 0; t < ms; t += 250) {
-            JobServer.settle();
+            TestBackend.settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
-        JobServer.settle();
+        TestBackend.settle();
     }
 
     static Intent next(Activity activity) {

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.subscribmodule.activity.MainBuyedActivity;
 
@@ -31,7 +31,7 @@ import org.xutils.x;
 /** B1: what I bought, master courses and listen-books, and the black-card state kept with it. */
 @RunWith(RobolectricTestRunner.class)
 public class BoughtTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -56,16 +56,16 @@ public class BoughtTest {
 
         Fragment main = bought.getSupportFragmentManager().getFragments().get(0);
         List<Fragment> tabs = main.getChildFragmentManager().getFragments();
-        assertTrue(JobServer.shown(tabs.get(0).getView()).contains("Master one|"));
-        assertTrue(JobServer.shown(tabs.get(1).getView()).contains("Bought book|"));
+        assertTrue(TestBackend.shown(tabs.get(0).getView()).contains("Master one|"));
+        assertTrue(TestBackend.shown(tabs.get(1).getView()).contains("Bought book|"));
         assertFalse(MySharedPreferencesMgr.getBoolean("sp_hasBuy", true));
         assertEquals(1, server.asked("GetUserListen").size());
 
         // on the phone's screen: the course on the first tab, the book once the 听书 tab is tapped
-        UserActions.onScreen(JobServer.row((ViewGroup) tabs.get(0).getView().findViewById(R.id.view_recycler), "Master one", 0));
+        UserActions.onScreen(TestBackend.row((ViewGroup) tabs.get(0).getView().findViewById(R.id.view_recycler), "Master one", 0));
         UserActions.tap(bought, R.id.radio_btn2);
         UserActions.slideIn(bought.getWindow().getDecorView());
-        UserActions.onScreen(JobServer.row((ViewGroup) tabs.get(1).getView().findViewById(R.id.view_recycler), "Bought book", 0));
+        UserActions.onScreen(TestBackend.row((ViewGroup) tabs.get(1).getView().findViewById(R.id.view_recycler), "Bought book", 0));
     }
 
     @Test
@@ -80,16 +80,16 @@ public class BoughtTest {
             shadowOf(cm).setActiveNetworkInfo(online);
         }
         Fragment books = bought.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(1);
-        String shown = JobServer.shown(books.getView());
+        String shown = TestBackend.shown(books.getView());
         assertTrue(shown, shown.contains("网络错误|重试|"));
         assertEquals(0, server.asked("GetUserListen").size());
 
         server.on("/net/Subscribe/GetUserListen?pageIndex=1", "{\"count\":1,\"list\":[{\"listenId\":\"6\",\"name\":\"Bought book\",\"promotionType\":\"0\"}]}");
         UserActions.tap(bought, R.id.radio_btn2); // the books are on the 听书 tab
         UserActions.slideIn(bought.getWindow().getDecorView());
-        JobServer.tap(books.getView().findViewById(R.id.net_retry));
-        JobServer.settle();
-        shown = JobServer.shown(books.getView());
+        TestBackend.tap(books.getView().findViewById(R.id.net_retry));
+        TestBackend.settle();
+        shown = TestBackend.shown(books.getView());
         assertTrue(shown, shown.contains("Bought book|") && !shown.contains("网络错误|"));
     }
 }

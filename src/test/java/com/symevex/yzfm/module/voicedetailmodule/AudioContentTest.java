@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.commentmodule.activity.CommentActivity;
 import com.symevex.yzfm.module.voicedetailmodule.activity.AudioContentActivity;
@@ -28,7 +28,7 @@ import org.xutils.x;
 /** D9 the audio's text page, C1 writing a comment from it, C2 liking a comment on it. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioContentTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
     private AudioContentActivity page;
     private WebView web;
 
@@ -58,12 +58,12 @@ public class AudioContentTest {
                 m.invoke(bridge, args);
             }
         }
-        JobServer.settle();
+        TestBackend.settle();
     }
 
     @Test
     public void thePageShowsTheAudiosTextForThisUser() {
-        assertTrue(JobServer.shown(page.getWindow().getDecorView()).contains("可听 · Money Talk|"));
+        assertTrue(TestBackend.shown(page.getWindow().getDecorView()).contains("可听 · Money Talk|"));
         assertTrue(shadowOf(web).getLastLoadedUrl(),
                 shadowOf(web).getLastLoadedUrl().endsWith("/viewAudio/type/2/rid/15/audioId/300/systemType/Android/uid/7/show/1"));
     }
@@ -74,8 +74,8 @@ public class AudioContentTest {
         CommentActivity comment = UserActions.follow(page, CommentActivity.class);
         UserActions.type(comment, R.id.et_comment, "Too short");
         server.on("/v6/addComment", "null");
-        JobServer.tap(comment.findViewById(R.id.tv_comment_send));
-        JobServer.settle();
+        TestBackend.tap(comment.findViewById(R.id.tv_comment_send));
+        TestBackend.settle();
 
         String posted = server.asked("/v6/addComment").get(0);
         for (String part : new String[] {"type=2", "rid=15", "audioId=300", "content=Too%20short", "uname=Lin", "title=Rates"})
@@ -89,7 +89,7 @@ public class AudioContentTest {
         pageCalls("comment");
         CommentActivity comment = UserActions.follow(page, CommentActivity.class);
         UserActions.type(comment, R.id.et_comment, " abc ");
-        JobServer.tap(comment.findViewById(R.id.tv_comment_send));
+        TestBackend.tap(comment.findViewById(R.id.tv_comment_send));
         assertEquals("请不要少于五个字", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.asked("addComment").size());
     }

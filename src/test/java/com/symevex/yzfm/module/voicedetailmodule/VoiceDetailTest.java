@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.lastversion.CreateOrderWXActivity;
 import com.symevex.yzfm.module.lastversion.NewVoiceDetailActivity;
@@ -33,7 +33,7 @@ import org.xutils.x;
 /** D3: a voice link (home, deep link, codes) opens the current voice page, which offers the subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceDetailTest {
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -58,12 +58,12 @@ public class VoiceDetailTest {
         NewVoiceDetailActivity page = UserActions.follow(from, NewVoiceDetailActivity.class);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("立即订阅", ((TextView) page.findViewById(R.id.detail_price)).getText().toString());
-        String shown = JobServer.shown(page.getWindow().getDecorView());
+        String shown = TestBackend.shown(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Voice|") && shown.contains("¥ 30|"));
         // The lesson is paid, so its row carries no free tag.
         for (Fragment f : page.getSupportFragmentManager().getFragments())
             if (f instanceof VoiceDownNotBuyFragment) {
-                String row = JobServer.shown(JobServer.row((ViewGroup) f.getView().findViewById(R.id.view_recycler), "Show 1", 0));
+                String row = TestBackend.shown(TestBackend.row((ViewGroup) f.getView().findViewById(R.id.view_recycler), "Show 1", 0));
                 assertFalse(row, row.contains("免费"));
                 return;
             }
@@ -74,11 +74,11 @@ public class VoiceDetailTest {
     public void aVoiceListRefreshThatFindsNoVoicesDropsTheOldRows() {
         server.on("/v5/voice", "[{\"listenId\":\"41\",\"name\":\"Macro Ten\",\"promotionType\":\"0\",\"price\":\"0\",\"isFree\":\"1\"}]");
         VoiceListActivity list = UserActions.open(VoiceListActivity.class, new Intent());
-        assertTrue(JobServer.shown(list.getWindow().getDecorView()).contains("Macro Ten|"));
+        assertTrue(TestBackend.shown(list.getWindow().getDecorView()).contains("Macro Ten|"));
         server.on("/v5/voice", "[]");
         ((LRecyclerView) list.findViewById(R.id.view_recycler)).refresh(); // pulled down
-        JobServer.settle();
-        String shown = JobServer.shown(list.getWindow().getDecorView());
+        TestBackend.settle();
+        String shown = TestBackend.shown(list.getWindow().getDecorView());
         assertFalse(shown, shown.contains("Macro Ten|"));
     }
 
@@ -96,7 +96,7 @@ public class VoiceDetailTest {
         ActivityController<NewVoiceDetailActivity> voicePage =
                 Robolectric.buildActivity(NewVoiceDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         NewVoiceDetailActivity page = voicePage.get();
-        JobServer.settle();
+        TestBackend.settle();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         UserActions.tap(page, R.id.detail_layout_price);
         Intent checkout = shadowOf(page).getNextStartedActivity();

@@ -23,18 +23,18 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The backend of the job tests: a request answers the JSON set for the longest key whose path starts its path
+ * The tests' backend: a request answers the JSON set for the longest key whose path starts its path
  * and whose query parts ("a=1&b=2", any order) it all holds, or that ends in "$" and is the path itself; every
  * request is kept.
  */
-public class JobServer extends Dispatcher {
+public class TestBackend extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, Long> delays = new ConcurrentHashMap<>();
     /** "GET /path?query" or "POST /path body", in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
-    public JobServer start() throws Exception {
+    public TestBackend start() throws Exception {
         server.setDispatcher(this);
         server.start();
         System.setProperty(Http.HOST_PROPERTY, server.url("/").toString());
@@ -51,19 +51,19 @@ public class JobServer extends Dispatcher {
     }
 
     /** data is the JSON of the answer's "data"; the answer says code 100. */
-    public JobServer on(String path, String data) {
+    public TestBackend on(String path, String data) {
         answers.put(path, "{\"code\":100,\"msg\":\"ok\",\"data\":" + data + "}");
         return this;
     }
 
     /** The answer at path is body as it is (a file, say). */
-    public JobServer serve(String path, String body) {
+    public TestBackend serve(String path, String body) {
         answers.put(path, body);
         return this;
     }
 
     /** As serve, with the answer held back delayMs first (a download still under way). */
-    public JobServer serveSlowly(String path, String body, long delayMs) {
+    public TestBackend serveSlowly(String path, String body, long delayMs) {
         delays.put(path, delayMs);
         return serve(path, body);
     }

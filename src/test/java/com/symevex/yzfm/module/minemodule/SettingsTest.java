@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.framework.utils.MySharedPreferencesMgr;
 import com.framework.versionupdate.UpdateAppService;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.lastversion.BlackCardNewActivity;
 import com.symevex.yzfm.module.loginmodule.activity.FirstLoginGuideActivity;
@@ -58,8 +58,8 @@ import org.xutils.x;
 
 /** G1-G5, A12, M1, PU1: settings, version check, cache, push settings, about, log out, messages. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-    private final JobServer server = new JobServer();
+public class SettingsTest {
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -103,7 +103,7 @@ public class SettingsJobsTest {
         server.on("/v1/about", "{\"version\":\"999\",\"versionName\":\"9.9\",\"size\":\"10M\",\"applog\":\"更好听\",\"upgrade\":0,\"appurl\":\"" + apk + "\"}");
         tap(settings, R.id.layout_upadate_set);
         DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("VersionUpdateDialog");
-        assertTrue(JobServer.shown(dialog.getView()).contains("发现新版本 9.9|大小：10M|更好听|"));
+        assertTrue(TestBackend.shown(dialog.getView()).contains("发现新版本 9.9|大小：10M|更好听|"));
         ConnectivityManager network = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
@@ -128,7 +128,7 @@ public class SettingsJobsTest {
         }, new IntentFilter("com.symevex.yzfm.updating"));
         Robolectric.buildService(UpdateAppService.class, download).create().startCommand(0, 1);
         Intent[] install = new Intent[1];
-        JobServer.until(() -> {
+        TestBackend.until(() -> {
             install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return install[0] != null && Intent.ACTION_VIEW.equals(install[0].getAction());
         });
@@ -162,7 +162,7 @@ public class SettingsJobsTest {
         SetActivity settings = open(SetActivity.class, null);
         assertEquals("3.00KB", text(settings, R.id.text_cache));
         tap(settings, R.id.layout_clearcache_set);
-        JobServer.until(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.until(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cached.exists());
         assertEquals("0K", text(settings, R.id.text_cache));
     }
@@ -208,7 +208,7 @@ public class SettingsJobsTest {
         server.on("/v2/getUser", "{\"USERID\":\"7\",\"NICKNAME\":\"听友\",\"ICON\":\"\"}");
         FragmentActivity main = open(FragmentActivity.class, null);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineNewFragment()).commitNow();
-        JobServer.settle();
+        TestBackend.settle();
         assertEquals("听友", text(main, R.id.tevLoginText));
         assertEquals(R.mipmap.my_default, shadowOf(((ImageView) main.findViewById(R.id.iv_user_icon)).getDrawable()).getCreatedFromResId());
 
@@ -245,6 +245,6 @@ public class SettingsJobsTest {
         server.on("/v1/message", "{\"count\":1,\"list\":[{\"messageContent\":\"新课上线\",\"addTime\":0}]}");
         MyMessageActivity messages = open(MyMessageActivity.class, null);
         assertEquals(View.GONE, messages.findViewById(R.id.layout_nodata).getVisibility());
-        assertTrue(JobServer.shown(messages.findViewById(R.id.view_recycler)).contains("新课上线|"));
+        assertTrue(TestBackend.shown(messages.findViewById(R.id.view_recycler)).contains("新课上线|"));
     }
 }

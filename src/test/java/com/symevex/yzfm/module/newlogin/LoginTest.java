@@ -18,7 +18,7 @@ import android.view.View;
 import com.framework.utils.MySharedPreferencesMgr;
 import com.huawei.android.hms.agent.HWUtils;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.loginmodule.activity.FirstLoginGuideActivity;
 import com.symevex.yzfm.module.loginmodule.activity.NewBindPhoneActivity;
@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A1-A4, A6, A7: the login guide; logging in (code, password, WeChat, Huawei), registering, a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginTest {
     private static final String USER = "{\"USERID\":\"7\",\"NICKNAME\":\"听友\",\"MOBILE\":\"13800000001\",\"ICON\":\"i.png\"}";
-    private final JobServer server = new JobServer();
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
@@ -71,7 +71,7 @@ public class LoginJobsTest {
         granted.code = code;
         WXEntryActivity callback = Robolectric.buildActivity(WXEntryActivity.class).create().get();
         callback.onResp(granted);
-        JobServer.settle();
+        TestBackend.settle();
         return callback;
     }
 

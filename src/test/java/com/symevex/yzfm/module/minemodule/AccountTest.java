@@ -14,7 +14,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.loginmodule.activity.NewBindPhoneActivity;
 import com.symevex.yzfm.module.loginmodule.activity.PersonalActivity;
@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A5, A8-A11: binding a phone (after a WeChat login or from the wallet), the profile, account security, changing the phone, setting the password. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private final JobServer server = new JobServer();
+public class AccountTest {
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.module.JobServer;
+import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
 import com.symevex.yzfm.module.minemodule.activity.FeedbackActivity;
 import com.symevex.yzfm.module.newlogin.NewLoginActivity;
@@ -28,8 +28,8 @@ import org.xutils.x;
 
 /** G6, G7, PU2: the help centre with its FAQ and ticket pages, the feedback page, the page-view report. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpJobsTest {
-    private final JobServer server = new JobServer();
+public class HelpTest {
+    private final TestBackend server = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
