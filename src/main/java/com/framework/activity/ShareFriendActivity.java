@@ -180,20 +180,20 @@ public class ShareFriendActivity extends BaseActivity {
      * SHARE_MEDIA. Cancel is recorded with success "0", the same as an error.
      */
     Handler mHandler = new Handler() {
-        public void handleMessage(Message paramAnonymousMessage) {
-            super.handleMessage(paramAnonymousMessage);
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
             DialogUtils.dismiss();
-            if (paramAnonymousMessage.what == 1) {
+            if (msg.what == 1) {
                 ToastUtils.getInstance().showToast("分享成功");
-                shareAdd(nickName, relationType, relationId, keyId, shareType, "1", (SHARE_MEDIA) paramAnonymousMessage.obj);
+                shareAdd(nickName, relationType, relationId, keyId, shareType, "1", (SHARE_MEDIA) msg.obj);
             }
-            if (paramAnonymousMessage.what == 2) {
+            if (msg.what == 2) {
                 ToastUtils.getInstance().showToast("分享失败");
-                shareAdd(nickName, relationType, relationId, keyId, shareType, "0", (SHARE_MEDIA) paramAnonymousMessage.obj);
+                shareAdd(nickName, relationType, relationId, keyId, shareType, "0", (SHARE_MEDIA) msg.obj);
             }
-            if (paramAnonymousMessage.what == 3) {
+            if (msg.what == 3) {
                 ToastUtils.getInstance().showToast("分享取消");
-                shareAdd(nickName, relationType, relationId, keyId, shareType, "0", (SHARE_MEDIA) paramAnonymousMessage.obj);
+                shareAdd(nickName, relationType, relationId, keyId, shareType, "0", (SHARE_MEDIA) msg.obj);
             }
         }
     };
@@ -226,15 +226,15 @@ public class ShareFriendActivity extends BaseActivity {
      * Sets canDismiss before the install check, so even a "not installed" toast makes the next
      * onResume close the page.
      */
-    private void shareContent(SHARE_MEDIA paramSHARE_MEDIA) {
+    private void shareContent(SHARE_MEDIA platform) {
         canDismiss = true;
-        if (!UMShareAPI.get(getBaseContext()).isInstall(this, paramSHARE_MEDIA)) {
+        if (!UMShareAPI.get(getBaseContext()).isInstall(this, platform)) {
             ToastUtils.getInstance().showToast("请确认已安装此客户端");
             return;
         } else {
             // 获取分享区域的截图
             shareBitmap = Util.loadBitmapFromView(layout_clipforshare);
-            new saveImageInLocal(".fm1.jpg", false, paramSHARE_MEDIA).execute(shareBitmap);
+            new saveImageInLocal(".fm1.jpg", false, platform).execute(shareBitmap);
             return;
         }
     }
@@ -243,13 +243,13 @@ public class ShareFriendActivity extends BaseActivity {
      * A null path makes new File throw NullPointerException, which is caught and reported with a
      * failure toast, so no share starts and no callback fires.
      */
-    private void shareToThird(String paramString, SHARE_MEDIA paramSHARE_MEDIA) {
+    private void shareToThird(String imagePath, SHARE_MEDIA platform) {
         try {
-            File shareFile = new File(paramString);
+            File shareFile = new File(imagePath);
             UMImage image = new UMImage(mContext, shareFile);
             image.setThumb(new UMImage(mContext, shareFile));
             new ShareAction(this)
-                    .setPlatform(paramSHARE_MEDIA)
+                    .setPlatform(platform)
                     .withMedia(image)
                     .setCallback(umShareListener).share();
         } catch (NullPointerException e) {
@@ -257,10 +257,10 @@ public class ShareFriendActivity extends BaseActivity {
         }
     }
 
-    private void shareToWeibo(String paramString1, String title, String summery) {
+    private void shareToWeibo(String imagePath, String title, String summery) {
         UMImage image;
-        if (Util.isNotEmpty(paramString1)) {
-            File shareFile = new File(paramString1);
+        if (Util.isNotEmpty(imagePath)) {
+            File shareFile = new File(imagePath);
             image = new UMImage(mContext, shareFile);
         } else {
             image = new UMImage(mContext, R.mipmap.share_forwb);
@@ -296,8 +296,7 @@ public class ShareFriendActivity extends BaseActivity {
         @Override
         protected String doInBackground(Bitmap... bitmaps) {
             // Only the first bitmap is used. execute is always called with exactly one.
-            String path = saveImageToGallery(mContext, bitmaps[0], saveName, isInsert);
-            return path;
+            return saveImageToGallery(mContext, bitmaps[0], saveName, isInsert);
         }
 
         /**
@@ -330,24 +329,22 @@ public class ShareFriendActivity extends BaseActivity {
      */
     private UMShareListener umShareListener = new UMShareListener() {
 
-        public void onCancel(SHARE_MEDIA paramAnonymousSHARE_MEDIA) {
-            mHandler.sendMessage(mHandler.obtainMessage(3, paramAnonymousSHARE_MEDIA));
+        public void onCancel(SHARE_MEDIA platform) {
+            mHandler.sendMessage(mHandler.obtainMessage(3, platform));
         }
 
-        public void onError(SHARE_MEDIA paramAnonymousSHARE_MEDIA, Throwable paramAnonymousThrowable) {
-            mHandler.sendMessage(mHandler.obtainMessage(2, paramAnonymousSHARE_MEDIA));
-            if (paramAnonymousThrowable != null) {
-                LogUtil.i("throw:" + paramAnonymousThrowable.getMessage());
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            mHandler.sendMessage(mHandler.obtainMessage(2, platform));
+            if (t != null) {
+                LogUtil.i("throw:" + t.getMessage());
             }
         }
 
-        public void onResult(SHARE_MEDIA paramAnonymousSHARE_MEDIA) {
-            Handler localHandler = mHandler;
-            Message localMessage = mHandler.obtainMessage(1, paramAnonymousSHARE_MEDIA);
-            localHandler.sendMessage(localMessage);
+        public void onResult(SHARE_MEDIA platform) {
+            mHandler.sendMessage(mHandler.obtainMessage(1, platform));
         }
 
-        public void onStart(SHARE_MEDIA paramAnonymousSHARE_MEDIA) {
+        public void onStart(SHARE_MEDIA platform) {
             DialogUtils.showProgressDialogWithMessage(mContext, "");
         }
     };
