@@ -288,10 +288,10 @@ public class ShareFriend1Activity extends BaseActivity {
         }
         // With content "b" the text is title + "\nb\n分享自@可听 " + shareUrl; an empty content or
         // shareUrl drops that part.
-        String content1 = title + (Util.isEmpty(content) ? "" : ("\n" + content)) + "\n分享自@可听 "
+        String sinaText = title + (Util.isEmpty(content) ? "" : ("\n" + content)) + "\n分享自@可听 "
                 + (Util.isEmpty(shareUrl) ? "" : shareUrl);
         new ShareAction(this).setPlatform(SHARE_MEDIA.SINA)
-                .withText(content1)//分享内容
+                .withText(sinaText)//分享内容
                 .withMedia(image)
                 .setCallback(umShareListener)
                 .share();
@@ -304,9 +304,9 @@ public class ShareFriend1Activity extends BaseActivity {
         boolean isInsert;
         SHARE_MEDIA share_media;
 
-        public saveImageInLocal(String name, boolean b, SHARE_MEDIA media) {
+        public saveImageInLocal(String name, boolean isInsert, SHARE_MEDIA media) {
             this.saveName = name;
-            this.isInsert = b;
+            this.isInsert = isInsert;
             this.share_media = media;
         }
 
@@ -317,9 +317,8 @@ public class ShareFriend1Activity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Bitmap... board) {
-            String path = saveImageToGallery(mContext, board[0], saveName, isInsert);
-            return path;
+        protected String doInBackground(Bitmap... bitmaps) {
+            return saveImageToGallery(mContext, bitmaps[0], saveName, isInsert);
         }
 
         @Override

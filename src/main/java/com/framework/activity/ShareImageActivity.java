@@ -488,10 +488,8 @@ public class ShareImageActivity extends BaseActivity implements
         protected String doInBackground(Bitmap... params) {
             // Compressing and writing the JPEG runs off the main thread. The dialog from
             // onPreExecute covers the wait.
-            final String cacheName = saveImageToGallery(mContext, params[0],
+            return saveImageToGallery(mContext, params[0],
                     saveName, isInsert);
-
-            return cacheName;
         }
 
         @Override

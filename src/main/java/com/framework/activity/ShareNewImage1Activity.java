@@ -109,10 +109,10 @@ public class ShareNewImage1Activity extends BaseActivity {
         // parseInt drops leading zeros, so a month part "03" shows as 3 in the header.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String strNow = format.format(new java.util.Date()).toString();
-        String[] str = strNow.split("-");
-        Integer year = Integer.parseInt(str[0]);
-        Integer month = Integer.parseInt(str[1]);
-        Integer days = Integer.parseInt(str[2]);
+        String[] dateParts = strNow.split("-");
+        Integer year = Integer.parseInt(dateParts[0]);
+        Integer month = Integer.parseInt(dateParts[1]);
+        Integer days = Integer.parseInt(dateParts[2]);
         if (TextUtils.isEmpty(MySharedPreferencesMgr.getString("sp_nickname", ""))) {
             tv_usr_name.setText("我分享于" + year + "年" + month + "月" + days + "日");
         } else {
@@ -237,14 +237,14 @@ public class ShareNewImage1Activity extends BaseActivity {
     }
 
     /**
-     * The parameter shadows the field shareType, so the field stays "1" and that is what every
+     * The field shareType stays "1" here, and that is what every
      * share record sends.
      */
-    private void shareContent(final SHARE_MEDIA shareType) {
+    private void shareContent(final SHARE_MEDIA platform) {
         // Set before the install check, so a later resume also closes the page when the share
         // stopped at the toast.
         canDismiss = true;
-        if (!UMShareAPI.get(getBaseContext()).isInstall(this, shareType)) {
+        if (!UMShareAPI.get(getBaseContext()).isInstall(this, platform)) {
             ToastUtils.getInstance().showToast("请确认已安装此客户端");
             return;
         }
@@ -254,16 +254,16 @@ public class ShareNewImage1Activity extends BaseActivity {
         }
         // All platforms but the gallery save reuse the fixed name ".fm1.png", the file onResume
         // deletes.
-        new saveImageInLocal(".fm1.png", false, shareType).execute(shareBitmap);
+        new saveImageInLocal(".fm1.png", false, platform).execute(shareBitmap);
     }
 
     /**
      * 分享三方
      *
      * @param filePath
-     * @param shareType
+     * @param platform
      */
-    private void shareToThird(String filePath, SHARE_MEDIA shareType) {
+    private void shareToThird(String filePath, SHARE_MEDIA platform) {
         // new File(null) throws NullPointerException, so a null path from a failed save ends here
         // with no share and a failure message.
         try {
@@ -272,7 +272,7 @@ public class ShareNewImage1Activity extends BaseActivity {
             UMImage thumb = new UMImage(mContext, shareFile);
             img.setThumb(thumb);
             new ShareAction(ShareNewImage1Activity.this)
-                    .setPlatform(shareType)//传入平台
+                    .setPlatform(platform)//传入平台
                     .withMedia(img)
                     .setCallback(umShareListener)//回调监听器
                     .share();
@@ -361,8 +361,7 @@ public class ShareNewImage1Activity extends BaseActivity {
         protected String doInBackground(Bitmap... bitmaps) {
             // Returns null when the bitmap is null or writing fails; callers treat an empty result
             // as failure.
-            String path = saveImageToGallery(mContext, bitmaps[0], saveName, isInsert);
-            return path;
+            return saveImageToGallery(mContext, bitmaps[0], saveName, isInsert);
         }
 
         @Override

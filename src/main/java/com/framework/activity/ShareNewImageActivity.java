@@ -300,11 +300,11 @@ public class ShareNewImageActivity extends BaseActivity {
     }
 
 
-    private void shareContent(SHARE_MEDIA music) {
+    private void shareContent(SHARE_MEDIA platform) {
         // Set before the install check, so even a toast about a missing client arms the close in
         // onResume.
         canDismiss = true;
-        boolean installed = UMShareAPI.get(getBaseContext()).isInstall(ShareNewImageActivity.this, music);
+        boolean installed = UMShareAPI.get(getBaseContext()).isInstall(ShareNewImageActivity.this, platform);
 
         if (!installed) {
             ToastUtils.getInstance().showToast("请确认已安装此客户端");
@@ -314,7 +314,7 @@ public class ShareNewImageActivity extends BaseActivity {
             } else {
                 shareBitmap = Util.loadBitmapFromView(layout_clipforshare);
             }
-            new saveImageInLocal(".fm1.png", false, music).execute(shareBitmap);
+            new saveImageInLocal(".fm1.png", false, platform).execute(shareBitmap);
         }
 
 
@@ -367,10 +367,10 @@ public class ShareNewImageActivity extends BaseActivity {
         boolean isInsert;
         SHARE_MEDIA share_media;
 
-        public saveImageInLocal(String saveName, boolean isInsert, SHARE_MEDIA music) {
+        public saveImageInLocal(String saveName, boolean isInsert, SHARE_MEDIA platform) {
             this.saveName = saveName;
             this.isInsert = isInsert;
-            this.share_media = music;
+            this.share_media = platform;
         }
 
         @Override
@@ -383,9 +383,7 @@ public class ShareNewImageActivity extends BaseActivity {
         protected String doInBackground(Bitmap... bitmaps) {
             // Writing the file runs off the main thread. The path is null if the bitmap was null
             // or the write failed.
-            String path = saveImageToGallery(ShareNewImageActivity.this.mContext, bitmaps[0], saveName, isInsert);
-
-            return path;
+            return saveImageToGallery(ShareNewImageActivity.this.mContext, bitmaps[0], saveName, isInsert);
 
         }
 
