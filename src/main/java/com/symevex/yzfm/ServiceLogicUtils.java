@@ -95,24 +95,24 @@ public class ServiceLogicUtils {
     public static void go2BigMaster(Context context, int relationId, int type) {
         switch (type) {
             case TYPE_ALBUM:
-                Intent intent2 = new Intent(context, QTDetailActivity.class);
+                Intent albumIntent = new Intent(context, QTDetailActivity.class);
 
-                intent2.putExtra("id", relationId);
-                intent2.putExtra("preType", 0);
-                intent2.putExtra("qtId", 0);
-                context.startActivity(intent2);
+                albumIntent.putExtra("id", relationId);
+                albumIntent.putExtra("preType", 0);
+                albumIntent.putExtra("qtId", 0);
+                context.startActivity(albumIntent);
                 break;
             case TYPE_VOICE:
-                Intent intent3 = new Intent(context, NewVoiceDetailActivity.class);
-                intent3.putExtra("preType", 0);
-                intent3.putExtra("id", "" + relationId);
-                context.startActivity(intent3);
+                Intent voiceIntent = new Intent(context, NewVoiceDetailActivity.class);
+                voiceIntent.putExtra("preType", 0);
+                voiceIntent.putExtra("id", "" + relationId);
+                context.startActivity(voiceIntent);
                 break;
             case TYPE_COURSE:
-                Intent intent5 = new Intent(context, NewExcellentDetailActivity.class);
-                intent5.putExtra("preType", 0);
-                intent5.putExtra("id", "" + relationId);
-                context.startActivity(intent5);
+                Intent courseIntent = new Intent(context, NewExcellentDetailActivity.class);
+                courseIntent.putExtra("preType", 0);
+                courseIntent.putExtra("id", "" + relationId);
+                context.startActivity(courseIntent);
                 break;
         }
     }
@@ -192,49 +192,49 @@ public class ServiceLogicUtils {
             case 200:
                 if (!TextUtils.isEmpty(href)) {
                     intent = new Intent(activity, BannerPage1.class);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("title", name);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", name);
                     intent.putExtra("preType", preType);
-                    bundle1.putString("url", href);
-                    bundle1.putString("shareTitle", shareTitle);
-                    bundle1.putString("shareDesc", shareDesc);
-                    bundle1.putString("sharePic", sharePic);
-                    bundle1.putString("addrType", "200");
+                    bundle.putString("url", href);
+                    bundle.putString("shareTitle", shareTitle);
+                    bundle.putString("shareDesc", shareDesc);
+                    bundle.putString("sharePic", sharePic);
+                    bundle.putString("addrType", "200");
                     // preType is set directly on the intent while the rest goes in the bundle. The
                     // keys differ, so putExtras merges them without overwriting preType.
-                    intent.putExtras(bundle1);
+                    intent.putExtras(bundle);
 
                 }
                 break;
             case 30:
                 if (!TextUtils.isEmpty(href)) {
                     intent = new Intent(activity, BannerPage1.class);
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("title", name);
-                    bundle3.putString("url", href);
-                    bundle3.putString("shareTitle", shareTitle);
-                    bundle3.putString("shareDesc", shareDesc);
-                    bundle3.putString("sharePic", sharePic);
-                    bundle3.putString("addrType", "30");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", name);
+                    bundle.putString("url", href);
+                    bundle.putString("shareTitle", shareTitle);
+                    bundle.putString("shareDesc", shareDesc);
+                    bundle.putString("sharePic", sharePic);
+                    bundle.putString("addrType", "30");
                     // Only the type 30 page gets canshare "true"; the other web types pass no
                     // canshare entry.
-                    bundle3.putString("canshare", "true");
-                    intent.putExtras(bundle3);
+                    bundle.putString("canshare", "true");
+                    intent.putExtras(bundle);
                     intent.putExtra("preType", preType);
                 }
                 break;
             case 23:
                 if (!TextUtils.isEmpty(href)) {
                     intent = new Intent(activity, BannerPage1.class);
-                    Bundle bundle1 = new Bundle();
+                    Bundle bundle = new Bundle();
                     intent.putExtra("preType", preType);
-                    bundle1.putString("title", name);
-                    bundle1.putString("url", href);
-                    bundle1.putString("shareTitle", shareTitle);
-                    bundle1.putString("shareDesc", shareDesc);
-                    bundle1.putString("sharePic", sharePic);
-                    bundle1.putString("addrType", "23");
-                    intent.putExtras(bundle1);
+                    bundle.putString("title", name);
+                    bundle.putString("url", href);
+                    bundle.putString("shareTitle", shareTitle);
+                    bundle.putString("shareDesc", shareDesc);
+                    bundle.putString("sharePic", sharePic);
+                    bundle.putString("addrType", "23");
+                    intent.putExtras(bundle);
 
                 }
                 break;
@@ -242,14 +242,14 @@ public class ServiceLogicUtils {
                 if (!TextUtils.isEmpty(href)) {
 
                     intent = new Intent(activity, BannerPage1.class);
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("title", name); //标题
-                    bundle2.putString("url", href);
-                    bundle2.putString("shareTitle", shareTitle);
-                    bundle2.putString("shareDesc", shareDesc);
-                    bundle2.putString("sharePic", sharePic);
-                    bundle2.putString("addrType", "40");
-                    intent.putExtras(bundle2);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", name); //标题
+                    bundle.putString("url", href);
+                    bundle.putString("shareTitle", shareTitle);
+                    bundle.putString("shareDesc", shareDesc);
+                    bundle.putString("sharePic", sharePic);
+                    bundle.putString("addrType", "40");
+                    intent.putExtras(bundle);
                     intent.putExtra("preType", preType);
                 }
                 break;
@@ -317,16 +317,16 @@ public class ServiceLogicUtils {
                 break;
             case 4: {
                 if (!TextUtils.isEmpty(href)) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("title", name);
-                    bundle1.putString("url", href);
-                    bundle1.putString("shareTitle", shareTitle);
-                    bundle1.putString("shareDesc", shareDesc);
-                    bundle1.putString("sharePic", sharePic);
-                    bundle1.putString("addrType", "23");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", name);
+                    bundle.putString("url", href);
+                    bundle.putString("shareTitle", shareTitle);
+                    bundle.putString("shareDesc", shareDesc);
+                    bundle.putString("sharePic", sharePic);
+                    bundle.putString("addrType", "23");
                     intent = new Intent(activity, BannerPage1.class);
                     intent.putExtra("preType", preType);
-                    intent.putExtras(bundle1);
+                    intent.putExtras(bundle);
 
                 }
                 break;
@@ -355,15 +355,15 @@ public class ServiceLogicUtils {
             case 23:
                 if (!TextUtils.isEmpty(href)) {
                     intent = new Intent(activity, BannerPage1.class);
-                    Bundle bundle1 = new Bundle();
+                    Bundle bundle = new Bundle();
                     intent.putExtra("preType", preType);
-                    bundle1.putString("title", name);
-                    bundle1.putString("url", href);
-                    bundle1.putString("shareTitle", shareTitle);
-                    bundle1.putString("shareDesc", shareDesc);
-                    bundle1.putString("sharePic", sharePic);
-                    bundle1.putString("addrType", "23");
-                    intent.putExtras(bundle1);
+                    bundle.putString("title", name);
+                    bundle.putString("url", href);
+                    bundle.putString("shareTitle", shareTitle);
+                    bundle.putString("shareDesc", shareDesc);
+                    bundle.putString("sharePic", sharePic);
+                    bundle.putString("addrType", "23");
+                    intent.putExtras(bundle);
                 }
                 break;
             case 100:
@@ -384,44 +384,44 @@ public class ServiceLogicUtils {
             case 200:
                 if (!TextUtils.isEmpty(href)) {
                     intent = new Intent(activity, BannerPage1.class);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("title", name);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", name);
                     intent.putExtra("preType", preType);
-                    bundle1.putString("url", href);
-                    bundle1.putString("shareTitle", shareTitle);
-                    bundle1.putString("shareDesc", shareDesc);
-                    bundle1.putString("sharePic", sharePic);
-                    bundle1.putString("addrType", "200");
-                    intent.putExtras(bundle1);
+                    bundle.putString("url", href);
+                    bundle.putString("shareTitle", shareTitle);
+                    bundle.putString("shareDesc", shareDesc);
+                    bundle.putString("sharePic", sharePic);
+                    bundle.putString("addrType", "200");
+                    intent.putExtras(bundle);
 
                 }
                 break;
             case 30:
                 if (!TextUtils.isEmpty(href)) {
                     intent = new Intent(activity, BannerPage1.class);
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("title", name);
-                    bundle3.putString("url", href);
-                    bundle3.putString("shareTitle", shareTitle);
-                    bundle3.putString("shareDesc", shareDesc);
-                    bundle3.putString("sharePic", sharePic);
-                    bundle3.putString("addrType", "30");
-                    bundle3.putString("canshare", "true");
-                    intent.putExtras(bundle3);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", name);
+                    bundle.putString("url", href);
+                    bundle.putString("shareTitle", shareTitle);
+                    bundle.putString("shareDesc", shareDesc);
+                    bundle.putString("sharePic", sharePic);
+                    bundle.putString("addrType", "30");
+                    bundle.putString("canshare", "true");
+                    intent.putExtras(bundle);
                     intent.putExtra("preType", preType);
                 }
                 break;
             case 40:
                 if (!TextUtils.isEmpty(href)) {
                     intent = new Intent(activity, BannerPage1.class);
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("title", name); //标题
-                    bundle2.putString("url", href);
-                    bundle2.putString("shareTitle", shareTitle);
-                    bundle2.putString("shareDesc", shareDesc);
-                    bundle2.putString("sharePic", sharePic);
-                    bundle2.putString("addrType", "40");
-                    intent.putExtras(bundle2);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", name); //标题
+                    bundle.putString("url", href);
+                    bundle.putString("shareTitle", shareTitle);
+                    bundle.putString("shareDesc", shareDesc);
+                    bundle.putString("sharePic", sharePic);
+                    bundle.putString("addrType", "40");
+                    intent.putExtras(bundle);
                     intent.putExtra("preType", preType);
                 }
                 break;
