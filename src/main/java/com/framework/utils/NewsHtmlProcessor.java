@@ -16,7 +16,7 @@ public class NewsHtmlProcessor {
 	 * reading the asset fails.
 	 */
 	public static String getTest(Context context, String content) {
-		String content2 = content;
+		String html = content;
 
 		try {
 			InputStream inputStream = context.getAssets().open("coupon1.html");
@@ -25,12 +25,12 @@ public class NewsHtmlProcessor {
 			inputStream.read(buffer);
 			inputStream.close();
 			String text = new String(buffer);
-			content2 = text;
+			html = text;
 		} catch (Exception e) {
 			Log.e("gacmy", "processHtml error:" + e.getMessage());
 		}
 
-		return content2;
+		return html;
 	}
 
 	/**
@@ -42,7 +42,7 @@ public class NewsHtmlProcessor {
 	 */
 	public static String getProcessedNewsContentNewVersion(Context context,
 			String content) {
-		String content2 = content;
+		String html = content;
 
 		try {
 			InputStream inputStream = context.getAssets().open("coupon.html");
@@ -55,15 +55,15 @@ public class NewsHtmlProcessor {
 				// Every "GACARTICLE" placeholder in the template is replaced by the article
 				// content; if the asset cannot be read, the original content is returned
 				// unchanged.
-				content2 = text.replace("GACARTICLE", content);
+				html = text.replace("GACARTICLE", content);
 			} catch (Exception e) {
-				content2 = text.replace("GACARTICLE", "");
+				html = text.replace("GACARTICLE", "");
 			}
 
 		} catch (Exception e) {
 			Log.e("gacmy", "processHtml error:" + e.getMessage());
 		}
 
-		return content2;
+		return html;
 	}
 }
