@@ -80,20 +80,20 @@ public class BookListCodeDialog extends BaseDialogFragment implements View.OnCli
         // The text is rebuilt every time the dialog starts, so it is cleared first to keep it from
         // being appended twice.
         tv_book_name.setText("");
-        String str = "恭喜您获得书单「" + name + "」";
+        String text = "恭喜您获得书单「" + name + "」";
         // wrap the title after 15 characters
-        if (str.length() > 15) {
+        if (text.length() > 15) {
             // The 15 counts Java chars, including the fixed prefix and the brackets. For example,
             // a 20-char string becomes 15 chars, a newline, then 5 chars. Only one break is
             // inserted, so a long name gives a long second line.
-            String end = str.substring(15, str.length());
-            String str1 = str.substring(0, 15);
-            str1 += "\n" + end;
-            str = str1;
+            String end = text.substring(15, text.length());
+            String wrapped = text.substring(0, 15);
+            wrapped += "\n" + end;
+            text = wrapped;
         }
-        str += "\n";
-        str += "价值";
-        tv_book_name.append(str);
+        text += "\n";
+        text += "价值";
+        tv_book_name.append(text);
         String priceText = price + "元";
         SpannableString spanString = new SpannableString(priceText);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#ffa000"));

@@ -99,9 +99,9 @@ public class CourseCodeDialog extends BaseDialogFragment implements View.OnClick
         // Inserts a single break after the 15th character. For example, the 9-character prefix
         // "恭喜您获得精品课「" plus an 8-character name and "」" is 18 characters, giving lines of 15 and 3.
         if (coursename.length() > 15) {
-            String str2 = coursename.substring(15, coursename.length());
-            String str1 = coursename.substring(0, 15);
-            coursename = str1 + "\n" + str2;
+            String rest = coursename.substring(15, coursename.length());
+            String firstLine = coursename.substring(0, 15);
+            coursename = firstLine + "\n" + rest;
         }
         // "价值" goes on its own line, and the price follows it.
         coursename += "\n";

@@ -97,9 +97,9 @@ public class ListenCodeDialog extends BaseDialogFragment implements View.OnClick
         String content = "恭喜您获得听书「"+bookName+"」";
         // 超过 15 个字符时换行
         if(content.length()>15){
-            String content2=content.substring(15,content.length());
-            String content1=content.substring(0,15);
-            content=content1+"\n"+content2;
+            String rest=content.substring(15,content.length());
+            String firstLine=content.substring(0,15);
+            content=firstLine+"\n"+rest;
         }
         content=content+"\n";
         content+="价值";
