@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 public interface CallBackValue {
     void SendMessageValue(String strValue);
 
-    void SendBirthdayValue(String str, String str2, String str3);
+    void SendBirthdayValue(String year, String month, String day);
 
     void sendShare(int type);
 
