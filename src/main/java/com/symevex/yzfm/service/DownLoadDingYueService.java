@@ -167,15 +167,15 @@ public class DownLoadDingYueService extends Service {
         });
     }
 
-    public static String toURLEncoded(String paramString) {
-        if (paramString == null || paramString.equals(""))
+    public static String toURLEncoded(String s) {
+        if (s == null || s.equals(""))
             return "";
 
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(s.getBytes(), "UTF-8");
             str = URLEncoder.encode(str, "UTF-8");
             return str;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         return "";
@@ -190,7 +190,7 @@ public class DownLoadDingYueService extends Service {
         File file = new File(pluginFolder);
         DownloadManager.delete(file);
         downloadingIds.add(downLoadPlayInfo.getRelationId());
-        Callback.ProgressCallback<File> ft1 = new Callback.ProgressCallback<File>() {
+        Callback.ProgressCallback<File> downloadCallback = new Callback.ProgressCallback<File>() {
 
             @Override
             public void onWaiting() {
@@ -237,7 +237,7 @@ public class DownLoadDingYueService extends Service {
                 downloadingIds.remove(downLoadPlayInfo.getRelationId());
             }
         };
-        x.http().get(requestParams, ft1);
+        x.http().get(requestParams, downloadCallback);
     }
 
 

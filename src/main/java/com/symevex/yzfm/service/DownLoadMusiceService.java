@@ -211,7 +211,7 @@ public abstract class DownLoadMusiceService extends Service implements IExecutor
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
 
@@ -236,7 +236,7 @@ public abstract class DownLoadMusiceService extends Service implements IExecutor
             }
 
             @Override
-            public void onLoading(long l, long l1, boolean b) {
+            public void onLoading(long total, long current, boolean isDownloading) {
 
             }
 
