@@ -12,6 +12,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -119,8 +120,8 @@ public class ShareNewImageActivity extends BaseActivity {
         // Window features must be requested before any content is added, so these calls come
         // before setContentView.
         Window win = this.getWindow();
-        this.requestWindowFeature(1);
-        win.setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        win.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
 
         if (getIntent() != null) {

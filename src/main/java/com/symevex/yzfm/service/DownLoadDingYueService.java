@@ -70,36 +70,36 @@ public class DownLoadDingYueService extends Service {
         context.startService(intent);
     }
 
-    public void initShengDuUpdate(SubscribedBean.DataBean.ListBean.AudioBean updateShengduList, String listenId) {
+    public void initShengDuUpdate(SubscribedBean.DataBean.ListBean.AudioBean audio, String listenId) {
         isWifi = SPUtils.getBoolean("wifi");
         PlayInfo playInfo = new PlayInfo();
-        playInfo.setRelationId(updateShengduList.getAudioId());
-        playInfo.setCatId(updateShengduList.getColumnId());
-        playInfo.setAnchorId(updateShengduList.getAnchorId());
-        playInfo.setTitle(updateShengduList.getAudioName());
-        playInfo.setCoverPath(updateShengduList.getThumbnail());
+        playInfo.setRelationId(audio.getAudioId());
+        playInfo.setCatId(audio.getColumnId());
+        playInfo.setAnchorId(audio.getAnchorId());
+        playInfo.setTitle(audio.getAudioName());
+        playInfo.setCoverPath(audio.getThumbnail());
         if (playInfo.getType() == null) {
             playInfo.setType("online");
         }
-        playInfo.setArtist(updateShengduList.getAnchorName());
-        playInfo.setAlbum(updateShengduList.getThumbnail());
-        String[] strs = updateShengduList.getAudioSource().split(Pattern.quote("f0."));
+        playInfo.setArtist(audio.getAnchorName());
+        playInfo.setAlbum(audio.getThumbnail());
+        String[] strs = audio.getAudioSource().split(Pattern.quote("f0."));
         String downloadPath = strs[0] + "f0." + toURLEncoded(strs[1]);
         playInfo.setPath(downloadPath);
-        playInfo.setAddTime(updateShengduList.getAddTime());
-        playInfo.setEditTime(updateShengduList.getEditTime());
+        playInfo.setAddTime(audio.getAddTime());
+        playInfo.setEditTime(audio.getEditTime());
         StringBuffer localTag = new StringBuffer();
-        if (updateShengduList.getTags() != null) {
-            for (int j = 0; j < updateShengduList.getTags().size(); j++) {
-                localTag.append("#" + updateShengduList.getTags().get(j).getTagName());
+        if (audio.getTags() != null) {
+            for (int j = 0; j < audio.getTags().size(); j++) {
+                localTag.append("#" + audio.getTags().get(j).getTagName());
                 playInfo.setLacalTag(localTag.toString());
             }
         }
-        playInfo.setTags(updateShengduList.getTags());
-        playInfo.setContent(updateShengduList.getAudioContent());
-        playInfo.setAudioSize(updateShengduList.getAudioSize());
-        playInfo.setDuration(Integer.parseInt(updateShengduList.getAudioLong()) * 1000);
-        playInfo.setTags(updateShengduList.getTags());
+        playInfo.setTags(audio.getTags());
+        playInfo.setContent(audio.getAudioContent());
+        playInfo.setAudioSize(audio.getAudioSize());
+        playInfo.setDuration(Integer.parseInt(audio.getAudioLong()) * 1000);
+        playInfo.setTags(audio.getTags());
         // 只在 WiFi 下自动下载
         if (NetworkUtils.isActiveNetworkWifi(getApplicationContext())) {
             String savePath = Environment.getExternalStorageDirectory() + "/YZFM/" + playInfo.getTitle();
@@ -123,8 +123,7 @@ public class DownLoadDingYueService extends Service {
         @SuppressWarnings("unused")
         long lcc = Long.valueOf(time);
         int i = Integer.parseInt(time);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
 
     }
 
@@ -144,17 +143,17 @@ public class DownLoadDingYueService extends Service {
             public void onSuccess(SubscribedBean result) {
                 super.onSuccess(result);
                 if (result != null && result.getData().getList() != null) {
-                    for (SubscribedBean.DataBean.ListBean ft : result.getData().getList()) {
+                    for (SubscribedBean.DataBean.ListBean listen : result.getData().getList()) {
                         ArrayList<SubscribedBean.DataBean.ListBean.AudioBean> updateShengduList = new ArrayList<>();
-                        updateShengduList.addAll(ft.getAudio());
+                        updateShengduList.addAll(listen.getAudio());
                         for (final SubscribedBean.DataBean.ListBean.AudioBean downLoad : updateShengduList) {
                             String addTime = timet(downLoad.getTime());
                             if (currentDate.equalsIgnoreCase(addTime)) {
                                 try {
-                                    List<PlayInfo> playInfo = db.selector(PlayInfo.class).where("relationId", "=", downLoad.getAudioId()).findAll();
-                                    if (playInfo.size() == 0 && !downloadingIds.contains(downLoad.getAudioId())) {
+                                    List<PlayInfo> saved = db.selector(PlayInfo.class).where("relationId", "=", downLoad.getAudioId()).findAll();
+                                    if (saved.size() == 0 && !downloadingIds.contains(downLoad.getAudioId())) {
                                         MainActivity.isShengdu = true;
-                                        initShengDuUpdate(downLoad,ft.getListenId());
+                                        initShengDuUpdate(downLoad,listen.getListenId());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
