@@ -176,18 +176,18 @@ public abstract class DownLoadMusiceService extends Service implements IExecutor
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestParams mrequestParams = new RequestParams(downLoadPath);
+        RequestParams requestParams = new RequestParams(downLoadPath);
         // 自动为文件命名
-        mrequestParams.setAutoRename(true);
+        requestParams.setAutoRename(true);
         // 保存的文件路径
-        mrequestParams.setSaveFilePath(pluginFolder + path);
+        requestParams.setSaveFilePath(pluginFolder + path);
         // 设置请求参数的编码
-        mrequestParams.setCharset("UTF-8");
+        requestParams.setCharset("UTF-8");
         File file = new File(pluginFolder + path);
         downloadManager.delete(file);
         // Keeps the item so addDown can report the same item later.
         playInfo = downLoadPlayInfo;
-        x.http().get(mrequestParams, new Callback.ProgressCallback<File>() {
+        x.http().get(requestParams, new Callback.ProgressCallback<File>() {
 
             @Override
             public void onSuccess(File file) {

@@ -120,17 +120,17 @@ public class UpdateAppService extends Service {
             public void onLoading(long total, long current, final boolean isDownloading) {
 
                 Double rate = total > 0 ? ((double) (current)) / total : 0d;
-                String val = numberFormat.format(rate);
-                Double dar = Double.valueOf(val);
-                dar *= 100;
-                int dd = dar.intValue();
-                intent.putExtra("rate", dd);
+                String rateText = numberFormat.format(rate);
+                Double percent = Double.valueOf(rateText);
+                percent *= 100;
+                int progress = percent.intValue();
+                intent.putExtra("rate", progress);
                 intent.setAction("com.symevex.yzfm.updating");
                 sendBroadcast(intent);
             }
 
             @Override
-            public void onSuccess(File resul) {
+            public void onSuccess(File result) {
                 ToastUtil.makeText(UpdateAppService.this, "下载完成");
                 try {
                     intent.setAction("com.symevex.yzfm.complete");
