@@ -92,11 +92,11 @@ public class BitMasterMenu extends LinearLayout {
         for(int i=0;i<mItemList.size();i++){
             int lines=i/5;
             Log.e("gacmy","lines:"+lines);
-            getTextView(mItemList.get(i).getTagName(),mLinesList.get(lines),i);
+            addTextView(mItemList.get(i).getTagName(),mLinesList.get(lines),i);
             // A weighted Space follows every item except the fifth of each row. A short last row
             // therefore still ends with a Space after its last item.
             if((i+1)%5!=0){
-                getSpace(mLinesList.get(lines));
+                addSpace(mLinesList.get(lines));
             }
         }
 
@@ -137,7 +137,7 @@ public class BitMasterMenu extends LinearLayout {
                 public void onClick(View view) {
                     if(mListener!=null){
                         setSelected(pos);
-                        // The tag set in getTextView equals pos.
+                        // The tag set in addTextView equals pos.
                         mListener.onItemClick((Integer) view.getTag());
                     }
                 }
@@ -160,7 +160,7 @@ public class BitMasterMenu extends LinearLayout {
      * With a null rootView nothing is added and null is returned. Otherwise the view is appended
      * to mList, so the order of calls decides mList indexes.
      */
-    private TextView getTextView(String text,LinearLayout rootView,int position){
+    private TextView addTextView(String text,LinearLayout rootView,int position){
         if(rootView==null)
             return null;
         LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.WRAP_CONTENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT);
@@ -175,7 +175,7 @@ public class BitMasterMenu extends LinearLayout {
         return view;
     }
 
-    private Space getSpace(LinearLayout rootView){
+    private Space addSpace(LinearLayout rootView){
         if(rootView==null)
             return null;
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
