@@ -110,25 +110,23 @@ public class CustomTitleBar extends XLibraryBaseRelativeLayout {
         title = (TextView) findViewById(R.id.title_text);
         right_title = (TextView) findViewById(R.id.right_text);
 
-        // The numeric indices are positions within R.styleable.CustomTitleBar, so reordering that
-        // declaration changes which attribute each read gets.
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar);
         // Defaults are a white background and black title and right text; sizes 18 and 16 reach
         // setTextSize as sp.
-        title_background_color=typedArray.getColor(0,0xffffffff);
-        title_text=typedArray.getString(3);
-        title_textColor=typedArray.getColor(4,0xff000000);
-        title_textSize=typedArray.getColor(5,18);
+        title_background_color=typedArray.getColor(R.styleable.CustomTitleBar_title_background_color,0xffffffff);
+        title_text=typedArray.getString(R.styleable.CustomTitleBar_title_text);
+        title_textColor=typedArray.getColor(R.styleable.CustomTitleBar_title_text_color,0xff000000);
+        title_textSize=typedArray.getColor(R.styleable.CustomTitleBar_title_text_size,18);
 
-        right_text=typedArray.getString(6);
-        right_textColor=typedArray.getColor(7,0xff000000);
-        right_textSize=typedArray.getColor(8,16);
+        right_text=typedArray.getString(R.styleable.CustomTitleBar_right_text);
+        right_textColor=typedArray.getColor(R.styleable.CustomTitleBar_right_text_color,0xff000000);
+        right_textSize=typedArray.getColor(R.styleable.CustomTitleBar_right_text_size,16);
 
-        left_button_imageId= typedArray.getResourceId(1,0);
-        show_left_button = typedArray.getBoolean(2, true);
-        show_right_txt = typedArray.getBoolean(10, true);
-        right_button_imageId=typedArray.getResourceId(9,0);
-        show_right_button=typedArray.getBoolean(11,true);
+        left_button_imageId= typedArray.getResourceId(R.styleable.CustomTitleBar_left_button_image,0);
+        show_left_button = typedArray.getBoolean(R.styleable.CustomTitleBar_show_left_button, true);
+        show_right_txt = typedArray.getBoolean(R.styleable.CustomTitleBar_show_right_txt, true);
+        right_button_imageId=typedArray.getResourceId(R.styleable.CustomTitleBar_right_button_image,0);
+        show_right_button=typedArray.getBoolean(R.styleable.CustomTitleBar_show_right_button,true);
         typedArray.recycle();
         setTitle_background_color(title_background_color);
         setTitle_text(title_text);
