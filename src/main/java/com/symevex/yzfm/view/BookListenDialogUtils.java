@@ -109,7 +109,7 @@ public class BookListenDialogUtils {
                 BookListenAdapter.ItemBookListenViewHolder viewHolder = (BookListenAdapter.ItemBookListenViewHolder) vh;
                 mAdapter.setViewHolderPrevious(viewHolder);
 
-                BookListenModel bookListenModel = (BookListenModel) mAdapter.getItem(position);
+                BookListenModel bookListenModel = mAdapter.getItem(position);
                 if (Util.isNotEmpty(bookListenModel)) {
                     if (mBookListenDialogEventInterface != null) {
                         mBookListenDialogEventInterface.ItemClick(bookListenModel);
