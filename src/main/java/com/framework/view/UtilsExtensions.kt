@@ -14,7 +14,7 @@ fun ShadowProperty.proertiy(view: View) {
     shadowColor = 0x0F000000
     shadowDy = DensityUtil.dip2px(0.1f).toFloat()
     shadowRadius = DensityUtil.dip2px(2f).toFloat()
-    shadowSide = 4369
+    shadowSide = ShadowProperty.ALL
     val sd = ShadowViewDrawable(this, Color.parseColor("#0f000000"), 0f, 0f)
     ViewCompat.setBackground(view, sd)
     ViewCompat.setLayerType(view, ViewCompat.LAYER_TYPE_SOFTWARE, null)
