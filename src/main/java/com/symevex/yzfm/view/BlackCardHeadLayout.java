@@ -32,7 +32,7 @@ public class BlackCardHeadLayout extends LinearLayout implements View.OnClickLis
      * This picks which UmengUtils event onClick sends and defaults to BUYED_COURSE. MAIN_HOME and
      * any unlisted value both fall through to the main-home event.
      */
-    int type = 1;
+    int type = BUYED_COURSE;
     public static final int BUYED_COURSE = 1;
     public static final int BUYED_LISTEN = 2;
     public static final int LISTENLIST = 3;
