@@ -116,7 +116,7 @@ public class UpdateReceiver extends BroadcastReceiver {
         views.setTextViewText(R.id.update_percent, "0%");
         views.setProgressBar(R.id.update_progress, 100, 0, false);
         Intent intent = new Intent("com.symevex.yzfm.cancel");
-        PendingIntent.getBroadcast(context.getApplicationContext(), 200, intent, 134217728);
+        PendingIntent.getBroadcast(context.getApplicationContext(), 200, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -138,6 +138,6 @@ public class UpdateReceiver extends BroadcastReceiver {
         views.setProgressBar(R.id.update_progress, 100, 0, false);
 
         Intent intent = new Intent("com.symevex.yzfm.cancel");
-        PendingIntent.getBroadcast(context.getApplicationContext(), 200, intent, 134217728);
+        PendingIntent.getBroadcast(context.getApplicationContext(), 200, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
