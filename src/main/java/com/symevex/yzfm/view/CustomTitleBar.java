@@ -2,6 +2,7 @@ package com.symevex.yzfm.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,13 +114,13 @@ public class CustomTitleBar extends XLibraryBaseRelativeLayout {
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar);
         // Defaults are a white background and black title and right text; sizes 18 and 16 reach
         // setTextSize as sp.
-        title_background_color=typedArray.getColor(R.styleable.CustomTitleBar_title_background_color,0xffffffff);
+        title_background_color=typedArray.getColor(R.styleable.CustomTitleBar_title_background_color,Color.WHITE);
         title_text=typedArray.getString(R.styleable.CustomTitleBar_title_text);
-        title_textColor=typedArray.getColor(R.styleable.CustomTitleBar_title_text_color,0xff000000);
+        title_textColor=typedArray.getColor(R.styleable.CustomTitleBar_title_text_color,Color.BLACK);
         title_textSize=typedArray.getColor(R.styleable.CustomTitleBar_title_text_size,18);
 
         right_text=typedArray.getString(R.styleable.CustomTitleBar_right_text);
-        right_textColor=typedArray.getColor(R.styleable.CustomTitleBar_right_text_color,0xff000000);
+        right_textColor=typedArray.getColor(R.styleable.CustomTitleBar_right_text_color,Color.BLACK);
         right_textSize=typedArray.getColor(R.styleable.CustomTitleBar_right_text_size,16);
 
         left_button_imageId= typedArray.getResourceId(R.styleable.CustomTitleBar_left_button_image,0);
