@@ -82,7 +82,7 @@ public class DictionaryModel extends ViewModel {
         }
 
         if (amount != null) {
-            long time1 = System.currentTimeMillis();
+            long insertStart = System.currentTimeMillis();
             // The table is cleared first, because auto-increment ids would otherwise stack
             // duplicate amounts on each call.
             LiteOrmHelper.getInstance().delete(DictionaryAmount.class);
@@ -91,20 +91,20 @@ public class DictionaryModel extends ViewModel {
                 dic_amit.amount = amount.get(i);
                 LiteOrmHelper.getInstance().insert(dic_amit);
             }
-            long time2 = System.currentTimeMillis();
-            Log.e("jj","time1 insert:"+(time2-time1));
+            long insertEnd = System.currentTimeMillis();
+            Log.e("jj","time1 insert:"+(insertEnd-insertStart));
 
             // The second delete removes the rows from the first pass, so the table ends with one
             // row per list entry. Both passes are timed and logged.
-            long time3 = System.currentTimeMillis();
+            long saveStart = System.currentTimeMillis();
             LiteOrmHelper.getInstance().delete(DictionaryAmount.class);
             for (int i = 0; i < amount.size(); i++) {
                 DictionaryAmount dic_amit  = new DictionaryAmount();
                 dic_amit.amount = amount.get(i);
                 LiteOrmHelper.getInstance().save(dic_amit);
             }
-            long time4 = System.currentTimeMillis();
-            Log.e("jj","time2 save:"+(time4-time3));
+            long saveEnd = System.currentTimeMillis();
+            Log.e("jj","time2 save:"+(saveEnd-saveStart));
         }
 
         if (sex != null) {
