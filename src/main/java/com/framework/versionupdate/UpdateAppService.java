@@ -85,8 +85,8 @@ public class UpdateAppService extends Service {
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
                 double currentPercent = current * 1.0 / total;
-                double currentSpeed = Double.valueOf(numberFormat.format(currentPercent));
-                int rate = (int) (currentSpeed * 100);
+                double roundedPercent = Double.valueOf(numberFormat.format(currentPercent));
+                int rate = (int) (roundedPercent * 100);
                 intent.putExtra("rate", rate);
                 intent.setAction("com.symevex.yzfm.updating");
                 sendBroadcast(intent);
