@@ -60,8 +60,7 @@ public class CacheManager {
         return new File(getCahePath(MyApplication.getInstance(),imageCacheFilePath));
     }
     public static File getAvatarFile(){
-        File avatar = new File(getImageCacheFilePath(), "avatar.png");
-        return avatar;
+        return new File(getImageCacheFilePath(), "avatar.png");
     }
     public static void setImageCacheFilePath(String imageCacheFilePath) {
         CacheManager.imageCacheFilePath = imageCacheFilePath;
@@ -85,8 +84,7 @@ public class CacheManager {
         }
 
         Log.i("TAG","缓存目录：" + cache_path + " " + cacheDirName);
-        String path = cache_path + "/" + cacheDirName;
-        return path;
+        return cache_path + "/" + cacheDirName;
 
     }
 
@@ -99,11 +97,11 @@ public class CacheManager {
     }
 
     private static File getExternalCacheDir(Context context,String cacheDir) {
-        File ff = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + cacheDir);
-        if (!ff.exists()){
-            ff.mkdirs();
+        File dir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + cacheDir);
+        if (!dir.exists()){
+            dir.mkdirs();
         }
-        return ff;
+        return dir;
     }
 
 }
