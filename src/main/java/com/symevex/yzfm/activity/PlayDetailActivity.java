@@ -69,7 +69,7 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
     RoundedImageView ivDisc;//旋转专辑
     @ViewInject(R.id.ivNeedle)
     ImageView ivNeedle;
-    ObjectAnimator obj;
+    ObjectAnimator discAnimator;
     @ViewInject(R.id.listen_pull_down_icon)
     ImageView listen_pull_down_icon;
     @ViewInject(R.id.prase_num_txt)
@@ -409,10 +409,10 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
         //初始化指针动画
         initObjectAnimator();
         //初始话图片旋转动画
-        if (obj != null) {
-            obj.cancel();
+        if (discAnimator != null) {
+            discAnimator.cancel();
         }
-        obj = getDiscObjectAnimator(ivDisc);
+        discAnimator = getDiscObjectAnimator(ivDisc);
 
         playInfo = music;
         handler.sendEmptyMessage(3);
@@ -435,12 +435,12 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
         }
         // The disc spins while playing or preparing, and stays paused otherwise.
         if (!getPlayService().isPlaying() && !getPlayService().isPreparing()) {
-            obj.pause();
+            discAnimator.pause();
             mNeedleAnimator.pause();
             play_pause_icon.setSelected(false);
 
         } else {
-            obj.start();
+            discAnimator.start();
             mNeedleAnimator.reverse();
             play_pause_icon.setSelected(true);
         }
@@ -456,17 +456,17 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
     @Override
     public void onPlayerPause() {
         mNeedleAnimator.pause();
-        obj.pause();
+        discAnimator.pause();
         play_pause_icon.setSelected(false);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public void onPlayerResume() {
-        if (obj.isStarted()) {
-            obj.resume();
+        if (discAnimator.isStarted()) {
+            discAnimator.resume();
         } else {
-            obj.start();
+            discAnimator.start();
         }
         mNeedleAnimator.reverse();
         play_pause_icon.setSelected(true);
@@ -585,7 +585,7 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
                  * 这句是专辑动画
                  */
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    obj.pause();
+                    discAnimator.pause();
                 }
                 prev();
                 handler.sendEmptyMessage(1);
@@ -615,7 +615,7 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
                  * 这句是专辑动画
                  */
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    obj.pause();
+                    discAnimator.pause();
                 }
                 next();
                 handler.sendEmptyMessage(1);
@@ -626,7 +626,7 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
             // Seeks 15000 ms forward from mLastProgress with no upper clamp. The timer is re-armed
             // as with the other seeks.
             case R.id.play_time_right:
-                getPlayService().seekTo((int) mLastProgress + 15000);
+                getPlayService().seekTo(mLastProgress + 15000);
                 current_progress_txt.setText(formatTime(audio_progress_bar.getProgress()));
                 mLastProgress = audio_progress_bar.getProgress();
                 if (isTimer) {
@@ -763,8 +763,8 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
                     public void sendShare(int type) {
                         switch (type) {
                             case 1:
-                                ShareFragment fragment1 = new ShareFragment();
-                                fragment1.setCallBackValue(new CallBackValue() {
+                                ShareFragment shareFragment = new ShareFragment();
+                                shareFragment.setCallBackValue(new CallBackValue() {
                                     @Override
                                     public void SendMessageValue(String strValue) {
 
@@ -823,7 +823,7 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
 
                                     }
                                 });
-                                fragment1.show(getSupportFragmentManager(), "MyDialogment");
+                                shareFragment.show(getSupportFragmentManager(), "MyDialogment");
                                 break;
                             case 2:
 
@@ -858,8 +858,8 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (obj != null) {
-            obj.cancel();
+        if (discAnimator != null) {
+            discAnimator.cancel();
         }
         //退出保存当前进度
         PlayInfo prePlay = getPlayService().getPlayingMusic();
@@ -1053,8 +1053,8 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
     public void sendShare(int type) {
         switch (type) {
             case 1:
-                ShareFragment fragment1 = new ShareFragment();
-                fragment1.setCallBackValue(new CallBackValue() {
+                ShareFragment shareFragment = new ShareFragment();
+                shareFragment.setCallBackValue(new CallBackValue() {
                     @Override
                     public void SendMessageValue(String strValue) {
 
@@ -1111,7 +1111,7 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
 
                     }
                 });
-                fragment1.show(getSupportFragmentManager(), "MyDialogment");
+                shareFragment.show(getSupportFragmentManager(), "MyDialogment");
                 break;
             case 2:
 
