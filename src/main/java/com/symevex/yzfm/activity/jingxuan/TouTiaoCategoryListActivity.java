@@ -197,7 +197,7 @@ public class TouTiaoCategoryListActivity extends BaseActivity implements OnPlaye
     Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            SHARE_MEDIA obj = (SHARE_MEDIA) msg.obj;
+            SHARE_MEDIA platform = (SHARE_MEDIA) msg.obj;
             if (msg.what == 1) {
                 ToastUtil.makeText(TouTiaoCategoryListActivity.this, "分享成功");
             }
@@ -428,13 +428,13 @@ public class TouTiaoCategoryListActivity extends BaseActivity implements OnPlaye
                             toutiao_name.setTag(dataBean.getAudioId());
                             toutiao_name.setText(dataBean.getAudioName());
                             toutiao_time.setText(dataBean.getAudioLong());
-                            String type1 = dataBean.getTagName();
+                            String tagNames = dataBean.getTagName();
                             // getTagName must be non-null here. Commas become three spaces, so
                             // "a,b" shows as "a   b".
-                            if (type1.contains(",")) {
-                                type1 = type1.replaceAll(",", "   ");
+                            if (tagNames.contains(",")) {
+                                tagNames = tagNames.replaceAll(",", "   ");
                             }
-                            toutiao_type.setText(type1);
+                            toutiao_type.setText(tagNames);
                             toutiao_time.setText(duration2Time(Integer.parseInt(dataBean.getAudioLong())));
                         }
 
