@@ -57,7 +57,7 @@ public class DraftActivity extends BaseActivity{
      */
     public static final String CSS_STYLE = "<style>* {font-size:14px;line-height:20px;}p {color:#999999;}</style>";
     /*变量*/
-    String mAaudioId,mRelationType,mRelationId,audioContent,image,name;
+    String mAudioId,mRelationType,mRelationId,audioContent,image,name;
     PlayInfo playInfo;
     /**
      * Static, so every instance shares it and it keeps its last value; the offline branch in
@@ -74,12 +74,12 @@ public class DraftActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPermissionsChecker = new PermissionsChecker(this);
-        mAaudioId = getIntent().getStringExtra("audioId");
+        mAudioId = getIntent().getStringExtra("audioId");
         mRelationType = getIntent().getStringExtra("relationType");
         mRelationId = getIntent().getStringExtra("relationId");
         //判断有没有网络
         if(NetworkUtils.isNetworkAvailable(this)){
-            getAudioDetail(mAaudioId,mRelationType,mRelationId);
+            getAudioDetail(mAudioId,mRelationType,mRelationId);
         }else {
             if(isNoNet){//判断保存的是否是从本地的音播跳转过来的
                 // Needs a serializable PlayInfo under "playInfo". Title, content and cover come
@@ -192,7 +192,7 @@ public class DraftActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            SHARE_MEDIA med = (SHARE_MEDIA) msg.obj;
+            SHARE_MEDIA platform = (SHARE_MEDIA) msg.obj;
             if (msg.what == 1) {
                 ToastUtil.makeText(DraftActivity.this, "分享成功");
             }
@@ -259,7 +259,7 @@ public class DraftActivity extends BaseActivity{
      * @param shareMedia
      */
     public void share(SHARE_MEDIA shareMedia) {
-        Log.w("cc","mAaudioId>>>"+mAaudioId);
+        Log.w("cc","mAaudioId>>>"+mAudioId);
         Log.w("cc","mRelationType>>>"+mRelationType);
         Log.w("cc","mRelationId>>>"+mRelationId);
         UMWeb web = null;
@@ -269,7 +269,7 @@ public class DraftActivity extends BaseActivity{
                 startPermissionsActivity();
             }else {
                 // Example: audioId 12, type 1, rid 5 gives .../shareAudio/audioId/12/type/1/rid/5.
-                web = new UMWeb("http://share.example/shareAudio/audioId/"+ mAaudioId+"/type/"+mRelationType+"/rid/"+mRelationId);
+                web = new UMWeb("http://share.example/shareAudio/audioId/"+ mAudioId+"/type/"+mRelationType+"/rid/"+mRelationId);
                 // fromHtml(...).toString() strips the tags, so the description is plain text.
                 web.setDescription(audioContent == null ? "" : Html.fromHtml(audioContent).toString());
                 web.setThumb(new UMImage(this, image));
@@ -278,7 +278,7 @@ public class DraftActivity extends BaseActivity{
             }
 
         }else {
-            web = new UMWeb("http://share.example/shareAudio/audioId/"+ mAaudioId+"/type/"+mRelationType+"/rid/"+mRelationId);
+            web = new UMWeb("http://share.example/shareAudio/audioId/"+ mAudioId+"/type/"+mRelationType+"/rid/"+mRelationId);
             web.setDescription(audioContent == null ? "" : Html.fromHtml(audioContent).toString());
             web.setThumb(new UMImage(this, image));
             web.setTitle(name);
