@@ -599,17 +599,17 @@ public class YunZhangTingShuDetailActivity extends BaseActivity implements OnPla
     }
 
     /**
-     * Formats p1 out of p2 as a percentage with at most two fraction digits, in the default
-     * locale. 512 of 2048 gives "25%", and 1 of 3 gives "33.33%". When p2 is 0 the quotient is
+     * Formats progress out of totalProgress as a percentage with at most two fraction digits, in the default
+     * locale. 512 of 2048 gives "25%", and 1 of 3 gives "33.33%". When totalProgress is 0 the quotient is
      * infinite or NaN.
      */
     @Override
-    public String percent(int p1, int p2) {
+    public String percent(int progress, int totalProgress) {
         String percent;
-        float p3 = (float) p1 / p2;
+        float fraction = (float) progress / totalProgress;
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMaximumFractionDigits(2);
-        percent = nf.format(p3 * 100.0F);
+        percent = nf.format(fraction * 100.0F);
         return percent + "%";
     }
 

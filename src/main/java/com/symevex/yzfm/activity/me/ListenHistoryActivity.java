@@ -505,8 +505,8 @@ public class ListenHistoryActivity extends BaseActivity implements OnPlayerEvent
                                     Intent intent = new Intent(ListenHistoryActivity.this, PlayDetailActivity.class);
                                     intent.putExtra("audioId", audioId);
                                     startActivity(intent);
-                                } catch (Exception ww) {
-                                    ww.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             } else {
                                 isShow = false;
@@ -757,10 +757,10 @@ public class ListenHistoryActivity extends BaseActivity implements OnPlayerEvent
     @Override
     public String percent(int progress, int totalProgress) {
         String str;
-        float p3 = progress * 100.0F / totalProgress;
+        float percentage = progress * 100.0F / totalProgress;
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMaximumFractionDigits(2);
-        str = nf.format(p3);
+        str = nf.format(percentage);
         return str + "%";
     }
 
