@@ -906,16 +906,16 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
      */
     public void addPlayList(){
 
-        final ArrayList<PlayInfo> diskSatellites = new ArrayList<>();
+        final ArrayList<PlayInfo> playInfos = new ArrayList<>();
 
         for (ShengduDetailBean.DataBean.AudioBean topsBean : updateList) {
-            diskSatellites.add(toPlayInfo(topsBean));
+            playInfos.add(toPlayInfo(topsBean));
         }
 
         if (PlayService.mMusicList!=null){
             PlayService.mMusicList.clear();
         }
-        PlayService.mMusicList = diskSatellites;
+        PlayService.mMusicList = playInfos;
 
     }
 
@@ -930,8 +930,7 @@ public class ShengDuDetailActivity extends BaseActivity implements OnPlayerEvent
         playInfo.setArtist("");
         playInfo.setAlbum(topsBean.getThumbnail());
         String[] strs = topsBean.getAudioSource().split(Pattern.quote("f0."));
-        String encodeStr = strs[1];
-        String downloadPath = strs[0] + "f0." + toURLEncoded(encodeStr);
+        String downloadPath = strs[0] + "f0." + toURLEncoded(strs[1]);
         playInfo.setPath(downloadPath);
         playInfo.setAddTime(topsBean.getAddTime());
         playInfo.setEditTime(topsBean.getEditTime());
