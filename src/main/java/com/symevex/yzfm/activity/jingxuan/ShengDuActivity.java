@@ -225,8 +225,8 @@ public class ShengDuActivity extends BaseActivity {
                                 singleItemTypeAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
-                                        TextView ish = (TextView) view.findViewById(R.id.shengdu_title);
-                                        String listenId = ish.getTag().toString();
+                                        TextView titleView = (TextView) view.findViewById(R.id.shengdu_title);
+                                        String listenId = titleView.getTag().toString();
                                         // A hit is reported with type "3" before the detail screen
                                         // opens.
                                         hits("3", listenId);
