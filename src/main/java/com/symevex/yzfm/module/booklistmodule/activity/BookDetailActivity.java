@@ -284,9 +284,9 @@ public class BookDetailActivity extends MinPlayActivity implements View.OnClickL
         final int imgW = (mWidth - DensityUtil.dip2px(45)) / 2;
         final int imgH = imgW * 97 / 157;
 
-        GridLayoutManager mgr2 = new GridLayoutManager(mContext, 2);
+        GridLayoutManager gridMgr = new GridLayoutManager(mContext, 2);
         recomendAdapter = new BookGridshowAdapter(mContext, imgW, imgH);
-        view_recycler_like.setLayoutManager(mgr2);
+        view_recycler_like.setLayoutManager(gridMgr);
         view_recycler_like.setAdapter(recomendAdapter);
         recomendAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -126,15 +126,15 @@ public class TopColumnsActivity extends MinPlayActivity {
                         List<TagsModel> resultlist = model.getResult();
                         if (resultlist != null) {
                             for (int i = 0; i < resultlist.size(); i++) {
-                                TagsModel tag2 = resultlist.get(i);
+                                TagsModel serverTag = resultlist.get(i);
                                 // Server tags are rewritten in place for display. For example,
                                 // tagName "stocks" with useCount "12" becomes "# stocks" and
                                 // "(12)", and these decorated values are what get passed on as
                                 // extras.
-                                tag2.tagName = "# " + tag2.tagName;
-                                tag2.useCount = "(" + tag2.useCount + ")";
-                                tag2.isSelected = false;
-                                tagsModelList.add(tag2);
+                                serverTag.tagName = "# " + serverTag.tagName;
+                                serverTag.useCount = "(" + serverTag.useCount + ")";
+                                serverTag.isSelected = false;
+                                tagsModelList.add(serverTag);
                             }
                         }
                         tagsAdapter.setData(tagsModelList);

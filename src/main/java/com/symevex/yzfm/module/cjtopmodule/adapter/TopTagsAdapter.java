@@ -23,22 +23,22 @@ public class TopTagsAdapter extends BaseRecyclerViewAdapter<TagsModel> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, TagsModel data, int position) {
-        TagsViewHolder holder1 = (TagsViewHolder) holder;
-        holder1.item_tagname.setText(data.tagName);
-        holder1.item_count.setText(data.useCount);
+        TagsViewHolder tagsHolder = (TagsViewHolder) holder;
+        tagsHolder.item_tagname.setText(data.tagName);
+        tagsHolder.item_count.setText(data.useCount);
         // The "全部" entry gets a darker text colour than ordinary tags; the colour is set on both
         // branches because recycled holders keep their previous colour.
         if(data.tagName.equals("全部")){
-            holder1.item_tagname.setTextColor(Color.parseColor("#333333"));
+            tagsHolder.item_tagname.setTextColor(Color.parseColor("#333333"));
         }else {
-            holder1.item_tagname.setTextColor(Color.parseColor("#666666"));
+            tagsHolder.item_tagname.setTextColor(Color.parseColor("#666666"));
         }
         // INVISIBLE rather than GONE keeps the marker's space, so rows do not change width as the
         // selection moves.
         if(data.isSelected) {
-            holder1.item_status.setVisibility(View.VISIBLE);
+            tagsHolder.item_status.setVisibility(View.VISIBLE);
         }else{
-            holder1.item_status.setVisibility(View.INVISIBLE);
+            tagsHolder.item_status.setVisibility(View.INVISIBLE);
         }
     }
 
