@@ -464,8 +464,8 @@ public class DownLoadFragment extends BaseFragment implements OnPlayerEventListe
                 }
                 break;
             case R.id.play_bottom_layout:
-                Intent intent1 = new Intent(getActivity(), PlayDetailActivity.class);
-                startActivity(intent1);
+                Intent playIntent = new Intent(getActivity(), PlayDetailActivity.class);
+                startActivity(playIntent);
                 break;
             case R.id.manage_txt:
                 // Entering manage mode shows the check boxes; leaving it resets the count, size,

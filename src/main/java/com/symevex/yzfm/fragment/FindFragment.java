@@ -62,10 +62,10 @@ public class FindFragment extends XLibraryLazyFragment {
     private void Click(View v) {
         switch (v.getId()) {
             case R.id.rl_free:
-                Intent intent1 = new Intent(getActivity(), HotRankActivity.class);
+                Intent freeIntent = new Intent(getActivity(), HotRankActivity.class);
                 // rl_free passes type 2; rl_hotrank passes type 1.
-                intent1.putExtra("type",2);
-                startActivity(intent1);
+                freeIntent.putExtra("type",2);
+                startActivity(freeIntent);
                 break;
             case R.id.rl_hotrank:
                 Intent intent = new Intent(getActivity(), HotRankActivity.class);

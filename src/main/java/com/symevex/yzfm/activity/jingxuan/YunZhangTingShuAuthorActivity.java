@@ -477,8 +477,8 @@ public class YunZhangTingShuAuthorActivity extends BaseActivity {
                 shareFragment.show(getSupportFragmentManager(), "MyDialogment");
                 break;
             case R.id.listen_shoppingcart_icon:
-                Intent intent1 = new Intent(YunZhangTingShuAuthorActivity.this, ShoppingCartActivity.class);
-                startActivity(intent1);
+                Intent cartIntent = new Intent(YunZhangTingShuAuthorActivity.this, ShoppingCartActivity.class);
+                startActivity(cartIntent);
                 break;
         }
     }
