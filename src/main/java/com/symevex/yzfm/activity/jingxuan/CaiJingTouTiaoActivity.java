@@ -839,7 +839,7 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
      */
     private String duration2Time(int duration) {
         // Minutes are not capped at 59, e.g. 125 gives "02:05" and 3725 gives "62:05".
-        int min = (int) (duration / 60);
+        int min = duration / 60;
         int sec = duration - (min * 60);
         return (min < 10 ? "0" + min : "" + min) + ":" +
                 (sec < 10 ? "0" + sec : "" + sec);
