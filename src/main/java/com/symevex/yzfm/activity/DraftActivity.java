@@ -241,7 +241,7 @@ public class DraftActivity extends BaseActivity{
         switch (requestCode) {
             case REQUEST_PERMISSION:
                 // A result code of 1 from the permissions page closes this screen.
-                if (resultCode == 1) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                     finish();
                 }
                 break;

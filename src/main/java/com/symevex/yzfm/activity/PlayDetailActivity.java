@@ -884,7 +884,7 @@ public class PlayDetailActivity extends BaseActivity implements CallBackValue, O
 
             case REQUEST_PERMISSION: {
                 // A result code of 1 from the permission screen closes this activity.
-                if (resultCode == 1) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
 
                     finish();
 

@@ -519,7 +519,7 @@ public class DoGoodFragment extends BaseFragment implements OnPlayerEventListene
         switch (requestCode) {
             case REQUEST_PERMISSION:
                 // A result code of 1 from the permission screen closes the host activity.
-                if (resultCode == 1) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                     getActivity().finish();
                 }
                 break;

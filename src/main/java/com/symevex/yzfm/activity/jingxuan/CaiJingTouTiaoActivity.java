@@ -993,7 +993,7 @@ public class CaiJingTouTiaoActivity extends BaseActivity implements OnPlayerEven
             case REQUEST_PERMISSION:
                 // A result code of 1 from the permission screen finishes this activity. Any other
                 // code keeps it open.
-                if (resultCode == 1) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                     finish();
                 }
                 break;

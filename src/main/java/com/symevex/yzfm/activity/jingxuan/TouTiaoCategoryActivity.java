@@ -493,7 +493,7 @@ public class TouTiaoCategoryActivity extends BaseActivity implements OnPlayerEve
         switch (requestCode) {
             case REQUEST_PERMISSION:
                 // A result code of 1 from the permission screen closes this activity.
-                if (resultCode == 1) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                     finish();
                 }
                 break;

@@ -718,7 +718,7 @@ public class TouTiaoCategoryListActivity extends BaseActivity implements OnPlaye
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
             case REQUEST_PERMISSION:
-                if (resultCode == 1) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                     finish();
                 }
                 break;

@@ -525,7 +525,7 @@ public class YunZhangTingShuAuthorActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_PERMISSION:
                 // 权限被拒绝时关闭页面
-                if (resultCode == 1) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                     finish();
                 }
                 break;

@@ -812,7 +812,7 @@ public class YunZhangTingShuDetailActivity extends BaseActivity implements OnPla
         switch (requestCode) {
             case REQUEST_PERMISSION:
                 // A result code of 1 from the permissions screen closes this activity.
-                if (resultCode == 1) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                     finish();
                 }
                 break;

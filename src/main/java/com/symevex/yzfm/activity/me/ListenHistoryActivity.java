@@ -641,7 +641,7 @@ public class ListenHistoryActivity extends BaseActivity implements OnPlayerEvent
         switch (requestCode) {
             case REQUEST_PERMISSION:
                 // result code 1: permissions denied
-                if (resultCode == 1) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                     finish();
                 }
                 break;
