@@ -263,7 +263,7 @@ public class DraftActivity extends BaseActivity{
         Log.w("cc","mRelationType>>>"+mRelationType);
         Log.w("cc","mRelationId>>>"+mRelationId);
         UMWeb web = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 缺少权限时, 进入权限配置页面
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 startPermissionsActivity();

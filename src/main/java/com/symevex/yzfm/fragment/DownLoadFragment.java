@@ -890,7 +890,7 @@ public class DownLoadFragment extends BaseFragment implements OnPlayerEventListe
      * relationId, catId and anchorId.
      */
     public void share(SHARE_MEDIA shareMedia, PlayInfo tableIco) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 startPermissionsActivity();
             } else {

@@ -739,7 +739,7 @@ public class TouTiaoCategoryListActivity extends BaseActivity implements OnPlaye
         Log.w("cc", "audioId>>>" + dataBean.getAudioId());
         Log.w("cc", "type>>>" + dataBean.getColumnId());
         Log.w("cc", "rid>>>" + dataBean.getTopId());
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 startPermissionsActivity();
             } else {

@@ -840,7 +840,7 @@ public class YunZhangTingShuDetailActivity extends BaseActivity implements OnPla
         // From API 23 the storage permissions are checked at run time. When they are missing, the
         // permissions screen opens and nothing is shared on this tap. The share record is sent
         // before this check, so it is counted either way.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 缺少权限时, 进入权限配置页面
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 startPermissionsActivity();

@@ -189,8 +189,7 @@ public class SettingActivity extends BaseActivity implements JingXuanPlayValue {
     }
 
     public void share(SHARE_MEDIA shareMedia) {
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 startPermissionsActivity();
             } else {
