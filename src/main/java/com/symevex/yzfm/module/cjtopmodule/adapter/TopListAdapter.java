@@ -63,11 +63,11 @@ public class TopListAdapter extends BaseRecyclerViewAdapter<TopItemViewModel> {
         View view;
         // 0 = title row, 1 = audio detail row
         switch (viewType) {
-            case 0:
+            case TopItemViewModel.TYPE_ITEM_TITLE:
                 view = mInflate.inflate(R.layout.item_top_title, parent, false);
                 viewHolder = new ItemTopTitleViewHolder(view);
                 break;
-            case 1:
+            case TopItemViewModel.TYPE_TOP:
                 view = mInflate.inflate(R.layout.item_top_detail, parent, false);
                 viewHolder = new ItemTopDetailViewHolder(view);
                 break;
@@ -80,13 +80,13 @@ public class TopListAdapter extends BaseRecyclerViewAdapter<TopItemViewModel> {
     public void onBindViewHolder(ViewHolder holder, TopItemViewModel data, final int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case 0: {
+            case TopItemViewModel.TYPE_ITEM_TITLE: {
                 final String title = (String) getItemData(position);
                 ItemTopTitleViewHolder itemTopTitleViewHolder = (ItemTopTitleViewHolder) holder;
                 onBindItemTitle(itemTopTitleViewHolder, title, position);
                 break;
             }
-            case 1:
+            case TopItemViewModel.TYPE_TOP:
                 final Audio topModel = (Audio) getItemData(position);
                 ItemTopDetailViewHolder topViewHolder = (ItemTopDetailViewHolder) holder;
                 onBindItemTop(topViewHolder, topModel, position);

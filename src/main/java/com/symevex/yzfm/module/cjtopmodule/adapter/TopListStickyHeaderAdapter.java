@@ -54,11 +54,11 @@ public class TopListStickyHeaderAdapter extends BaseRecyclerViewAdapter<TopItemV
         ViewHolder viewHolder = null;
         View view;
         switch (viewType) {
-            case 0:
+            case TopItemViewModel.TYPE_ITEM_TITLE:
                 // title rows are shown through the sticky header, so only an empty placeholder is used here
                 viewHolder = new ViewHolder(new View(parent.getContext()));
                 break;
-            case 1:
+            case TopItemViewModel.TYPE_TOP:
                 view = mInflate.inflate(R.layout.item_top_detail, parent, false);
                 viewHolder = new ItemTopDetailViewHolder(view);
                 break;
@@ -72,7 +72,7 @@ public class TopListStickyHeaderAdapter extends BaseRecyclerViewAdapter<TopItemV
         int viewType = getItemViewType(position);
         // Type-0 rows hold an empty placeholder view, so only audio rows are bound.
         switch (viewType) {
-            case 1:
+            case TopItemViewModel.TYPE_TOP:
                 final Audio topModel = (Audio) getItemData(position);
                 ItemTopDetailViewHolder topViewHolder = (ItemTopDetailViewHolder) holder;
                 onBindItemTop(topViewHolder, topModel, position);
@@ -312,7 +312,7 @@ public class TopListStickyHeaderAdapter extends BaseRecyclerViewAdapter<TopItemV
         long headerId;
         // A title row hashes its title string and an audio row hashes getShowTimeInTopTitle. So a
         // title and the audio rows whose text matches it share one header id.
-        if (viewModel.type == 0) {
+        if (viewModel.type == TopItemViewModel.TYPE_ITEM_TITLE) {
             headerId = getItemData(position).hashCode();
         } else {
             Audio audio = (Audio) getItemData(position);
@@ -342,7 +342,7 @@ public class TopListStickyHeaderAdapter extends BaseRecyclerViewAdapter<TopItemV
         Log.e("gacmy", "onBindHeaderViewHolder:" + position);
         // Title text and the click listener are still set on the header even though it stays
         // hidden.
-        if (getItem(position).type == 0) {
+        if (getItem(position).type == TopItemViewModel.TYPE_ITEM_TITLE) {
             final String title = (String) getItemData(position);
             viewHolder.item_title.setText(title);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

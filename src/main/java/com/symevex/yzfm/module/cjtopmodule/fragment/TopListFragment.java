@@ -348,7 +348,7 @@ public class TopListFragment extends BaseFragment {
             List<Audio> playAudiolist = new ArrayList<>();
             for (int i = 0; i < viewCache.itemViewModels.size(); i++) {
                 TopItemViewModel tempModel = viewCache.itemViewModels.get(i);
-                if (tempModel.type != 0) {
+                if (tempModel.type != TopItemViewModel.TYPE_ITEM_TITLE) {
                     if (tempModel.viewModelData instanceof Audio) {
                         Audio tempAudio = (Audio) tempModel.viewModelData;
                         tempAudio.isPlay = false;

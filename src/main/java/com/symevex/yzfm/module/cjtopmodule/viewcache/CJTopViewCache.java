@@ -74,7 +74,7 @@ public class CJTopViewCache extends ViewCache {
                     }
 
                     // Uses type 1, which is TopItemViewModel.TYPE_TOP.
-                    itemViewModels.add(new TopItemViewModel(1, model));
+                    itemViewModels.add(new TopItemViewModel(TopItemViewModel.TYPE_TOP, model));
                     // Only logs. Nothing is added or skipped based on this comparison.
                     if (tempTime.equals(model.getShowTimeInTopTitle())) {
                         Log.e("gacmy", "tempTime:" + tempTime);
