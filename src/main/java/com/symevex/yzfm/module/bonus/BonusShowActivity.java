@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -137,7 +138,7 @@ public class BonusShowActivity extends BaseActivity {
         wvContent.getSettings().setBlockNetworkImage(false);//解决图片不显示
         if (Build.VERSION.SDK_INT >= 21) {
             // Mode 2 is MIXED_CONTENT_COMPATIBILITY_MODE. This API exists only from level 21.
-            wvContent.getSettings().setMixedContentMode(2);
+            wvContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         wvContent.setWebChromeClient(new WebChromeClient() {
