@@ -24,7 +24,7 @@ public class CountFooterViewHolder extends RecyclerView.ViewHolder {
         x.view().inject(this, itemView);
     }
 
-    public void render(String cc) {
-        section_title.setText(cc);
+    public void render(String title) {
+        section_title.setText(title);
     }
 }

@@ -318,10 +318,10 @@ public class AccountActivity extends BaseActivity implements UnBindCallBackValue
     /**
      * Opens the unbind dialog and passes the platform label under "txtValue".
      */
-    public void showDialog(String string) {
+    public void showDialog(String platformLabel) {
         RemoveBindFragment bindFragment = new RemoveBindFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("txtValue", string);
+        bundle.putString("txtValue", platformLabel);
         bindFragment.setArguments(bundle);
         bindFragment.show(getSupportFragmentManager(), "MyDialogment");
     }
