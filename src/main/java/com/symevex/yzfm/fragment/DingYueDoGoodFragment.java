@@ -252,11 +252,11 @@ public class DingYueDoGoodFragment extends XLibraryLazyFragment {
         String re_StrTime = null;
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lcc_time = Long.valueOf(cc_time);
-        // The formatted round trip drops the sub-second part, so d1 is whole seconds.
+        // The formatted round trip drops the sub-second part, so updated is whole seconds.
         re_StrTime = df.format(new Date(lcc_time * 1000L));
-        Date d1 = df.parse(re_StrTime);
-        Date d2 = new Date(System.currentTimeMillis());
-        long diff = d2.getTime() - d1.getTime();
+        Date updated = df.parse(re_StrTime);
+        Date now = new Date(System.currentTimeMillis());
+        long diff = now.getTime() - updated.getTime();
         long days = diff / (1000 * 60 * 60 * 24);
         long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
         long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);

@@ -279,9 +279,9 @@ public class ShengDuActivity extends BaseActivity {
 
         // Formatting and then parsing back with the same pattern keeps only whole seconds before
         // the age is measured against the current time.
-        Date d1 = sdf.parse(re_StrTime);
-        Date d2 = new Date(System.currentTimeMillis());
-        long diff = d2.getTime() - d1.getTime();
+        Date updated = sdf.parse(re_StrTime);
+        Date now = new Date(System.currentTimeMillis());
+        long diff = now.getTime() - updated.getTime();
         // The age is split into full days, then leftover hours, then leftover minutes. For
         // example, 26 hours gives days 1, hours 2, minutes 0.
         long days = diff / (1000 * 60 * 60 * 24);
