@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 
+import fm.qingting.qtsdk.QTConstant
 import fm.qingting.qtsdk.QTException
 import fm.qingting.qtsdk.QTSDK
 import fm.qingting.qtsdk.callbacks.QTCallback
@@ -19,7 +20,7 @@ object QTPlay : ServiceConnection {
         // Stored before the checks so that onServiceConnected reports to the most recent caller.
         this.callback = callback
         if (!isContextAvailable()) {
-            callback.done(false, QTException("QTSDK未初始化", 30002))
+            callback.done(false, QTException("QTSDK未初始化", QTConstant.ERROR_QTSDK_UNINITIAL))
         } else if (isContextAvailable() && QTSDK.getPlayer() != null) {
             // A player that is already set is reused, and no new bind happens.
             callback.done(true, null)
@@ -68,7 +69,7 @@ object QTPlay : ServiceConnection {
             QTSDK.setPlayer(binder)
             callback?.done(true, null)
         } catch (e: Exception) {
-            callback?.done(false, QTException("service bind fail", 30003))
+            callback?.done(false, QTException("service bind fail", QTConstant.ERROR_BIND_PLAY_SERVICE))
         }
     }
 }
