@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import fm.qingting.qtsdk.QTConstant;
 import fm.qingting.qtsdk.QTException;
 import fm.qingting.qtsdk.QTLog;
 import fm.qingting.qtsdk.QTSDK;
@@ -46,11 +47,11 @@ public class QTAuth {
         // Network is checked before the request, so with no network 20000 is reported even for a
         // null request. Each failed check notifies the callback once and stops.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            callBack.onException(new QTException("no network exception", 20000));
+            callBack.onException(new QTException("no network exception", QTConstant.NONETWORK_ERROR_CODE));
             return true;
         }
         if (request == null) {
-            callBack.onException(new QTException("AuthRequest cant be null", 20001));
+            callBack.onException(new QTException("AuthRequest cant be null", QTConstant.NULL_AUTH_REQUEST_ERROR_CODE));
             return true;
         }
         if (TextUtils.isEmpty(request.accountType)) {
@@ -84,7 +85,7 @@ public class QTAuth {
         }
 
         //callBack data from authActivity
-        IQTAuthResponse.Stub mResponseResolver = new IQTAuthResponse.Stub() {
+        IQTAuthResponse.Stub responseResolver = new IQTAuthResponse.Stub() {
 
             // Every bundle ends in one callback call: onComplete after a token exchange,
             // onException otherwise.
@@ -92,7 +93,7 @@ public class QTAuth {
             public void onResult(Bundle bundle) throws RemoteException {
 
                 if (bundle == null) {
-                    callBack.onException(new QTException("AUTH_FAIL_ERROR_CODE", 10003));
+                    callBack.onException(new QTException("AUTH_FAIL_ERROR_CODE", QTConstant.AUTH_FAIL_ERROR_CODE));
                     return;
                 }
 
@@ -119,7 +120,7 @@ public class QTAuth {
                 } else if (bundle.containsKey("error")) {
                     // Stays 10003 when the "error" value is missing or not a decimal integer, e.g.
                     // "abc"; "42" gives 42.
-                    int code = 10003;
+                    int code = QTConstant.AUTH_FAIL_ERROR_CODE;
 
                     try {
                         code = Integer.parseInt(bundle.getString("error"));
@@ -137,7 +138,7 @@ public class QTAuth {
                     callBack.onException(new QTException("AUTH_FAIL_ERROR_CODE", code));
 
                 } else
-                    callBack.onException(new QTException("AUTH_FAIL_ERROR_CODE", 10003));
+                    callBack.onException(new QTException("AUTH_FAIL_ERROR_CODE", QTConstant.AUTH_FAIL_ERROR_CODE));
 
             }
 
@@ -149,12 +150,12 @@ public class QTAuth {
 
         Intent intent = new Intent(activity, QTAuthActivity.class);
         // The binder stub is wrapped as a parcelable so the started activity can send the result
-        // back to mResponseResolver.
-        QTAuthResponse ResponseResolver = new QTAuthResponse(mResponseResolver);
+        // back to responseResolver.
+        QTAuthResponse response = new QTAuthResponse(responseResolver);
 
         Bundle b = new Bundle();
 
-        b.putParcelable("response", ResponseResolver);
+        b.putParcelable("response", response);
         b.putParcelable("request", authRequest);
 
         intent.putExtras(b);
