@@ -41,9 +41,9 @@ class PlayerBinder private constructor() : Binder(), PlayStateListener,
 
     override fun getState(): Int {
         // 6: paused by the user, 5: no source prepared, -1: no audio player
-        return if (paused) 6
-        else if (playing) audioPlayer?.currentState ?: -1
-        else 5
+        return if (paused) QTPlayer.PlayState.STOPPED
+        else if (playing) audioPlayer?.currentState ?: QTPlayer.PlayState.NONE
+        else QTPlayer.PlayState.SOURCEFAIL
     }
 
     override fun getVolume(): Float {
@@ -53,7 +53,7 @@ class PlayerBinder private constructor() : Binder(), PlayStateListener,
     override fun pause() {
         // Without a prepared source nothing is paused, and listeners only get state 5.
         if (playing) finishPlayback()
-        else onPlayStateChange(5)
+        else onPlayStateChange(QTPlayer.PlayState.SOURCEFAIL)
     }
 
     private fun finishPlayback() {
@@ -79,34 +79,34 @@ class PlayerBinder private constructor() : Binder(), PlayStateListener,
             audioPlayer?.play()
             // Set after play(), only when no stretch is running, so the record measures from its start.
             if (0L == playStartMillis) playStartMillis = System.currentTimeMillis()
-        } else onPlayStateChange(5)
+        } else onPlayStateChange(QTPlayer.PlayState.SOURCEFAIL)
     }
 
     override fun prepare(channelId: Int, programId: Int, callback: QTPlayer.PrepareCallback?) {
         // Pausing before the ids change records the old program's running stretch under its own
         // ids, also while it is still loading or buffering.
-        if (audioPlayer?.currentState == 1 || 0L != playStartMillis) this.pause()
+        if (audioPlayer?.currentState == QTPlayer.PlayState.PLAYING || 0L != playStartMillis) this.pause()
         // Clears a user pause so that states from the new source reach listeners.
         setPaused(false)
         this.channelId = channelId
         this.programId = programId
         // A zero channel still goes on to request a URL after reporting 5.
         if (channelId == 0) {
-            onPlayStateChange(5)
+            onPlayStateChange(QTPlayer.PlayState.SOURCEFAIL)
         }
         // A program id of 0 requests the channel's radio URL instead of a program URL.
         if (programId != 0)
             QTDataCenter.requestProgramUrl(channelId, programId, null,
                 object : QTCallback<Any?> {
-                    override fun done(`object`: Any?, exception: QTException?) {
-                        val editions = `object` as Editions?
+                    override fun done(result: Any?, exception: QTException?) {
+                        val editions = result as Editions?
                         if (null == exception) {
                             // The URLs of all editions are flattened into one list, and an empty
                             // list counts as failure.
                             ArrayList(editions!!.editions)
                                 .flatMap { it.url }.let {
                                     if (it.isEmpty()) {
-                                        onPlayStateChange(5)
+                                        onPlayStateChange(QTPlayer.PlayState.SOURCEFAIL)
                                         callback?.done(false)
                                     } else {
                                         // Set before play() so that it does not fall into the
@@ -118,19 +118,19 @@ class PlayerBinder private constructor() : Binder(), PlayStateListener,
                                     }
                                 }
                         } else {
-                            onPlayStateChange(5)
+                            onPlayStateChange(QTPlayer.PlayState.SOURCEFAIL)
                             callback?.done(false)
                         }
                     }
                 })
         else
             QTDataCenter.requestRadioUrl(channelId, object : QTCallback<Any?> {
-                override fun done(`object`: Any?, exception: QTException?) {
-                    val editions = `object` as Editions?
+                override fun done(result: Any?, exception: QTException?) {
+                    val editions = result as Editions?
                     if (null == exception) {
                         ArrayList(editions!!.editions).flatMap { it.url }.let {
                             if (it.isEmpty()) {
-                                onPlayStateChange(5)
+                                onPlayStateChange(QTPlayer.PlayState.SOURCEFAIL)
                                 callback?.done(false)
                             } else {
                                 this@PlayerBinder.playing = true
@@ -140,7 +140,7 @@ class PlayerBinder private constructor() : Binder(), PlayStateListener,
                             }
                         }
                     } else {
-                        onPlayStateChange(5)
+                        onPlayStateChange(QTPlayer.PlayState.SOURCEFAIL)
                         callback?.done(false)
                     }
                 }
@@ -174,9 +174,9 @@ class PlayerBinder private constructor() : Binder(), PlayStateListener,
                 finishPlayback()
                 // Listeners get 4 directly, even while paused, because this skips the paused
                 // override.
-                loop { onPlayStateChange(4) }
+                loop { onPlayStateChange(QTPlayer.PlayState.EOF) }
             }
-        else onPlayStateChange(5)
+        else onPlayStateChange(QTPlayer.PlayState.SOURCEFAIL)
     }
 
     override fun setVolume(gain: Float) {
@@ -204,13 +204,13 @@ class PlayerBinder private constructor() : Binder(), PlayStateListener,
     override fun onPlayStateChange(state: Int) {
         Trace.debug(tag, "onPlayStateChange:$state")
         //用户手动暂停，不接收音频状态
-        val playState = if (paused) 6 else state
+        val playState = if (paused) QTPlayer.PlayState.STOPPED else state
         // While paused neither branch runs. 3 resumes the player and 4 closes out the play record.
         when (playState) {
-            3 -> {
+            QTPlayer.PlayState.ERROR -> {
                 audioPlayer?.play()
             }
-            4 -> {
+            QTPlayer.PlayState.EOF -> {
                 finishPlayback()
             }
         }
@@ -258,7 +258,7 @@ class PlayerBinder private constructor() : Binder(), PlayStateListener,
         paused = p
         // Only entering the paused state is announced.
         if (p) {
-            onPlayStateChange(6)
+            onPlayStateChange(QTPlayer.PlayState.STOPPED)
         }
     }
 
