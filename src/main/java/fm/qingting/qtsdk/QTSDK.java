@@ -168,15 +168,15 @@ public class QTSDK {
     /**
      * 第三方登录
      *
-     * @param ps 用户校验信息
+     * @param userToken 用户校验信息
      */
-    public static void thirdPartLogin(UserToken ps, final QTAuthCallBack callback) {
+    public static void thirdPartLogin(UserToken userToken, final QTAuthCallBack callback) {
         // The token is set before the request, so the request carries it. It stays set even if the
         // request fails.
-        QTUserCenter.setUserToken(ps);
+        QTUserCenter.setUserToken(userToken);
         QTDataCenter.requestUserInfo(new QTCallback<UserInfo>() {
             @Override
-            public void done(UserInfo authResponse, QTException e) {
+            public void done(UserInfo userInfo, QTException e) {
                 // callback may be null. On success, it receives the current token from
                 // QTUserCenter, not the fetched UserInfo.
                 if (callback != null) {
@@ -284,8 +284,8 @@ public class QTSDK {
     /**
      * 点播频道列表
      */
-    public static void requestChannelOnDemandList(Integer categorId, String filter, Integer pageIndex, QTCallback<QTListEntity<Channel>> callback) {
-        QTDataCenter.requestChannelOnDemandList(categorId, filter, pageIndex, 30, callback);
+    public static void requestChannelOnDemandList(Integer categoryId, String filter, Integer pageIndex, QTCallback<QTListEntity<Channel>> callback) {
+        QTDataCenter.requestChannelOnDemandList(categoryId, filter, pageIndex, 30, callback);
     }
 
     /**
@@ -312,8 +312,8 @@ public class QTSDK {
     /**
      * 频道搜索
      */
-    public static void search(@NonNull String keywaord, @NonNull String fields, String categoryId, @NonNull Integer pageIndex, @NonNull QTCallback<QTListEntity<SimpleChannel>> callback) {
-        QTDataCenter.search(keywaord, fields, categoryId, pageIndex, callback);
+    public static void search(@NonNull String keyword, @NonNull String fields, String categoryId, @NonNull Integer pageIndex, @NonNull QTCallback<QTListEntity<SimpleChannel>> callback) {
+        QTDataCenter.search(keyword, fields, categoryId, pageIndex, callback);
     }
 
     /**
