@@ -95,13 +95,12 @@ class QTAudioPlayer {
                 return
             }
             field = value
-            val progress = value
             mainThreadHandler.post {
                 val listenerList: List<PlayStateListener> = synchronized(listenable) {
                     ArrayList<PlayStateListener>(listenable.listenerList)
                 }
                 for (l in listenerList) {
-                    l.onPlayProgressChange(progress)
+                    l.onPlayProgressChange(value)
                 }
             }
         }
@@ -118,13 +117,12 @@ class QTAudioPlayer {
             }
             field = value
 
-            val state = value
             mainThreadHandler.post {
                 val listenerList: List<PlayStateListener> = synchronized(listenable) {
                     ArrayList<PlayStateListener>(listenable.listenerList)
                 }
                 for (l in listenerList) {
-                    l.onPlayStateChange(state)
+                    l.onPlayStateChange(value)
                 }
             }
         }
@@ -289,9 +287,9 @@ class QTAudioPlayer {
         intentToPlay = false
         intentToSeek = false
         // The old instance is released on the IO thread, outside this lock.
-        val alternatePlayer = spectra
+        val oldSpectra = spectra
         SharedExecutors.IO_EXECUTOR.execute {
-            alternatePlayer.release()
+            oldSpectra.release()
         }
         spectra = Spectra()
         spectra.addEventListener(object : Spectra.SpectraEventListener {
