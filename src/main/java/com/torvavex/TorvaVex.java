@@ -93,7 +93,7 @@ public class TorvaVex implements TorvaVexAPI {
 
         // This returns the @MLinkDefaultRouter class name. It is blank when registerWithAnnotation
         // found no default activity, and then nothing is routed.
-        if(Preconditions.isBlank(AnnoationHelper.isBlank())){
+        if(Preconditions.isBlank(AnnoationHelper.getDefaultActivity())){
             DebugLog.e("The method of register() and registerDefault() or @MLinkDefaultRouter must be called before the router method");
             return;
         }
@@ -136,7 +136,7 @@ public class TorvaVex implements TorvaVexAPI {
                     try {
                         // The third argument is whether the default activity is currently in the
                         // activity list.
-                        mListener.process(startActivityPath, paramMap, isLaunchedActivity(YZWConfiguration.getContext(), Class.forName(AnnoationHelper.isBlank())));
+                        mListener.process(startActivityPath, paramMap, isLaunchedActivity(YZWConfiguration.getContext(), Class.forName(AnnoationHelper.getDefaultActivity())));
                         mListener.onFinish();
                         return;
                     } catch (ClassNotFoundException e) {
@@ -151,7 +151,7 @@ public class TorvaVex implements TorvaVexAPI {
                 annotationClassName = AnnoationHelper.getActivityMap().get(startActivityPath);
                 // Paths without a registered activity go to the default activity.
                 if (Preconditions.isBlank(annotationClassName)) {
-                    annotationClassName = AnnoationHelper.isBlank();
+                    annotationClassName = AnnoationHelper.getDefaultActivity();
                 }
                 if(isFirstStart ){
                     isFirstStart = false;
@@ -159,17 +159,17 @@ public class TorvaVex implements TorvaVexAPI {
 
                 DebugLog.e("mLink doRouter real annotationClassName = " + annotationClassName + ", paramMap:" + paramMap);
                 // If the default activity is already running, only the target is started.
-                if (isLaunchedActivity(YZWConfiguration.getContext(), Class.forName(AnnoationHelper.isBlank()))) {
+                if (isLaunchedActivity(YZWConfiguration.getContext(), Class.forName(AnnoationHelper.getDefaultActivity()))) {
                     DebugLog.e("**************isLauncedActivity************");
                     TorvaVexIntentBuilder.buildNewIntent(paramMap, YZWConfiguration.getContext(), Class.forName(annotationClassName));
                 } else {
                     DebugLog.e("**************noLauncedActivity************");
-                    // Otherwise both are started at once. intentss[0] ends up below the target, so
+                    // Otherwise both are started at once. intents[0] ends up below the target, so
                     // pressing back from the target returns to the default activity.
-                    Intent[] intentss = new Intent[2];
-                    intentss[1] = TorvaVexIntentBuilder.getIntent(paramMap, YZWConfiguration.getContext(), Class.forName(annotationClassName));
-                    intentss[0] = TorvaVexIntentBuilder.getIntent(paramMap, YZWConfiguration.getContext(), Class.forName(AnnoationHelper.isBlank()));
-                    YZWConfiguration.getContext().startActivities(intentss);//这里的下一页会从LauncherActivity启动
+                    Intent[] intents = new Intent[2];
+                    intents[1] = TorvaVexIntentBuilder.getIntent(paramMap, YZWConfiguration.getContext(), Class.forName(annotationClassName));
+                    intents[0] = TorvaVexIntentBuilder.getIntent(paramMap, YZWConfiguration.getContext(), Class.forName(AnnoationHelper.getDefaultActivity()));
+                    YZWConfiguration.getContext().startActivities(intents);//这里的下一页会从LauncherActivity启动
                 }
                 if(mListener != null){
                     mListener.onFinish();
@@ -211,7 +211,7 @@ public class TorvaVex implements TorvaVexAPI {
      */
     private void routeToDefault() {
         try {
-            TorvaVexIntentBuilder.buildIntent(null, YZWConfiguration.getContext(), Class.forName(AnnoationHelper.isBlank()));
+            TorvaVexIntentBuilder.buildIntent(null, YZWConfiguration.getContext(), Class.forName(AnnoationHelper.getDefaultActivity()));
         } catch (ClassNotFoundException e) {
             DebugLog.e("mLink routeToDefault ");
         }

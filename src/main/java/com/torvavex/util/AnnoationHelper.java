@@ -21,7 +21,7 @@ public class AnnoationHelper {
      */
     private static HashMap<String, String> activityMap = new HashMap<>();
 
-    public static String isBlank() {
+    public static String getDefaultActivity() {
         if (Preconditions.isBlank(activityMap))
             return "";
         return activityMap.get("default_MLink_mw_");
@@ -71,7 +71,7 @@ public class AnnoationHelper {
     private static void getAnnotations(String clsName) throws ClassNotFoundException {
         // An activity with @MLinkDefaultRouter is stored only as default and its @MLinkRouter keys
         // are ignored. With several defaults, the last one scanned wins.
-        boolean isMLinkDefaultRouter = getMLinkDefaultRouter(Class.forName(clsName));
+        boolean isMLinkDefaultRouter = hasMLinkDefaultRouter(Class.forName(clsName));
         if (isMLinkDefaultRouter) {
             activityMap.put("default_MLink_mw_", clsName);
             DebugLog.e("key:default_MLink_mw_" + " value:" + clsName);
@@ -107,7 +107,7 @@ public class AnnoationHelper {
      *
      * @param cls
      */
-    private static boolean getMLinkDefaultRouter(Class cls) {
+    private static boolean hasMLinkDefaultRouter(Class cls) {
         MLinkDefaultRouter mLinkDefaultRouter = (MLinkDefaultRouter) cls.getAnnotation(MLinkDefaultRouter.class);
         return mLinkDefaultRouter != null;
     }
