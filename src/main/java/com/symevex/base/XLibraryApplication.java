@@ -26,8 +26,7 @@ public class XLibraryApplication extends Application {
     }
     public  static  String getKeyString(String  key){
         // Returns "" when nothing was saved under this key.
-        String   value= x.app().getApplicationContext().getSharedPreferences(key,MODE_PRIVATE).getString(key,"");
-        return  value;
+        return x.app().getApplicationContext().getSharedPreferences(key,MODE_PRIVATE).getString(key,"");
     }
     public  static  void   saveKeyint(String  key, int   value){
         SharedPreferences.Editor editor=x.app().getApplicationContext().getSharedPreferences(key,MODE_PRIVATE).edit();
@@ -37,8 +36,7 @@ public class XLibraryApplication extends Application {
     public  static  int getKeyint(String  key){
 
         // Returns 0 when nothing was saved under this key.
-        int  value= x.app().getApplicationContext().getSharedPreferences(key,MODE_PRIVATE).getInt(key,0);
-        return  value;
+        return x.app().getApplicationContext().getSharedPreferences(key,MODE_PRIVATE).getInt(key,0);
     }
     public  static   void   saveKeyBoolean(String  key, boolean   value){
         SharedPreferences.Editor editor=x.app().getApplicationContext().getSharedPreferences(key,MODE_PRIVATE ).edit();
@@ -51,8 +49,7 @@ public class XLibraryApplication extends Application {
 
     public  static   boolean getKeyBoolean(String  key){
         // Returns false when nothing was saved under this key.
-        boolean   value= x.app().getApplicationContext().getSharedPreferences(key,MODE_PRIVATE).getBoolean(key,false);
-        return  value;
+        return x.app().getApplicationContext().getSharedPreferences(key,MODE_PRIVATE).getBoolean(key,false);
     }
 
     public  static void tShow(String title){
