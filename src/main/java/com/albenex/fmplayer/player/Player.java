@@ -209,7 +209,7 @@ public class Player implements IPlayback {
      * qtItemId. The flag is then cleared so the restore happens once, and the seek is issued
      * before play starts.
      */
-    private void playPerared() {
+    private void playPrepared() {
         final Audio audio = mPlayList.getCurrentAudio();
         if (audio != null) {
             if(MyApplication.isPlayed){
@@ -283,7 +283,7 @@ public class Player implements IPlayback {
                         final Audio audio = mPlayList.getCurrentAudio();
                         float sp = MySharedPreferencesMgr.getFloat("sp_speed", 1.0f);
                         // A new item is prepared directly unless the QT player is currently
-                        // PLAYING. Playback starts in playPerared once prepare reports success, so
+                        // PLAYING. Playback starts in playPrepared once prepare reports success, so
                         // true here only means the list prepared.
                         if(getQTPlayer().getState() != PLAYING){
                             if(audio.qtItemId != 0){
@@ -293,7 +293,7 @@ public class Player implements IPlayback {
                                     public void done(boolean success) {
                                         notifyBufferEnd();
                                         if(success){
-                                            playPerared();
+                                            playPrepared();
                                         }else{
                                             notifyPlayStatusChanged(false);
                                         }
@@ -326,7 +326,7 @@ public class Player implements IPlayback {
                                             public void done(boolean success) {
                                                 notifyBufferEnd();
                                                 if(success){
-                                                    playPerared();
+                                                    playPrepared();
                                                 }else{
                                                     notifyPlayStatusChanged(false);
                                                 }
@@ -451,15 +451,15 @@ public class Player implements IPlayback {
 
     private IMediaPlayer.OnBufferingUpdateListener mBufferingUpdateListener = new IMediaPlayer.OnBufferingUpdateListener() {
         @Override
-        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-            mCurrentBufferPercentage = i;
-            notifyBuffer(i);
+        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
+            mCurrentBufferPercentage = percent;
+            notifyBuffer(percent);
         }
     };
     private IMediaPlayer.OnInfoListener mInfoListener = new IMediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-            switch (i) {
+        public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+            switch (what) {
                 case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     notifyBufferStart();
                     break;
@@ -496,19 +496,19 @@ public class Player implements IPlayback {
      * call throws, the speed goes to ijkplayer instead.
      */
     @Override
-    public void setSpeed(float s) {
-        MySharedPreferencesMgr.setFloat("sp_speed", s);
+    public void setSpeed(float speed) {
+        MySharedPreferencesMgr.setFloat("sp_speed", speed);
         try {
             if (isQTPlay) {
-                Log.e("PlayerDebug","setQTSpeed:"+s);
-                getQTPlayer().setSpeedRate(s);
+                Log.e("PlayerDebug","setQTSpeed:"+speed);
+                getQTPlayer().setSpeedRate(speed);
                 return;
             }
         } catch (Exception e) {
 
         }
         if (mPlayer != null) {
-            mPlayer.setSpeed(s);
+            mPlayer.setSpeed(speed);
         }
     }
 
