@@ -15,25 +15,24 @@ public interface IPlayback {
         /**
          * The audio argument may be null, so implementations must check it before use.
          */
-        void onSwitchLast(PlayList playList, @Nullable Audio audio,boolean isFirstAuto);
+        void onSwitchLast(PlayList playList, @Nullable Audio audio,boolean isQTPlay);
 
-        void onSwitchNext(PlayList playList, @Nullable Audio audio,boolean isLastAuto);
+        void onSwitchNext(PlayList playList, @Nullable Audio audio,boolean isQTPlay);
 
-        void onComplete(PlayList playList, @Nullable Audio audio,boolean isLastAuto);
+        void onComplete(PlayList playList, @Nullable Audio audio,boolean isQTPlay);
 
         /**
-         * isPlayValid accompanies the playing state and the buffer events, so receivers can tell
-         * both apart.
+         * Player passes the playing state in both arguments.
          */
         void onPlayStatusChanged(boolean isPlayValid,boolean isPlaying);
 
-        void onPlayChanging(Audio audio,boolean isUser);
+        void onPlayChanging(Audio audio,boolean isQTPlay);
 
-        void onBufferStart(boolean isPlayValid);
+        void onBufferStart(boolean isQTPlay);
 
-        void onBufferEnd(boolean isPlayValid);
+        void onBufferEnd(boolean isQTPlay);
 
-        void onBufferPer(int per,boolean isPlayValid);
+        void onBufferPer(int per,boolean isQTPlay);
 
     }
 

@@ -275,17 +275,17 @@ public class PlaybackService extends Service implements IPlayback, IPlayback.Cal
     // IPlayback.Callback: keeps the notification in step with the player
 
     @Override
-    public void onSwitchLast(PlayList playList, @Nullable Audio audio, boolean isFirstAuto) {
+    public void onSwitchLast(PlayList playList, @Nullable Audio audio, boolean isQTPlay) {
         updateNotification();
     }
 
     @Override
-    public void onSwitchNext(PlayList playList, @Nullable Audio audio, boolean isLastAuto) {
+    public void onSwitchNext(PlayList playList, @Nullable Audio audio, boolean isQTPlay) {
         updateNotification();
     }
 
     @Override
-    public void onComplete(PlayList playList, @Nullable Audio audio, boolean isLastAuto) {
+    public void onComplete(PlayList playList, @Nullable Audio audio, boolean isQTPlay) {
         updateNotification();
     }
 
@@ -295,18 +295,18 @@ public class PlaybackService extends Service implements IPlayback, IPlayback.Cal
     }
 
     @Override
-    public void onPlayChanging(Audio audio, boolean isUser) {
+    public void onPlayChanging(Audio audio, boolean isQTPlay) {
     }
 
     @Override
-    public void onBufferStart(boolean isPlayValid) {
+    public void onBufferStart(boolean isQTPlay) {
     }
 
     @Override
-    public void onBufferEnd(boolean isPlayValid) {
+    public void onBufferEnd(boolean isQTPlay) {
     }
 
     @Override
-    public void onBufferPer(int per, boolean isPlayValid) {
+    public void onBufferPer(int per, boolean isQTPlay) {
     }
 }
