@@ -37,7 +37,7 @@ public class DownloadManager {
     private static volatile DownloadManager instance;
     private LiteOrmHelper db;
     private List<Audio> downloadInfoList;
-    private ConcurrentHashMap<Long, DownloadCallback> callbacMap;
+    private ConcurrentHashMap<Long, DownloadCallback> callbackMap;
     private static final int MAX_DOWNLOAD_THREAD = 1;
     /**
      * There is one worker thread, so queued downloads run one at a time.
@@ -46,7 +46,7 @@ public class DownloadManager {
 
 
     private DownloadManager() {
-        callbacMap = new ConcurrentHashMap<>();
+        callbackMap = new ConcurrentHashMap<>();
         // This loads every record that is neither done (2) nor -1.
         List<Audio> downAudioList = LiteOrmHelper.getInstance().query(new QueryBuilder(Audio.class)
                 .whereNoEquals("downState", "2").whereAppendAnd()
@@ -79,7 +79,7 @@ public class DownloadManager {
     }
 
     public void successDownload(Audio downloadInfo) {
-        callbacMap.remove(downloadInfo.getAudioId());
+        callbackMap.remove(downloadInfo.getAudioId());
         // List.remove(Object) relies on Audio.equals to find the entry.
         downloadInfoList.remove(downloadInfo);
     }
@@ -172,10 +172,10 @@ public class DownloadManager {
         Callback.Cancelable cancelable = x.http().get(params, callback);
         callback.setCancelable(cancelable);
         LogUtil.e("downloadmanag startDown ");
-        if (callbacMap.get(downAudioId) != null) {//重复添加
-            callbacMap.get(downAudioId).cancel();
+        if (callbackMap.get(downAudioId) != null) {//重复添加
+            callbackMap.get(downAudioId).cancel();
         }
-        callbacMap.put(downAudioId, callback);
+        callbackMap.put(downAudioId, callback);
         int i;
         int index = -1;
         for (i = 0; i < downloadInfoList.size(); i++) {
@@ -214,7 +214,7 @@ public class DownloadManager {
      */
     public void stopDownload(Audio downloadInfo) {
         LogUtil.i("DownloadManager stopDown " + downloadInfo.downState + " " + downloadInfo.getAudioId());
-        DownloadCallback callback = callbacMap.get(downloadInfo.getAudioId());
+        DownloadCallback callback = callbackMap.get(downloadInfo.getAudioId());
         downloadInfo.downState = 3;
         if (callback != null) {
             callback.cancel();
