@@ -8,20 +8,20 @@ public class ListenCache {
     /**
      * 音频播放过程
      */
-    public void listenAdd(Audio mAudio) {
+    public void listenAdd(Audio audio) {
         // Looks up the stored row by audioId to choose between insert and update.
-        Audio audioInfo = LiteOrmHelper.getInstance().queryById(mAudio.getAudioId(), Audio.class);
+        Audio audioInfo = LiteOrmHelper.getInstance().queryById(audio.getAudioId(), Audio.class);
         if (null == audioInfo) {
-            mAudio.downState = -1;
-            LiteOrmHelper.getInstance().insert(mAudio);
+            audio.downState = -1;
+            LiteOrmHelper.getInstance().insert(audio);
         } else {
             // Keep the stored download state and local paths so the update does not overwrite
             // them.
-            mAudio.downState = audioInfo.downState;
-            mAudio.setAudioLocalPath(audioInfo.getAudioLocalPath());
-            mAudio.setFileSavePath(audioInfo.getFileSavePath());
-            LogUtil.e("--PlaybackService----23------->onPlayChanging=" + mAudio.getPlayLong() + ",getShowPlayProgress=" + mAudio.getShowPlayProgress());
-            LiteOrmHelper.getInstance().update(mAudio);
+            audio.downState = audioInfo.downState;
+            audio.setAudioLocalPath(audioInfo.getAudioLocalPath());
+            audio.setFileSavePath(audioInfo.getFileSavePath());
+            LogUtil.e("--PlaybackService----23------->onPlayChanging=" + audio.getPlayLong() + ",getShowPlayProgress=" + audio.getShowPlayProgress());
+            LiteOrmHelper.getInstance().update(audio);
         }
     }
 }
