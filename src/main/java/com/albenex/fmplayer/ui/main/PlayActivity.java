@@ -146,7 +146,7 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
                     MySharedPreferencesMgr.setLong("sp_playLong", mPlayer.getProgress());
                     if (progress >= 0 && progress <= seekBarProgress.getMax()) {
                         // The animated setProgress overload exists only from API 24 on.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             seekBarProgress.setProgress(progress, true);
                         } else {
                             seekBarProgress.setProgress(progress);
@@ -277,9 +277,9 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
                         }
                         // The download state is read from the database row for this id rather than
                         // from the passed object. With no row, the icon keeps its previous state.
-                        Audio temp = LiteOrmHelper.getInstance().queryById(audio.getAudioId(), Audio.class);
-                        if (temp != null) {
-                            setDownloadIcon(temp.downState);
+                        Audio savedAudio = LiteOrmHelper.getInstance().queryById(audio.getAudioId(), Audio.class);
+                        if (savedAudio != null) {
+                            setDownloadIcon(savedAudio.downState);
                         }
                         //显示文章对象
                         viewAudio(audio);
@@ -389,7 +389,7 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
                 // Seeks to the time under the thumb, saves the position, restarts the progress
                 // loop, and resumes playback if it was paused.
                 seekTo(getDuration(seekBar.getProgress()));
-                MySharedPreferencesMgr.setLong("sp_playLong", ((long) mPlayer.getProgress()));
+                MySharedPreferencesMgr.setLong("sp_playLong", mPlayer.getProgress());
                 mHandler.removeCallbacks(mProgressCallback);
                 mHandler.post(mProgressCallback);
                 if (mPlayer != null && !mPlayer.isPlaying()) {
@@ -838,16 +838,16 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
             Intent intent = new Intent("com.symevex.yzfm.module.loginmodule.activity.LoginActivity");
             startActivity(intent);
         } else {
-            Audio temp = getCurrentAudio();
-            if (temp != null) {
+            Audio audio = getCurrentAudio();
+            if (audio != null) {
                 LogUtil.e("=================>isEnable=" + tevPraseNum.isEnabled());
                 // tevPraseNum is enabled only after the audio details load, so clicks before that
                 // are ignored. btnSupport stays unclickable until the request finishes.
                 if (tevPraseNum.isEnabled()) {
                     if (isprase) {
-                        supportDel(temp);
+                        supportDel(audio);
                     } else {
-                        supportAdd(temp);
+                        supportAdd(audio);
                     }
                 }
             }
@@ -1030,7 +1030,6 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
      * 取消点赞
      */
     private void supportDel(final Audio audio) {
-        final Audio temp = audio;
         btnSupport.setClickable(false);
         Map<String, String> params = new ArrayMap<>();
         params.put("userId", userId);
@@ -1038,7 +1037,7 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
         params.put("relationType", String.valueOf(audio.getColumnId()));//分类id
         params.put("relationId", (audio.getRelationId() == null) ? "0"
                 : String.valueOf(audio.getRelationId()));//文音id
-        params.put("keyId", String.valueOf(temp.getAudioId()));//听书id
+        params.put("keyId", String.valueOf(audio.getAudioId()));//听书id
         new GetApiUtil().post(mContext, "supportDel", params,
                 new DefaultHttpCallback<DataStringResultModel>() {
                     @Override
@@ -1058,7 +1057,7 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
                                 }
                                 isprase = false;
                                 ToastUtils.getInstance().showToast("取消收藏成功");
-                                RxBus.getInstance().post(new SupportAddEvent(temp.getAudioId(), isprase));
+                                RxBus.getInstance().post(new SupportAddEvent(audio.getAudioId(), isprase));
                             }
                         } else {
                             ToastUtils.getInstance().showToast(resultModel.msg);
@@ -1090,14 +1089,13 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
      * 点赞
      */
     private void supportAdd(final Audio audio) {
-        final Audio temp = audio;
         btnSupport.setClickable(false);
         Map<String, String> params = new ArrayMap<>();
         params.put("nickName", nickName);
         params.put("relationType", String.valueOf(audio.getColumnId()));//分类id
         params.put("relationId", (audio.getRelationId() == null) ? "0"
                 : String.valueOf(audio.getRelationId()));//文音id
-        params.put("keyId", String.valueOf(temp.getAudioId()));//听书id
+        params.put("keyId", String.valueOf(audio.getAudioId()));//听书id
         new GetApiUtil().post(mContext, "supportAdd", params,
                 new DefaultHttpCallback<DataStringResultModel>() {
                     @Override
@@ -1116,7 +1114,7 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
                                 }
                                 isprase = true;
                                 ToastUtils.getInstance().showToast("收藏成功");
-                                RxBus.getInstance().post(new SupportAddEvent(temp.getAudioId(), isprase));
+                                RxBus.getInstance().post(new SupportAddEvent(audio.getAudioId(), isprase));
                             }
                         } else {
                             ToastUtils.getInstance().showToast(resultModel.msg);
@@ -1333,9 +1331,9 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
                 // 1 is ViewPager's dragging state and 0 is its idle state. Settling (2) leaves the
                 // flag set, so the onPageSelected fired while the page settles after a drag still
                 // counts as user-driven.
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     isPageTouch = true;
-                } else if (state == 0) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     isPageTouch = false;
                 }
             }
