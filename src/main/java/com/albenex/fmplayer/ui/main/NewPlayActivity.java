@@ -183,7 +183,7 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
             // Rescheduling happens only inside this range, so an out-of-range value stops the
             // loop.
             if (progress >= 0 && progress <= seekBarProgress.getMax()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     seekBarProgress.setProgress(progress, true);
                 } else {
                     seekBarProgress.setProgress(progress);
@@ -284,8 +284,7 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
     Handler viewAudioHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Bundle bunde = msg.getData();
-            Audio audio = bunde.getParcelable("AUDIO");
+            Audio audio = msg.getData().getParcelable("AUDIO");
             if (NewPlayActivity.this == null || isFinishing()) {
                 return;
             }
@@ -336,9 +335,9 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
                     if (textViewDuration != null) {
                         textViewDuration.setText(TimeUtils.formatDuration(audio.getAudioLong()));
                     }
-                    Audio temp = LiteOrmHelper.getInstance().queryById(audio.getAudioId(), Audio.class);
-                    if (temp != null) {
-                        setDownloadIcon(temp.downState);
+                    Audio savedAudio = LiteOrmHelper.getInstance().queryById(audio.getAudioId(), Audio.class);
+                    if (savedAudio != null) {
+                        setDownloadIcon(savedAudio.downState);
                     }
                     viewAudio(audio);
                     break;
@@ -669,9 +668,9 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
     }
 
     private void onPlayListNowEvent(PlayListNowEvent event) {
-        PlayList playLis = event.playList;
+        PlayList playList = event.playList;
         int playIndex = event.playIndex;
-        playAudio(playLis, playIndex);
+        playAudio(playList, playIndex);
         setPlayList();
     }
 
@@ -716,7 +715,7 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
 
     private void seekTo(int duration) {
         if (mPlayer != null) {
-            mPlayer.seekTo((long) duration);
+            mPlayer.seekTo(duration);
         }
     }
 
@@ -794,21 +793,21 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
      */
     @Override
     public void onPlayChanging(Audio audioOriginal, boolean isQT) {
-        String s = MySharedPreferencesMgr.getString("sp_playList", "");
-        if (!TextUtils.isEmpty(s)) {
-            PlayList pl = new GsonBuilder().create().fromJson(s, new TypeToken<PlayList>() {
+        String playListStr = MySharedPreferencesMgr.getString("sp_playList", "");
+        if (!TextUtils.isEmpty(playListStr)) {
+            PlayList playList = new GsonBuilder().create().fromJson(playListStr, new TypeToken<PlayList>() {
             }.getType());
             long audioId = MySharedPreferencesMgr.getLong("sp_audioId");
             long playLong = MySharedPreferencesMgr.getLong("sp_playLong");
             long previous_audioid = MySharedPreferencesMgr.getLong("sp_previous_audioid");
-            for (Audio a1 : pl.getAudios()) {
-                if (a1.getAudioId() == audioId && audioId != previous_audioid) {
+            for (Audio audio : playList.getAudios()) {
+                if (audio.getAudioId() == audioId && audioId != previous_audioid) {
                     MySharedPreferencesMgr.setLong("sp_previous_audioid", audioId);
-                    a1.setPlayLong(playLong);
-                    LogUtil.e("--PlaybackService====413====>audio=" + a1.getAudioName() + "，playLong=" + a1.getPlayLong()
-                            + ",getShowPlayProgress=" + a1.getShowPlayProgress() + ",getRelationId=" + a1.getRelationId());
-                    new GetAudioApi().listenAdd(mContext, a1);
-                    new ListenCache().listenAdd(a1);
+                    audio.setPlayLong(playLong);
+                    LogUtil.e("--PlaybackService====413====>audio=" + audio.getAudioName() + "，playLong=" + audio.getPlayLong()
+                            + ",getShowPlayProgress=" + audio.getShowPlayProgress() + ",getRelationId=" + audio.getRelationId());
+                    new GetAudioApi().listenAdd(mContext, audio);
+                    new ListenCache().listenAdd(audio);
                 }
             }
         }
@@ -1016,9 +1015,9 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
 
                                         @Override
                                         public void onLoading(long total, long current,
-                                                              boolean isUploading) {
-                                            super.onLoading(total, current, isUploading);
-                                            LogUtil.i("down onLoading "+isUploading+" "+current+" "+total);
+                                                              boolean isDownloading) {
+                                            super.onLoading(total, current, isDownloading);
+                                            LogUtil.i("down onLoading "+isDownloading+" "+current+" "+total);
                                         }
 
                                         @Override
@@ -1285,14 +1284,14 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            b = false;
+            handled = false;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     @OnClick(R.id.tv_speed)
@@ -1371,10 +1370,10 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
     /**
      *  开始定时关闭线程
      */
-    private void startTimer(Context paramContext, int paramInt) {
+    private void startTimer(Context context, int time) {
         // 定时关闭
-        if (paramContext instanceof NewPlayActivity) {
-            mTimingHandler.postDelayed(mQuitRunnable, paramInt);
+        if (context instanceof NewPlayActivity) {
+            mTimingHandler.postDelayed(mQuitRunnable, time);
         }
     }
 
@@ -1438,16 +1437,16 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // 1 is the dragging state and 0 is idle. The settling state leaves the flag set,
                 // so the selection that ends a drag still counts as the user's.
-                if (arg0 == 1) {// 手势拖动中
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {// 手势拖动中
                     isPageTouch = true;
-                } else if (arg0 == 0) {// 空闲
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {// 空闲
                     isPageTouch = false;
                 }
             }
