@@ -204,7 +204,7 @@ public class MinPlayActivity extends BaseActivity implements MusicPlayerContract
             seekBarProgress.setProgress(progress);
             // The index comes from sp_playingIndex and defaults to 0. It must lie within the
             // restored list's audios.
-            Audio audio = (Audio) playList.getAudios().get(playIndex);
+            Audio audio = playList.getAudios().get(playIndex);
             Log.e("fmdebug", "MinPlayActivity onCreate:");
             onAudioUpdated(playList, audio);
             if (audio != null) {
@@ -302,14 +302,14 @@ public class MinPlayActivity extends BaseActivity implements MusicPlayerContract
                 //获取最新版本号
                 int newVersion = MySharedPreferencesMgr.getInt("sp_aboutversion", 0);
                 //获取当前版本号
-                int versionName = SystemUtil.getVersionCode(this);
+                int versionCode = SystemUtil.getVersionCode(this);
                 //获取App的大小
                 String appSize = MySharedPreferencesMgr.getString("sp_appSize", "");
                 //更新内容
                 String aboutapplog = MySharedPreferencesMgr.getString("sp_aboutapplog", "");
                 String vdName = MySharedPreferencesMgr.getString("sp_versionName", "");
                 //弹出新版本提示
-                if (newVersion > versionName) {
+                if (newVersion > versionCode) {
                     if (upgrade == 1 && MyApplication.isDownLoadUpdate) {
                         showVersionUpdateDialog(vdName, appSize, aboutapplog, upgrade);
                     } else {
@@ -343,13 +343,13 @@ public class MinPlayActivity extends BaseActivity implements MusicPlayerContract
 
 
     public void showVersionUpdateDialog(String versionName, String size, String appLog, int upgrade) {
-        Bundle arags = new Bundle();
-        arags.putString("versionName", versionName);
-        arags.putString("size", size);
-        arags.putString("applog", appLog);
-        arags.putInt("upgrade", upgrade);
+        Bundle args = new Bundle();
+        args.putString("versionName", versionName);
+        args.putString("size", size);
+        args.putString("applog", appLog);
+        args.putInt("upgrade", upgrade);
         VersionUpdateDialog versionUpdateDialog = new VersionUpdateDialog();
-        versionUpdateDialog.setArguments(arags);
+        versionUpdateDialog.setArguments(args);
         versionUpdateDialog.show(getSupportFragmentManager(), "VersionUpdateDialog");
     }
 
@@ -691,7 +691,7 @@ public class MinPlayActivity extends BaseActivity implements MusicPlayerContract
         }
         if (Util.isEmpty(mPlayer.getPlayList().getAudios()))
             return;
-        Audio audio = (Audio) mPlayer.getPlayList().getAudios().get(0);
+        Audio audio = mPlayer.getPlayList().getAudios().get(0);
         if (audio != null) {
 
             if (audio.qtItemId != 0) {
@@ -882,11 +882,11 @@ public class MinPlayActivity extends BaseActivity implements MusicPlayerContract
                 if(mPlayer!=null)
                 if(mPlayer.getPlayingSong()!=null)
                     tevAudioName.setText(mPlayer.getPlayingSong().getAudioName());
-            setImageAamblum();
+            setAlbumImage();
 
         }
     };
-    private void setImageAamblum(){
+    private void setAlbumImage(){
         String thumbnail="";
         if(mPlayer!=null)
             if(mPlayer.getPlayingSong()!=null)
