@@ -392,11 +392,11 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
                             onPlayListNowEvent((PlayListNowEvent) object);
                         } else if (object instanceof TimerEvent) {
                             if (tv_timer != null) {
-                                String conent = ((TimerEvent) object).content;
+                                String content = ((TimerEvent) object).content;
                                 // Empty or "0" content means no countdown is showing, so the label
                                 // falls back according to the play-to-end flag.
-                                if (!TextUtils.isEmpty(conent) && !conent.equals("0")) {
-                                    tv_timer.setText(conent);
+                                if (!TextUtils.isEmpty(content) && !content.equals("0")) {
+                                    tv_timer.setText(content);
                                 } else {
                                     boolean isSetTimer = MySharedPreferencesMgr.getBoolean("sp_issettimer", false);
                                     if (isSetTimer) {
@@ -653,7 +653,7 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
      * True only on API levels below 19.
      */
     private boolean elevationSupported() {
-        return Build.VERSION.SDK_INT < 19;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
     }
 
     @Override
@@ -898,8 +898,8 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
             // creating or showing the dialog are ignored.
             mPlayer.getPlayingSong().isPlay = mPlayer.isPlaying();
             try {
-                QTPlayListDialog wXPlayListDialog = new QTPlayListDialog(mPlayList, mPlayer.getPlayingSong());
-                wXPlayListDialog.show(getSupportFragmentManager(), "PlayListDialog");
+                QTPlayListDialog dialog = new QTPlayListDialog(mPlayList, mPlayer.getPlayingSong());
+                dialog.show(getSupportFragmentManager(), "PlayListDialog");
             } catch (Exception e) {
             }
         }
@@ -966,10 +966,10 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
 
     private Handler mTimingHandler = new Handler();
 
-    private void startTimer(Context paramContext, int paramInt) {
+    private void startTimer(Context context, int time) {
         // The delay is in ms; it is posted only when given this activity type.
-        if ((paramContext instanceof QTPlayActivity)) {
-            mTimingHandler.postDelayed(mQuitRunnable, paramInt);
+        if ((context instanceof QTPlayActivity)) {
+            mTimingHandler.postDelayed(mQuitRunnable, time);
         }
     }
 
@@ -1007,13 +1007,13 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
             vpDisc.setAdapter(mAlbumAdapter);//初始化适配器
 
             long playLong = MySharedPreferencesMgr.getLong("sp_playLong");
-            int aLong = MySharedPreferencesMgr.getInt("sp_audioLong", 0);
+            int audioLong = MySharedPreferencesMgr.getInt("sp_audioLong", 0);
             // If sp_audioLong is 0, the quotient is Infinity or NaN, so progress becomes
             // Integer.MAX_VALUE or 0. SeekBar clamps it to its max, and the label below then shows
             // 0. Example: 60000 of 240000 ms with max 1000 gives 250 and a label of 60000 ms.
-            int progress = (int) (seekBarProgress.getMax() * ((float) playLong / aLong));
+            int progress = (int) (seekBarProgress.getMax() * ((float) playLong / audioLong));
             seekBarProgress.setProgress(progress);
-            int duration = (int) (aLong * ((float) progress / seekBarProgress.getMax()));
+            int duration = (int) (audioLong * ((float) progress / seekBarProgress.getMax()));
             textViewProgress.setText(TimeUtils.formatDuration(duration));
 
             vpDisc.setOverScrollMode(View.OVER_SCROLL_NEVER);
