@@ -56,10 +56,10 @@ public class Album1Framgent extends Fragment {
      * Fetches fresh audio data and swaps in its circular artwork; relationId is put into the
      * parameters as given, even when null.
      */
-    private void viewAudio(long audioId,int reltaionType,String relationId){
+    private void viewAudio(long audioId,int relationType,String relationId){
         Map<String,String> params=new ArrayMap<>();
         params.put("audioId",String.valueOf(audioId));
-        params.put("relationType",String.valueOf(reltaionType));
+        params.put("relationType",String.valueOf(relationType));
         params.put("relationId",relationId);
         new GetApiUtil().get(getContext(), Http.HTTP_URL +"v3/viewAudio",params,new DefaultHttpCallback<GetViewAudioResultModel>(){
             @Override
@@ -79,13 +79,13 @@ public class Album1Framgent extends Fragment {
                             new AsyncTask<String,Integer,Bitmap>(){
                                 @Override
                                 protected Bitmap doInBackground(String... params) {
-                                    String obj=params[0];
+                                    String imageUrl=params[0];
                                     // This runs on a worker thread, and the fragment may have been
                                     // detached in the meantime, so the activity is checked again
                                     // before its context is used.
                                     FragmentActivity activity=getActivity();
                                     if(activity!=null&&!activity.isFinishing()){
-                                        return new AlbumUtils().getBitmap(obj,activity.getBaseContext());
+                                        return new AlbumUtils().getBitmap(imageUrl,activity.getBaseContext());
                                     }
                                     return null;
                                 }
@@ -135,10 +135,10 @@ public class Album1Framgent extends Fragment {
             new AsyncTask<String,Integer,Bitmap>(){
                 @Override
                 protected Bitmap doInBackground(String... params) {
-                    String obj=params[0];
+                    String imageUrl=params[0];
                     FragmentActivity activity=getActivity();
                     if(activity!=null&&!activity.isFinishing()){
-                        return new AlbumUtils().getBitmap(obj,activity.getBaseContext());
+                        return new AlbumUtils().getBitmap(imageUrl,activity.getBaseContext());
                     }
                     return null;
                 }

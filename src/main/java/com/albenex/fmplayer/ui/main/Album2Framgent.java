@@ -52,12 +52,12 @@ public class Album2Framgent extends Fragment {
             new AsyncTask<String,Integer,Bitmap>(){
                 @Override
                 protected Bitmap doInBackground(String... params) {
-                    String obj=params[0];
+                    String imageUrl=params[0];
                     // The worker thread may run after the fragment detached, so the activity is
                     // checked before its context is taken.
                     FragmentActivity activity=getActivity();
                     if(activity!=null&&!activity.isFinishing()){
-                        return new AlbumUtils().getBitmap(obj,activity.getBaseContext());
+                        return new AlbumUtils().getBitmap(imageUrl,activity.getBaseContext());
                     }
                     return null;
                 }

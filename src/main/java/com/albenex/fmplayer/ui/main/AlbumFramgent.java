@@ -58,10 +58,10 @@ public class AlbumFramgent extends Fragment {
         addSubscription(subscribeEvents());
         return rootView;
     }
-    private void viewAudio(long audioId,int reltaionType,String relationId){
+    private void viewAudio(long audioId,int relationType,String relationId){
         Map<String,String> params=new ArrayMap<>();
         params.put("audioId",String.valueOf(audioId));
-        params.put("relationType",String.valueOf(reltaionType));
+        params.put("relationType",String.valueOf(relationType));
         params.put("relationId",relationId);
         new GetApiUtil().get(getContext(), Http.HTTP_URL +"v3/viewAudio",params,new DefaultHttpCallback<GetViewAudioResultModel>(){
             @Override
@@ -81,12 +81,12 @@ public class AlbumFramgent extends Fragment {
                             new AsyncTask<String,Integer,Bitmap>(){
                                 @Override
                                 protected Bitmap doInBackground(String... params) {
-                                    String obj=params[0];
+                                    String imageUrl=params[0];
                                     // Checked on the worker thread because the fragment can detach
                                     // while the task waits to run.
                                     FragmentActivity activity=getActivity();
                                     if(activity!=null&&!activity.isFinishing()){
-                                    return new AlbumUtils().getBitmap(obj,activity.getBaseContext());
+                                    return new AlbumUtils().getBitmap(imageUrl,activity.getBaseContext());
                                     }
                                     return null;
                                 }
@@ -133,10 +133,10 @@ public class AlbumFramgent extends Fragment {
             new AsyncTask<String,Integer,Bitmap>(){
                 @Override
                 protected Bitmap doInBackground(String... params) {
-                    String obj=params[0];
+                    String imageUrl=params[0];
                     FragmentActivity activity=getActivity();
                     if(activity!=null&&!activity.isFinishing()){
-                    return new AlbumUtils().getBitmap(obj,activity.getBaseContext());
+                    return new AlbumUtils().getBitmap(imageUrl,activity.getBaseContext());
                     }
                     return null;
                 }
@@ -164,15 +164,15 @@ public class AlbumFramgent extends Fragment {
         if (duration == 0) {
             duration = 18000;
         }
-        ObjectAnimator mRotateAnimator = ObjectAnimator.ofFloat(imageViewAlbum, "rotation",0f, 360.0f);
-        mRotateAnimator.setDuration(duration);
+        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(imageViewAlbum, "rotation",0f, 360.0f);
+        rotateAnimator.setDuration(duration);
         // A linear interpolator keeps the spin speed constant, with no easing at each turn
         // boundary.
-        mRotateAnimator.setInterpolator(new LinearInterpolator());
+        rotateAnimator.setInterpolator(new LinearInterpolator());
         // Animation.INFINITE is -1, the same value as ValueAnimator.INFINITE, so the rotation
         // repeats until paused or cancelled.
-        mRotateAnimator.setRepeatCount(Animation.INFINITE);
-        return mRotateAnimator;
+        rotateAnimator.setRepeatCount(Animation.INFINITE);
+        return rotateAnimator;
     }
     private void startAnimator() {
 
