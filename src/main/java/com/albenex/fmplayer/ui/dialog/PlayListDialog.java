@@ -42,9 +42,9 @@ public class PlayListDialog extends BaseDialogFragment implements View.OnClickLi
      * The values live in fields, not fragment arguments, so they do not survive re-creation.
      */
     @SuppressLint({"NewApi", "ValidFragment"})
-    public PlayListDialog(PlayList playList, Audio mPlayAudio) {
+    public PlayListDialog(PlayList playList, Audio playAudio) {
         this.mPlayList = playList;
-        this.mPlayAudio = mPlayAudio;
+        this.mPlayAudio = playAudio;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -97,8 +97,7 @@ public class PlayListDialog extends BaseDialogFragment implements View.OnClickLi
             }
             tevTitle.setText("播放列表 (" + size + ") ");
             // A new adapter is built on every onStart.
-            AudioListAdapter mAdapter = new AudioListAdapter(getActivity(), mPlayList, mPlayAudio, listItemPlay, "PlayActivity");
-            lvAudioList.setAdapter(mAdapter);
+            lvAudioList.setAdapter(new AudioListAdapter(getActivity(), mPlayList, mPlayAudio, listItemPlay, "PlayActivity"));
         }
     }
 

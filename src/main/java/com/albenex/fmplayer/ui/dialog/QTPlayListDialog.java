@@ -42,9 +42,9 @@ public class QTPlayListDialog extends BaseDialogFragment implements View.OnClick
      * The values live in fields rather than fragment arguments and do not survive re-creation.
      */
     @SuppressLint({"NewApi", "ValidFragment"})
-    public QTPlayListDialog(PlayList playList, Audio mPlayAudio) {
+    public QTPlayListDialog(PlayList playList, Audio playAudio) {
         this.mPlayList = playList;
-        this.mPlayAudio = mPlayAudio;
+        this.mPlayAudio = playAudio;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -97,8 +97,7 @@ public class QTPlayListDialog extends BaseDialogFragment implements View.OnClick
             }
             tevTitle.setText("播放列表 (" + size + ") ");
             // The adapter is rebuilt on every onStart.
-            QTAudioListAdapter mAdapter = new QTAudioListAdapter(getActivity(), mPlayList, mPlayAudio, listItemPlay, "PlayActivity");
-            lvAudioList.setAdapter(mAdapter);
+            lvAudioList.setAdapter(new QTAudioListAdapter(getActivity(), mPlayList, mPlayAudio, listItemPlay, "PlayActivity"));
         }
     }
 
