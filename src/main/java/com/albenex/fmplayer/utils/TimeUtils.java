@@ -25,34 +25,34 @@ public class TimeUtils {
     }
 
     public static String getWeek() {
-        String Week = "";
+        String week = "";
         Calendar c = Calendar.getInstance();
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday) in the default time zone, so the empty
         // default is never returned.
-        int wek = c.get(Calendar.DAY_OF_WEEK);
-        switch (wek) {
-            case 1:
-                Week = "星期日";
+        int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
+        switch (dayOfWeek) {
+            case Calendar.SUNDAY:
+                week = "星期日";
                 break;
-            case 2:
-                Week = "星期一";
+            case Calendar.MONDAY:
+                week = "星期一";
                 break;
-            case 3:
-                Week = "星期二";
+            case Calendar.TUESDAY:
+                week = "星期二";
                 break;
-            case 4:
-                Week = "星期三";
+            case Calendar.WEDNESDAY:
+                week = "星期三";
                 break;
-            case 5:
-                Week = "星期四";
+            case Calendar.THURSDAY:
+                week = "星期四";
                 break;
-            case 6:
-                Week = "星期五";
+            case Calendar.FRIDAY:
+                week = "星期五";
                 break;
-            case 7:
-                Week = "星期六";
+            case Calendar.SATURDAY:
+                week = "星期六";
                 break;
         }
-        return Week;
+        return week;
     }
 }
