@@ -3,6 +3,7 @@ package com.albenex.fmplayer.utils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Build;
 
 public class MediaUtils {
     /**
@@ -20,9 +21,9 @@ public class MediaUtils {
      * @param bMute   true to request focus, false to abandon it
      * @return true if the request was granted
      */
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     public static boolean muteAudioFocus(Context context, boolean bMute) {
-        boolean bool = true;
+        boolean granted = true;
         if (bMute) {
             AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // With a null listener, focus changes are never reported back; the gain is transient,
@@ -30,16 +31,16 @@ public class MediaUtils {
             int result = am.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                bool = false;
+                granted = false;
             }
         } else {
             AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // Abandoning with null matches the null listener used in the request.
             int result = am.abandonAudioFocus(null);
             if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                bool = false;
+                granted = false;
             }
         }
-        return bool;
+        return granted;
     }
 }
