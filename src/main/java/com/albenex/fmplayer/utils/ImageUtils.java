@@ -66,11 +66,11 @@ public class ImageUtils {
      * One placeholder covers loading, empty and failure; the options are built on every call and
      * are not memory-cached.
      */
-    public static void loadSplash(String url, ImageView iv, int hodlerId) {
+    public static void loadSplash(String url, ImageView iv, int holderId) {
         DisplayImageOptions splashOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(hodlerId)
-                .showImageForEmptyUri(hodlerId)
-                .showImageOnFail(hodlerId)
+                .showImageOnLoading(holderId)
+                .showImageForEmptyUri(holderId)
+                .showImageOnFail(holderId)
                 .cacheInMemory(false)
                 .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
@@ -136,12 +136,11 @@ public class ImageUtils {
     @RequiresApi(api = 17)
     public static Bitmap rsBlur(Context context, Bitmap source, int radius) {
 
-        Bitmap inputBmp = source;
         RenderScript renderScript = RenderScript.create(context);
 
         // Allocate memory for Renderscript to work with
-        Log.i("gacmy", "scale size:" + inputBmp.getWidth() + "*" + inputBmp.getHeight());
-        Allocation input = Allocation.createFromBitmap(renderScript, inputBmp);
+        Log.i("gacmy", "scale size:" + source.getWidth() + "*" + source.getHeight());
+        Allocation input = Allocation.createFromBitmap(renderScript, source);
         Allocation output = Allocation.createTyped(renderScript, input.getType());
         // Load up an instance of the specific script that we want to use.
         ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
@@ -151,10 +150,10 @@ public class ImageUtils {
         // Start the ScriptIntinsicBlur
         scriptIntrinsicBlur.forEach(output);
         // Copy the output to the blurred bitmap
-        output.copyTo(inputBmp);
+        output.copyTo(source);
 
         renderScript.destroy();
-        return inputBmp;
+        return source;
 
     }
 
@@ -163,11 +162,11 @@ public class ImageUtils {
      * 将bitmap 按照ImageView 的宽高比例居中裁剪
      *
      * @param bitmap
-     * @param iv_width_height  ImageView 的宽
-     * @param iv_width_height2 ImageView 的高
+     * @param viewWidth  ImageView 的宽
+     * @param viewHeight ImageView 的高
      * @return 裁剪后的图片, 失败时为 null
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, float iv_width_height, float iv_width_height2) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, float viewWidth, float viewHeight) {
         Bitmap cbm = null;
         try {
             if (bitmap == null) {
@@ -183,9 +182,9 @@ public class ImageUtils {
 
             // Wide view, e.g. 200x100 on a 400x300 bitmap: full height would need width 600, so
             // the crop is 400x200 at (0,50).
-            if (iv_width_height > iv_width_height2) {
+            if (viewWidth > viewHeight) {
                 //iv的宽大于高,图片以高度为基准进行裁剪
-                float scale = iv_width_height / iv_width_height2;
+                float scale = viewWidth / viewHeight;
                 dst_height = bitmap_height;
                 dst_width = bitmap_height * scale;
                 if (bitmap_height > bitmap_width / scale) {
@@ -197,9 +196,9 @@ public class ImageUtils {
                     dstX = (bitmap_width - dst_width) / 2;
                     dstY = 0;
                 }
-            } else if (iv_width_height < iv_width_height2) {
+            } else if (viewWidth < viewHeight) {
                 //iv的宽小于高,
-                float scale = iv_width_height2 / iv_width_height;
+                float scale = viewHeight / viewWidth;
                 // Tall view, e.g. 100x200 on a 300x400 bitmap: the crop is 200x400 at (50,0).
                 dst_width = bitmap_width;
                 dst_height = bitmap_width * scale;
