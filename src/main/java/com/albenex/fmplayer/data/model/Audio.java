@@ -282,17 +282,16 @@ public class Audio extends ViewModel {
      * 在语音播放条目的时候显示语音的时长
      */
     public String showAudioLongInTop() {
-        long Long = (long) audioLong;
-        // remainder holds whole hours, remainder_hour minutes and remainder_minute seconds.
+        long seconds = audioLong;
         // Example: 3725 gives 1:02:05; 125 gives 02:05, with hours dropped when zero.
-        long remainder = Long / 3600;
-        long remainder_hour = Long / 60 % 60;
-        long remainder_minute = Long % 60;
+        long hours = seconds / 3600;
+        long minutes = seconds / 60 % 60;
+        long secondsOfMinute = seconds % 60;
         String showLong;
-        if (remainder > 0) {
-            showLong = String.format("%d:%02d:%02d", remainder, remainder_hour, remainder_minute);
+        if (hours > 0) {
+            showLong = String.format("%d:%02d:%02d", hours, minutes, secondsOfMinute);
         } else {
-            showLong = String.format("%02d:%02d", remainder_hour, remainder_minute);
+            showLong = String.format("%02d:%02d", minutes, secondsOfMinute);
         }
         return showLong;
     }
@@ -301,16 +300,16 @@ public class Audio extends ViewModel {
      * 时长是否显示  在《试听完了》界面
      */
     public String showAudioLongInVoiceDetail() {
-        long Long = (long) audioLong;
-        long remainder = Long / 3600;
-        long remainder_hour = Long / 60 % 60;
-        long remainder_minute = Long % 60;
+        long seconds = audioLong;
+        long hours = seconds / 3600;
+        long minutes = seconds / 60 % 60;
+        long secondsOfMinute = seconds % 60;
         String showLong;
         //时长 00:00:00
-        if (remainder > 0) {
-            showLong = String.format("%d:%02d:%02d", remainder, remainder_hour, remainder_minute);
+        if (hours > 0) {
+            showLong = String.format("%d:%02d:%02d", hours, minutes, secondsOfMinute);
         } else {
-            showLong = String.format("%02d:%02d", remainder_hour, remainder_minute);
+            showLong = String.format("%02d:%02d", minutes, secondsOfMinute);
         }
         // Same format as showAudioLongInTop, with the 时长 prefix added.
         showLong = "时长" + showLong;
@@ -321,16 +320,16 @@ public class Audio extends ViewModel {
      * Same output as showAudioLongInTop, without a prefix.
      */
     public String showAudioLongInVoiceDetail1() {
-        long Long = (long) audioLong;
-        long remainder = Long / 3600;
-        long remainder_hour = Long / 60 % 60;
-        long remainder_minute = Long % 60;
+        long seconds = audioLong;
+        long hours = seconds / 3600;
+        long minutes = seconds / 60 % 60;
+        long secondsOfMinute = seconds % 60;
         String showLong;
         //时长 00:00:00
-        if (remainder > 0) {
-            showLong = String.format("%d:%02d:%02d", remainder, remainder_hour, remainder_minute);
+        if (hours > 0) {
+            showLong = String.format("%d:%02d:%02d", hours, minutes, secondsOfMinute);
         } else {
-            showLong = String.format("%02d:%02d", remainder_hour, remainder_minute);
+            showLong = String.format("%02d:%02d", minutes, secondsOfMinute);
         }
         return showLong;
     }
@@ -348,11 +347,11 @@ public class Audio extends ViewModel {
      */
     public String getAudioLongShowInListen() {
         String showLong;
-        long Long = (long) audioLong;
+        long seconds = audioLong;
         // Example: 2951 gives 49分11秒; 3725 gives 1小时02分05秒, with the hour part omitted when zero.
-        long remainder_hour = Long / 3600;
-        long remainder_minute = Long / 60 % 60;
-        long remainder_second = Long % 60;
+        long remainder_hour = seconds / 3600;
+        long remainder_minute = seconds / 60 % 60;
+        long remainder_second = seconds % 60;
 
         String hour = remainder_hour > 0 ? remainder_hour + "小时" : "";
         String minute = String.format("%02d分", remainder_minute);
