@@ -254,9 +254,9 @@ public class Player implements IPlayback {
         boolean initializeResult = false;
         // With no current item, isQTPlay keeps its previous value and the engine used last is
         // tried.
-        Audio temp = mPlayList.getCurrentAudio();
-        if(temp != null){
-            if(temp.qtItemId != 0){
+        Audio current = mPlayList.getCurrentAudio();
+        if(current != null){
+            if(current.qtItemId != 0){
                 isQTPlay = true;
             }else {
                 isQTPlay = false;
