@@ -126,15 +126,15 @@ public class LockScreenActivity extends PlayBaseSwipeFinishActivity implements M
         setEnableGesture(true);
         ((AnimationDrawable) this.ivLockScreen.getDrawable()).start();
         // 注册广播
-        IntentFilter mTimeOnFilter = new IntentFilter();
+        IntentFilter timeFilter = new IntentFilter();
         // TIME_TICK fires once a minute to refresh the clock, TIME_CHANGED after a manual time
         // change, and USER_PRESENT after the user unlocks.
-        mTimeOnFilter.addAction(Intent.ACTION_TIME_TICK);
-        mTimeOnFilter.addAction(Intent.ACTION_TIME_CHANGED);
-        mTimeOnFilter.addAction(Intent.ACTION_USER_PRESENT);
+        timeFilter.addAction(Intent.ACTION_TIME_TICK);
+        timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
+        timeFilter.addAction(Intent.ACTION_USER_PRESENT);
         // Paired with unregisterReceiver in onDestroy; a second registration would need a second
         // unregister.
-        registerReceiver(mUpdateTimeActionReceiver, mTimeOnFilter);
+        registerReceiver(mUpdateTimeActionReceiver, timeFilter);
 
     }
 
@@ -362,11 +362,11 @@ public class LockScreenActivity extends PlayBaseSwipeFinishActivity implements M
     private void setDateTime() {
         Date now = new Date();
         // 24-hour clock, e.g. 09:05; the date pattern gives "3月7日" with no zero padding.
-        SimpleDateFormat sTimeFormat = new SimpleDateFormat("HH:mm");
-        String time = sTimeFormat.format(now);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+        String time = timeFormat.format(now);
         tevTime.setText(time);
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("M月d日");
-        String date = sDateFormat.format(now);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("M月d日");
+        String date = dateFormat.format(now);
         tevDate.setText(date + " " + TimeUtils.getWeek());
     }
 
