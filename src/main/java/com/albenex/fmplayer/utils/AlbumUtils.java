@@ -55,15 +55,15 @@ public class AlbumUtils {
      * All three branches make the same call, so empty values, http(s) URLs and other paths reach
      * the xUtils loader unchanged.
      */
-    public void setThumbnailImage(Audio audio, ShadowImageView mImageViewAlbum) {
-        this.mImageViewAlbum = mImageViewAlbum;
+    public void setThumbnailImage(Audio audio, ShadowImageView imageViewAlbum) {
+        this.mImageViewAlbum = imageViewAlbum;
         String thumbnailData = audio.getThumbnail();
         if (TextUtils.isEmpty(thumbnailData)) {
-            x.image().bind(mImageViewAlbum, thumbnailData, imageOptions);
+            x.image().bind(imageViewAlbum, thumbnailData, imageOptions);
         } else if (thumbnailData.startsWith("http://") || thumbnailData.startsWith("https://")) {
-            x.image().bind(mImageViewAlbum, thumbnailData, imageOptions);
+            x.image().bind(imageViewAlbum, thumbnailData, imageOptions);
         } else {
-            x.image().bind(mImageViewAlbum, thumbnailData, imageOptions);
+            x.image().bind(imageViewAlbum, thumbnailData, imageOptions);
         }
     }
 

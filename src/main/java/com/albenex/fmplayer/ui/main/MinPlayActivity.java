@@ -138,8 +138,8 @@ public class MinPlayActivity extends BaseActivity implements MusicPlayerContract
         void  update(PlayUpdatedEvent playUpdatedEvent);
     }
     public UpdateListener mListener;
-    public void setUpdateListener(UpdateListener mListener) {
-        this.mListener = mListener;
+    public void setUpdateListener(UpdateListener listener) {
+        this.mListener = listener;
     }
     public void setShowPlay(boolean isShowplay){
         showPlayPage=isShowplay;
@@ -503,8 +503,7 @@ public class MinPlayActivity extends BaseActivity implements MusicPlayerContract
      * returns mContentview, not the inflated child.
      */
     public View setPageView(int layoutId) {
-        View view=LayoutInflater.from(this).inflate(layoutId,mContentview);
-        return view;
+        return LayoutInflater.from(this).inflate(layoutId,mContentview);
     }
     private void initEvent() {
         seekBarProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
