@@ -81,7 +81,7 @@ public class PlayCountdownDialog extends BaseDialogFragment implements View.OnCl
         } else {
             // Every option except cancel, including tevCountDown, passes its view tag. The tag
             // must be set in the layout, or getTag() is null and this throws.
-            playEventInterface.todo(v.getTag().toString());
+            playEventInterface.onChoice(v.getTag().toString());
             dismiss();
         }
     }

@@ -130,10 +130,10 @@ public class PlayMoreDialog extends BaseDialogFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnAudioContent) {
-            playEventInterface.todo("0");
+            playEventInterface.onChoice("0");
             dismiss();
         } else if (v.getId() == R.id.btnSupport) {
-            playEventInterface.todo("1");
+            playEventInterface.onChoice("1");
             dismiss();
         } else if (v.getId() == R.id.tevCancel) {
             dismiss();
@@ -146,7 +146,7 @@ public class PlayMoreDialog extends BaseDialogFragment implements View.OnClickLi
             soundBar.setProgress(maxVolume);
             audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
         } else if (v.getId() == R.id.btnSpeed) {
-            playEventInterface.todo("2");
+            playEventInterface.onChoice("2");
             dismiss();
         }
     }

@@ -239,7 +239,7 @@ public class LockScreenActivity extends PlayBaseSwipeFinishActivity implements M
     }
 
     @Override
-    public void todo(String todo) {
+    public void onChoice(String choice) {
 
     }
 

@@ -1312,7 +1312,7 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
      * both. Any other value is ignored.
      */
     @Override
-    public void todo(String param) {
+    public void onChoice(String param) {
         if(param.equals("0")){
             PlayCountdownDialog dialog = new PlayCountdownDialog();
             dialog.show(getSupportFragmentManager(),"PlayCountdownDialog");

@@ -1190,7 +1190,7 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
     }
 
     @Override
-    public void todo(String type) {
+    public void onChoice(String type) {
         // Type codes come from the dialogs: "0" opens the countdown dialog, "1" opens share,
         // "30"/"60"/"90" set a timer in minutes, "Done" closes after the current audio,
         // "CountDown" cancels any timer, and "2" opens the speed dialog.

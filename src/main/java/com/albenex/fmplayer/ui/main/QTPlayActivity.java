@@ -915,7 +915,7 @@ public class QTPlayActivity extends BaseActivity implements MusicPlayerContract.
     }
 
     @Override
-    public void todo(String param) {
+    public void onChoice(String param) {
         // Codes: "0" timer dialog, "1" share, "30"/"60"/"90" minutes (30 * 60 * 1000 = 1800000
         // ms), "Done" play to end, "CountDown" cancel, "2" speed dialog.
         if (param.equals("0")) {

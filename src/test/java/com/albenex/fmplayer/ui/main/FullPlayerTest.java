@@ -113,7 +113,7 @@ public class FullPlayerTest {
 
     @Test
     public void sleepTimerCountsDownThenPauses() {
-        activity.todo("30"); // PlayCountdownDialog's "30"
+        activity.onChoice("30"); // PlayCountdownDialog's "30"
         PlayerTesting.idle(2);
         assertTrue(text(R.id.tv_timer).startsWith("29:5"));
         assertTrue(Player.getInstance().isPlaying());
@@ -124,7 +124,7 @@ public class FullPlayerTest {
 
     @Test
     public void playToTheEndStopsAfterTheCurrentAudio() {
-        activity.todo("Done");
+        activity.onChoice("Done");
         assertEquals("播完当前", text(R.id.tv_timer));
         PlayerTesting.idle(125);
         assertFalse(Player.getInstance().isPlaying());

@@ -2,8 +2,8 @@ package com.albenex.fmplayer.ui.dialog.dialogEventInterface;
 
 public interface PlayEventInterface {
     /**
-     * Invoked with a single string; what content holds and how it is used is up to the
+     * Invoked with the option picked in a play dialog; what each option means is up to the
      * implementer.
      */
-    public void todo(String content);
+    public void onChoice(String choice);
 }
