@@ -26,7 +26,6 @@ import com.framework.utils.Util;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.ServiceLogicUtils;
 import com.symevex.yzfm.bean.RegisterModel;
-import com.symevex.yzfm.bean.SendSmsModel;
 import com.symevex.yzfm.http.GetApi;
 import com.symevex.yzfm.module.minemodule.activity.PrivacyActivity;
 import com.symevex.yzfm.resultmodel.DataIntResultModel;
@@ -414,7 +413,7 @@ public class NewRegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(String content, SendSmsResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : ((SendSmsModel) model.data).SUCCESS));
+                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : model.data.SUCCESS));
                 if (model.code != 100) //其他错误
                 {
                     showToast(model.msg);

@@ -44,7 +44,6 @@ import com.symevex.yzfm.ServiceLogicUtils;
 import com.symevex.yzfm.bean.BindSuccessEvent;
 import com.symevex.yzfm.bean.LoginSuccessEvent;
 import com.symevex.yzfm.bean.RegisterModel;
-import com.symevex.yzfm.bean.SendSmsModel;
 import com.symevex.yzfm.http.GetApi;
 import com.symevex.yzfm.module.mainmodule.activity.MainActivity;
 import com.symevex.yzfm.module.newlogin.NewLoginActivity;
@@ -897,7 +896,7 @@ public class LoginActivity extends MinPlayActivity implements DownLoadEventInter
             @Override
             public void onSuccess(String content, SendSmsResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : ((SendSmsModel) model.data).SUCCESS));
+                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : model.data.SUCCESS));
                 if (model.code != 100) //其他错误
                 {
                     showToast(model.msg);

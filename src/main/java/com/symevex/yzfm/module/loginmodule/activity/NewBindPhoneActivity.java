@@ -28,7 +28,6 @@ import com.framework.utils.Util;
 import com.framework.view.dialog.DialogEventInterface.CancelOkDialogEventInterface;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.bean.BindSuccessEvent;
-import com.symevex.yzfm.bean.SendSmsModel;
 import com.symevex.yzfm.bean.UserModel;
 import com.symevex.yzfm.http.GetApi;
 import com.symevex.yzfm.module.helpmodule.ProblemSummaryActivity;
@@ -178,7 +177,7 @@ public class NewBindPhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(String content, SendSmsResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : ((SendSmsModel) model.data).SUCCESS));
+                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : model.data.SUCCESS));
                 if (model.code != 100) //其他错误
                 {
                     showToast(model.msg);
@@ -249,7 +248,7 @@ public class NewBindPhoneActivity extends BaseActivity {
                     return;
                 }
 
-                if ("TRUE".equalsIgnoreCase(((SendSmsModel) model.getResult()).SUCCESS)) {
+                if ("TRUE".equalsIgnoreCase(model.getResult().SUCCESS)) {
                     //更换绑定的手机号
                     updatePhone(phone);
                 } else {
@@ -373,7 +372,7 @@ public class NewBindPhoneActivity extends BaseActivity {
                     return;
                 }
 
-                if (((PubResultModel.ModUser) model.getResult()).SUCCESS) {
+                if (model.getResult().SUCCESS) {
                     MySharedPreferencesMgr.setString("sp_mobile", phone);
                     showToast("绑定成功");
                     MainActivity.goPage(NewBindPhoneActivity.this, null);

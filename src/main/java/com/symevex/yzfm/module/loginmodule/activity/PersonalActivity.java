@@ -302,7 +302,7 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
                 // Success requires a non-empty result whose ModUser SUCCESS flag is true; anything
                 // else shows the server's msg.
                 if (Util.isNotEmpty(model) && Util.isNotEmpty(model.getResult())
-                        && ((PubResultModel.ModUser) model.getResult()).SUCCESS) {
+                        && model.getResult().SUCCESS) {
                     showToast("修改成功");
                     // Only tempName moves forward here; the other temp fields are left as they
                     // were.
@@ -370,7 +370,7 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
             public void onSuccess(String content, PubResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
                 if (Util.isNotEmpty(model) && Util.isNotEmpty(model.getResult())
-                        && ((PubResultModel.ModUser) model.getResult()).SUCCESS) {
+                        && model.getResult().SUCCESS) {
                     showToast("修改成功");
                     tempSex = sxx;
                     tempName = nnn;

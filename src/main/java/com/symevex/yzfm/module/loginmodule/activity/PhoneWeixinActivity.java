@@ -25,7 +25,6 @@ import com.framework.utils.Util;
 import com.framework.view.dialog.DialogEventInterface.CancelOkDialogEventInterface;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.bean.LoginSuccessEvent;
-import com.symevex.yzfm.bean.SendSmsModel;
 import com.symevex.yzfm.module.helpmodule.ProblemSummaryActivity;
 import com.symevex.yzfm.resultmodel.PubResultModel;
 import com.symevex.yzfm.resultmodel.SendSmsResultModel;
@@ -137,8 +136,7 @@ public class PhoneWeixinActivity extends BaseActivity {
             @Override
             public void onSuccess(String content, SendSmsResultModel data, String httpurl, boolean isCache) {
                 super.onSuccess(content, data, httpurl, isCache);
-                // The cast assumes data.data is a SendSmsModel.
-                LogUtil.i("data:" + data.code + " " + data.msg + " " + (data.data == null ? null : ((SendSmsModel) data.data).SUCCESS));
+                LogUtil.i("data:" + data.code + " " + data.msg + " " + (data.data == null ? null : data.data.SUCCESS));
                 if (data.code != 100) //其他错误
                 {
                     showToast(data.msg);
@@ -285,8 +283,7 @@ public class PhoneWeixinActivity extends BaseActivity {
                     PhoneWeixinActivity.this.showToast(data.msg);
                     return;
                 }
-                // The cast assumes the result of modPhone is a ModUser.
-                PubResultModel.ModUser modUser = (PubResultModel.ModUser) data.getResult();
+                PubResultModel.ModUser modUser = data.getResult();
                 if (modUser.SUCCESS) {
                     MySharedPreferencesMgr.setString("sp_mobile", mobile);
                     PhoneWeixinActivity.this.setResult(1);

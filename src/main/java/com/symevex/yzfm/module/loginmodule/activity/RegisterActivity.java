@@ -23,7 +23,6 @@ import com.framework.utils.Util;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.ServiceLogicUtils;
 import com.symevex.yzfm.bean.RegisterModel;
-import com.symevex.yzfm.bean.SendSmsModel;
 import com.symevex.yzfm.http.GetApi;
 import com.symevex.yzfm.module.minemodule.activity.PrivacyActivity;
 import com.symevex.yzfm.resultmodel.DataIntResultModel;
@@ -345,8 +344,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(String content, SendSmsResultModel data, String httpurl, boolean isCache) {
                 super.onSuccess(content, data, httpurl, isCache);
-                // The cast assumes data.data is a SendSmsModel.
-                LogUtil.i("data:" + data.code + " " + data.msg + " " + (data.data == null ? null : ((SendSmsModel) data.data).SUCCESS));
+                LogUtil.i("data:" + data.code + " " + data.msg + " " + (data.data == null ? null : data.data.SUCCESS));
                 if (data.code != 100) //其他错误
                 {
                     showToast(data.msg);

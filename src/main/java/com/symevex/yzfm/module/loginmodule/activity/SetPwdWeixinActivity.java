@@ -158,9 +158,9 @@ public class SetPwdWeixinActivity extends BaseActivity {
                     if (model.getResult() == null) {
 
                         showToast(model.msg);
-                    } else if (((PubResultModel.ModUser) model.getResult()).SUCCESS) {
+                    } else if (model.getResult().SUCCESS) {
                         // This replaces the ticket from the intent, and editPass below uses it.
-                        ticket = ((PubResultModel.ModUser) model.getResult()).TICKET;
+                        ticket = model.getResult().TICKET;
                         // The new mobile is stored before branching on Titletype, so it is saved
                         // even when nothing else follows.
                         MySharedPreferencesMgr.setString("sp_mobile", phone);

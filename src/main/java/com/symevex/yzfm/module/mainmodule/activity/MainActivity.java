@@ -40,7 +40,6 @@ import com.framework.view.dialog.DialogEventInterface.ActDialogEventInterface;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.ServiceLogicUtils;
 import com.symevex.yzfm.base.FMApplication;
-import com.symevex.yzfm.bean.ActListModel;
 import com.symevex.yzfm.bean.ActModel;
 import com.symevex.yzfm.bean.BlackCardModel;
 import com.symevex.yzfm.bean.GoodResModel;
@@ -589,7 +588,7 @@ public class MainActivity extends MinPlayActivity implements View.OnClickListene
                             }
                         }
                     } else if (actType == 0) {
-                        List<ActModel> list = ((ActListModel) model.getResult()).getList();
+                        List<ActModel> list = model.getResult().getList();
                         if (list != null && list.size() > 0) {
                             actModel = list.get(0);
                             if (actModel != null) {

@@ -24,7 +24,6 @@ import com.framework.utils.TipsDialogUtils;
 import com.framework.utils.Util;
 import com.framework.view.dialog.DialogEventInterface.CancelOkDialogEventInterface;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.bean.SendSmsModel;
 import com.symevex.yzfm.module.helpmodule.ProblemSummaryActivity;
 import com.symevex.yzfm.resultmodel.PubResultModel;
 import com.symevex.yzfm.resultmodel.RegisterResultModel;
@@ -155,7 +154,7 @@ public class PhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(String content, SendSmsResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : ((SendSmsModel) model.data).SUCCESS));
+                LogUtil.i("data:" + model.code + " " + model.msg + " " + (model.data == null ? null : model.data.SUCCESS));
                 if (model.code != 100) //其他错误
                 {
                     showToast(model.msg);

@@ -509,7 +509,7 @@ public class ShoppingCartActivity extends MinPlayActivity {
                     setHeadRightText("编辑");
                     modelList.clear();
                     modelListInvalid.clear();
-                    List<ListenVoiceBaseModel> modelListResult = (List<ListenVoiceBaseModel>) model.getResult();
+                    List<ListenVoiceBaseModel> modelListResult = model.getResult();
                     // cartNum counts every returned item, valid and invalid alike. It is the value
                     // published to MyApplication.cartNum.
                     cartNum = modelListResult.size();

@@ -91,7 +91,7 @@ public class UpdatePwdActivity extends BaseActivity {
                     showToast(model.msg);
                 } else if (model.code != 100) {
                     showToast(model.msg);
-                } else if (((PubResultModel.ModUser) model.getResult()).SUCCESS) {
+                } else if (model.getResult().SUCCESS) {
                     showToast("修改成功");
                     MySharedPreferencesMgr.setString("sp_pwd",confirmPassWord);
                     finish();

@@ -446,7 +446,7 @@ public class MineNewFragment extends BaseFragment {
                     // Stored as raw JSON so loadSharePreferencesContent can parse it with the same
                     // result model.
                     MySharedPreferencesMgr.setString("GoodRecommend", content);
-                    List<GoodRecommendModel> list = (List<GoodRecommendModel>) model.getResult();
+                    List<GoodRecommendModel> list = model.getResult();
                     setListenContent(list);
                 }
 
@@ -481,7 +481,7 @@ public class MineNewFragment extends BaseFragment {
         if (!Util.isEmpty(goodRecommend)) {
             GoodRecommendResultModel resultModel = new Gson().fromJson(goodRecommend, GoodRecommendResultModel.class);
             if (resultModel != null && resultModel.getResult() != null) {
-                goodRecommendList = (List<GoodRecommendModel>) resultModel.getResult();
+                goodRecommendList = resultModel.getResult();
                 if (goodRecommendList.size() > 0) {
                     setListenContent(goodRecommendList);
                 }
