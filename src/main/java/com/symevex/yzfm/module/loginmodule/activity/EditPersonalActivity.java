@@ -173,7 +173,7 @@ public class EditPersonalActivity extends BaseActivity  implements DialogEventIn
                         // On API 19 and above the photo is read from the "data" bitmap extra and
                         // stored in the media store, so cropping gets a Uri; below that the
                         // result's own Uri is used.
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             handleImageOnKitKat(data);
                         } else {
                             handleImageBeforeKitKat(data);

@@ -399,7 +399,7 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
                         // "data" extra. handleImageOnKitKat reads that extra; the file URI built
                         // above is replaced before cropping.
                         Intent capture = new Intent();
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             capture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                         capture.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -431,7 +431,7 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
                 case REQ_CODE_TAKE_PHOTO:
                     if (data != null) {
                         //判断手机版本号
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             //4.4及以上系统才可以使用以下方法
                             handleImageOnKitKat(data);
                         } else {
@@ -471,7 +471,7 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
         return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void handleImageOnKitKat(Intent data) {
         imagePath = null;
         // The thumbnail is inserted into MediaStore to get a content URI that the crop intent can
@@ -489,7 +489,7 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
 
     private void cropPhoto() {
         Intent intent = new Intent("com.android.camera.action.CROP");//打开系统自带的裁剪图片的intent
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(imageUri, "image/*");

@@ -316,7 +316,7 @@ public class BannerPage1 extends BaseActivity {
                     head_title.setText(mTitle);
                 }
                 LogUtil.e("webview title:" + title + " VERSION:" + Build.VERSION.SDK_INT);
-                if (title.contains("404 Not Found") && Build.VERSION.SDK_INT < 23) { // 显示 404加载
+                if (title.contains("404 Not Found") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { // 显示 404加载
                     RxBus.getInstance().post(new Net404Event());
                 }
             }

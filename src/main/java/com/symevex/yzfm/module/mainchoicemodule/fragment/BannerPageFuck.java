@@ -244,7 +244,7 @@ public class BannerPageFuck extends BaseActivity {
                     head_title.setText(mTitle);
                 }
                 LogUtil.e("webview title:" + title + " VERSION:" + Build.VERSION.SDK_INT);
-                if (title.contains("404 Not Found") && Build.VERSION.SDK_INT < 23) {
+                if (title.contains("404 Not Found") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     RxBus.getInstance().post(new Net404Event());
                 }
             }

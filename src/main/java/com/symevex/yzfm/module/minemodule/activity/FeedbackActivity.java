@@ -213,7 +213,7 @@ public class FeedbackActivity extends BaseActivity {
                     super.onReceivedTitle(webView, s);
                     LogUtil.e("webview title:"+s+" VERSION:"+android.os.Build.VERSION.SDK_INT);
                     if(s.contains("404 Not Found")){
-                        if(android.os.Build.VERSION.SDK_INT<23)
+                        if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.M)
                         RxBus.getInstance().post(new Net404Event());
                     }
 
@@ -222,7 +222,7 @@ public class FeedbackActivity extends BaseActivity {
                 @Override
                 public View getVideoLoadingProgressView() {
                     FrameLayout frameLayout = new FrameLayout(FeedbackActivity.this);
-                    frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                    frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     return frameLayout;
                 }
 

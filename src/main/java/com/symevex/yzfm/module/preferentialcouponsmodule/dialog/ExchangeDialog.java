@@ -83,7 +83,7 @@ public class ExchangeDialog extends BaseDialogFragment implements View.OnClickLi
         String s = String.format("恭喜您获得听书「%s」<br/>价值<font color='#f99a2f'>%s元</font>",name,price);
         // The flag form of fromHtml exists only from API 24. LEGACY gives the same result as the
         // older one-argument call.
-        if (Build.VERSION.SDK_INT>=24) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             tevPrice.setText(Html.fromHtml(s,Html.FROM_HTML_MODE_LEGACY));
         } else {
             tevPrice.setText(Html.fromHtml(s));

@@ -79,7 +79,7 @@ public class ExchangeVoiceDialog extends BaseDialogFragment implements View.OnCl
         // Rebuilt in onStart so the text reflects the current arguments each time the dialog
         // becomes visible.
         String s = String.format("恭喜您获得声度「%s」<br/>价值<font color='#f99a2f'>%s元</font>",name,price);
-        if (Build.VERSION.SDK_INT>=24) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             tevPrice.setText(Html.fromHtml(s,Html.FROM_HTML_MODE_LEGACY));
         } else {
             tevPrice.setText(Html.fromHtml(s));
