@@ -437,8 +437,7 @@ public class BannerPageFuck extends BaseActivity {
         fullscreenContainer = new FullscreenHolder(this);
         fullscreenContainer.addView(view, COVER_SCREEN_PARAMS);
 
-        FrameLayout playVideoLay = (FrameLayout) web_video;
-        playVideoLay.addView(fullscreenContainer, COVER_SCREEN_PARAMS);
+        web_video.addView(fullscreenContainer, COVER_SCREEN_PARAMS);
 
         customView = view;
         setStatusBarVisibility(false);
@@ -450,8 +449,7 @@ public class BannerPageFuck extends BaseActivity {
             return;
 
         setStatusBarVisibility(true);
-        FrameLayout playVideLay = (FrameLayout) web_video;
-        playVideLay.removeView(fullscreenContainer);
+        web_video.removeView(fullscreenContainer);
         fullscreenContainer = null;
         customView = null;
         customViewCallback.onCustomViewHidden();

@@ -189,8 +189,7 @@ public class SetActivity extends MinPlayActivity implements LogoutDialogEventInt
     protected void copyUrl(String url) {
         ClipboardManager cm = (ClipboardManager) x.app().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData myClip;
-        String text = url;
-        myClip = ClipData.newPlainText("text", text);
+        myClip = ClipData.newPlainText("text", url);
         cm.setPrimaryClip(myClip);
         ToastUtils.getInstance().showToast("微信号复制成功");
     }
