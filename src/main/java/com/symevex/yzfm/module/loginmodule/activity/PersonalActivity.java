@@ -345,14 +345,14 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
      * Sends every profile field in one request. On success only the nickname is written to
      * preferences; the other fields update only the temp copies used for change detection.
      */
-    private void modUser(final String nnn, final String sxx, final String brh, final String typ, final String edu) {
+    private void modUser(final String nickName, final String sex, final String birthday, final String typId, final String collegeId) {
         DialogUtils.showProgressDialogWithMessage(mContext, "提交更改");
         HashMap<String, String> params = new HashMap<>();
-        params.put("nickName", nnn);
-        params.put("sex", sxx);
-        params.put("birthday", brh);
-        params.put("typ_id", typ);
-        params.put("edu_id", edu);
+        params.put("nickName", nickName);
+        params.put("sex", sex);
+        params.put("birthday", birthday);
+        params.put("typ_id", typId);
+        params.put("edu_id", collegeId);
         new GetApi().modUser(mContext, params, new DefaultHttpCallback<PubResultModel>() {
             @Override
             public void onFinish(String url) {
@@ -372,12 +372,12 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
                 if (Util.isNotEmpty(model) && Util.isNotEmpty(model.getResult())
                         && model.getResult().SUCCESS) {
                     showToast("修改成功");
-                    tempSex = sxx;
-                    tempName = nnn;
-                    MySharedPreferencesMgr.setString("sp_nickname", nnn);
-                    tempTypId = typ;
-                    tempCollegeId = edu;
-                    tempBirthday = brh;
+                    tempSex = sex;
+                    tempName = nickName;
+                    MySharedPreferencesMgr.setString("sp_nickname", nickName);
+                    tempTypId = typId;
+                    tempCollegeId = collegeId;
+                    tempBirthday = birthday;
                 } else {
                     showToast(model.msg);
                 }
@@ -449,10 +449,10 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
                     // arrives as a bitmap in the "data" extra rather than as a file.
                     Bitmap bitmap = data.getParcelableExtra("data");
                     try {
-                        String data1 = Bitmap2StrByBase64(bitmap);
+                        String iconBase64 = Bitmap2StrByBase64(bitmap);
                         // The server gets the JPEG as a data URI: this prefix plus the Base64
                         // text.
-                        uploadIcon(userId, "data:image/jpeg;base64," + data1, bitmap);
+                        uploadIcon(userId, "data:image/jpeg;base64," + iconBase64, bitmap);
                     } catch (Exception e) {
                         showToast("头像处理失败");
                     }
@@ -462,9 +462,9 @@ public class PersonalActivity extends BaseActivity implements DialogEventInterfa
     }
 
     //Bitmap转换成String类型
-    public String Bitmap2StrByBase64(Bitmap bit) {
+    public String Bitmap2StrByBase64(Bitmap bitmap) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);//参数100表示最高质量
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);//参数100表示最高质量
         byte[] bytes = bos.toByteArray();
         // Base64.DEFAULT inserts line breaks into long output. Quality 100 means the string grows
         // with the full JPEG size.
