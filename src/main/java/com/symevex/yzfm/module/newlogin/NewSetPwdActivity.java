@@ -118,12 +118,12 @@ public class NewSetPwdActivity extends BaseActivity {
     private void setZHETTextChange() {
         et_zh_phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     iv_zh_phone_close.setVisibility(View.VISIBLE);
                 } else {
@@ -145,12 +145,12 @@ public class NewSetPwdActivity extends BaseActivity {
         });
         et_zh_pwd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     iv_zh_pwd_close.setVisibility(View.VISIBLE);
                 } else {

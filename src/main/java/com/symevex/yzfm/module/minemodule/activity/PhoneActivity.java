@@ -99,12 +99,12 @@ public class PhoneActivity extends BaseActivity {
         time = new TimeCount(60000, 1000);
         edtPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() == 11) {
                     tevGetCode.setBackgroundResource(R.drawable.get_code_txt_shape);
                     tevGetCode.setTextColor(Color.parseColor("#ffa000"));
