@@ -165,8 +165,8 @@ public class FeedbackActivity extends BaseActivity {
 
         wvBannerContent.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                Uri uri = Uri.parse(s);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
@@ -187,16 +187,16 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                onenFileChooseImpleForAndroid(filePathCallback);
+                openFileChooserImplForAndroid5(filePathCallback);
                 return true;
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int progress) {
+                super.onProgressChanged(webView, progress);
                 pb_web.setVisibility(View.VISIBLE);
-                pb_web.setProgress(i);
-                if(i==100){
+                pb_web.setProgress(progress);
+                if(progress==100){
                     DialogUtils.dismiss();
                     pb_web.setVisibility(View.GONE);
                     if( wvBannerContent.canGoBack()){
@@ -209,10 +209,10 @@ public class FeedbackActivity extends BaseActivity {
             }
 
                 @Override
-                public void onReceivedTitle(WebView webView, String s) {
-                    super.onReceivedTitle(webView, s);
-                    LogUtil.e("webview title:"+s+" VERSION:"+android.os.Build.VERSION.SDK_INT);
-                    if(s.contains("404 Not Found")){
+                public void onReceivedTitle(WebView webView, String title) {
+                    super.onReceivedTitle(webView, title);
+                    LogUtil.e("webview title:"+title+" VERSION:"+android.os.Build.VERSION.SDK_INT);
+                    if(title.contains("404 Not Found")){
                         if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.M)
                         RxBus.getInstance().post(new Net404Event());
                     }
@@ -434,7 +434,7 @@ public class FeedbackActivity extends BaseActivity {
     private final static int FILE_CHOOSER_RESULT_CODE = 1;
     public final static int FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5 = 2;
 
-    private void onenFileChooseImpleForAndroid(ValueCallback<Uri[]> filePathCallback) {
+    private void openFileChooserImplForAndroid5(ValueCallback<Uri[]> filePathCallback) {
         mUploadMessageForAndroid5 = filePathCallback;
         Intent contentSelectionIntent = new Intent(Intent.ACTION_GET_CONTENT);
         contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE);
