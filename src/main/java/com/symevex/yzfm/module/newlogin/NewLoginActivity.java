@@ -745,8 +745,8 @@ public class NewLoginActivity extends BaseActivity {
             public void onResult(final int rst, final SignInHuaweiId result) {
                 if (result != null) {
                     String icon = TextUtils.isEmpty(result.getPhotoUrl()) ? null : result.getPhotoUrl();
-                    String unoinid = TextUtils.isEmpty(result.getUnionId()) ? null : result.getUnionId();
-                    hwLogin(result.getOpenId(), result.getAccessToken(), result.getDisplayName(), icon, unoinid);
+                    String unionId = TextUtils.isEmpty(result.getUnionId()) ? null : result.getUnionId();
+                    hwLogin(result.getOpenId(), result.getAccessToken(), result.getDisplayName(), icon, unionId);
 
                 } else {
                     showToast(HWLoginConstants.LoginResultCode.getMsg(rst));

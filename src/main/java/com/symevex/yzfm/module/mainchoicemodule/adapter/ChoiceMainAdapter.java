@@ -315,9 +315,9 @@ public class ChoiceMainAdapter extends BaseRecyclerViewAdapter<ChoiceItemViewMod
      */
     public interface ListClickListener extends ChoiceTopAdapter.OnTopItemClickListener,ChoiceListenAdapter.OnListenItemClick{
         void onItemTitleClick(int position, int typeID);
-        void onVoiceItemClick(int position, ListenVoiceModel viewMOdel);
-        void onZhuangjiItemClick(int position, ListenVoiceModel viewMOdel);
-        void onSecretItmeClick(ListenVoiceModel viewMOdel);
+        void onVoiceItemClick(int position, ListenVoiceModel viewModel);
+        void onZhuangjiItemClick(int position, ListenVoiceModel viewModel);
+        void onSecretItmeClick(ListenVoiceModel viewModel);
 
         void onListenItemClick(int position, ListenVoiceModel viewModel);
 

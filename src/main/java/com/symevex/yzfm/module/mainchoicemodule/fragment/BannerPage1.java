@@ -246,10 +246,10 @@ public class BannerPage1 extends BaseActivity {
         sharePic = getIntent().getStringExtra("sharePic");
         addrType = getIntent().getStringExtra("addrType");
 
-        boolean isSHare = getIntent().getBooleanExtra("isShare", true);
+        boolean isShare = getIntent().getBooleanExtra("isShare", true);
         banner = getIntent().getBooleanExtra("banner", banner); // 是否是banner 来的数据
         iv_close.setVisibility(View.GONE);
-        if (!isSHare) {
+        if (!isShare) {
             findViewById(R.id.head_right).setVisibility(View.GONE);
         } else {
             findViewById(R.id.head_right).setVisibility(View.VISIBLE);
@@ -579,9 +579,9 @@ public class BannerPage1 extends BaseActivity {
             bundle.putString("shareImage", sharePic);
             bundle.putString("shareUrl", getShareUrl());
             bundle.putString("relationType", addrType);
-            int getpreType = getIntent().getIntExtra("preType", 0);
-            Log.e("webshare", "preType:" + getpreType);
-            bundle.putString("preType", "" + (TextUtils.isEmpty(addrType) ? getpreType : ServiceLogicUtils.getPreType(this, Integer.parseInt(addrType))));
+            int preType = getIntent().getIntExtra("preType", 0);
+            Log.e("webshare", "preType:" + preType);
+            bundle.putString("preType", "" + (TextUtils.isEmpty(addrType) ? preType : ServiceLogicUtils.getPreType(this, Integer.parseInt(addrType))));
             ShareDialog1.newInstance(bundle).show(getSupportFragmentManager(), "Banner");
         } else {
             showToast("分享失败:无分享内容");

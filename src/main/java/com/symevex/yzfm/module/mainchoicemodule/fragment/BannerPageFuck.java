@@ -180,11 +180,11 @@ public class BannerPageFuck extends BaseActivity {
         shareDesc = getIntent().getStringExtra("shareDesc");
         sharePic = getIntent().getStringExtra("sharePic");
         addrType = getIntent().getStringExtra("addrType");
-        boolean isSHare = getIntent().getBooleanExtra("isShare", true);
+        boolean isShare = getIntent().getBooleanExtra("isShare", true);
         banner = getIntent().getBooleanExtra("banner", banner);
         iv_close.setVisibility(View.GONE);
         String canshare = getIntent().getStringExtra("canshare");
-        if (!isSHare) {
+        if (!isShare) {
             findViewById(R.id.head_right).setVisibility(View.GONE);
         }
 
@@ -309,10 +309,10 @@ public class BannerPageFuck extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static void goPage(Context context, String courseUrl, String titie) {
+    public static void goPage(Context context, String courseUrl, String title) {
         Intent intent = new Intent(context, BannerPageFuck.class);
         intent.putExtra("url", courseUrl);
-        intent.putExtra("title", titie);
+        intent.putExtra("title", title);
         context.startActivity(intent);
     }
 

@@ -546,7 +546,7 @@ public class MainActivity extends MinPlayActivity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        boolean val = true;
+        boolean handled = true;
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 
             if (getNavigationView().isShown()) {
@@ -555,13 +555,13 @@ public class MainActivity extends MinPlayActivity implements View.OnClickListene
                 if (show_viewpager.getCurrentItem() != 0) {
                     show_viewpager.setCurrentItem(0);
                 } else {
-                    val = moveTaskToBack(true);
+                    handled = moveTaskToBack(true);
                 }
             }
         } else {
-            val = super.onKeyDown(keyCode, keyEvent);
+            handled = super.onKeyDown(keyCode, keyEvent);
         }
-        return val;
+        return handled;
     }
 
     public String actButtonIcon = "";

@@ -442,15 +442,15 @@ public class ShoppingCartActivity extends MinPlayActivity {
     }
 
     private String getRemoveIdStr() {
-        String res = "";
+        String idStr = "";
         if (!Util.isEmpty(modelList)) {
             for (int i = 0; i < modelList.size(); i++) {
                 if (modelList.get(i).isAddToBuy) {
-                    res = res + modelList.get(i).getId() + ",";
+                    idStr = idStr + modelList.get(i).getId() + ",";
                 }
             }
         }
-        return res;
+        return idStr;
     }
 
     /**
@@ -621,8 +621,8 @@ public class ShoppingCartActivity extends MinPlayActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
                     @Override
-                    public void call(Object obj) {
-                        if (obj instanceof ShowBuyedListenEvent) {
+                    public void call(Object event) {
+                        if (event instanceof ShowBuyedListenEvent) {
                         }
                     }
                 }).subscribe(RxBus.defaultSubscriber());

@@ -108,8 +108,8 @@ public class BuyedListenFragment extends BaseFragment {
         mLAdapter = new LRecyclerViewAdapter(buyedAdapter);
         // This header image shows only while the list has items. iv_heika in the page layout takes
         // its place when the list is empty, and both open BlackCardNewActivity.
-        View vi = LayoutInflater.from(getContext()).inflate(R.layout.item_blackcard_iv, null, false);
-        ivHeiKaList = (ImageView) vi.findViewById(R.id.iv_heika);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_blackcard_iv, null, false);
+        ivHeiKaList = (ImageView) headerView.findViewById(R.id.iv_heika);
         ivHeiKaList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class BuyedListenFragment extends BaseFragment {
             }
         });
         // The header must be added before the adapter is attached to the recycler.
-        mLAdapter.addHeaderView(vi);
+        mLAdapter.addHeaderView(headerView);
         view_recycler.setAdapter(mLAdapter);
         view_recycler.setOnRefreshListener(new OnRefreshListener() {
             @Override

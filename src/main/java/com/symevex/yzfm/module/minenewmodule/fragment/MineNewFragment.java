@@ -192,8 +192,8 @@ public class MineNewFragment extends BaseFragment {
             float listenCount = registerModel.getListenCount().getListenCountSecond();
             if (listenCount > 0) {
                 // Seconds to hours with one decimal, e.g. 5400 gives "1.5时".
-                float temp = listenCount / 3600;
-                String txtStr = String.format("%.1f", temp);
+                float hours = listenCount / 3600;
+                String txtStr = String.format("%.1f", hours);
                 tevlistenLongHour.setText(txtStr + "时");
             } else {
                 tevlistenLongHour.setText("0时");
@@ -207,8 +207,8 @@ public class MineNewFragment extends BaseFragment {
             initDefautPage();
             getUserBlackCardState();
         } else {
-            Map<String, String> m = new ArrayMap<>();
-            m.put("userid", userid);
+            Map<String, String> params = new ArrayMap<>();
+            params.put("userid", userid);
             new GetApi().getUser(fragmentContext, userid, new DefaultHttpCallback<RegisterResultModel>() {
                 @Override
                 public void onSuccess(String content, RegisterResultModel model, String url, boolean isCache) {
