@@ -92,22 +92,22 @@ public class SetPwdActivity4 extends BaseActivity {
     @Event(R.id.tevConfirm)
     private void tevConfirm_onClick(View view) {
         String pwd = edtNewPwd.getText().toString().trim();
-        String pwd2 = edtNewPwdConfirm.getText().toString().trim();
+        String pwdConfirm = edtNewPwdConfirm.getText().toString().trim();
         // The checks run in order and only the first failure is reported. The ticket is checked
         // last, so its absence shows only once both fields are valid.
         if (TextUtils.isEmpty(pwd)) {
             showToast("密码不能为空");
-        } else if (TextUtils.isEmpty(pwd2)) {
+        } else if (TextUtils.isEmpty(pwdConfirm)) {
             showToast("确认密码不能为空");
-        } else if (!Util.match(pwd) || !Util.match(pwd2)) {
+        } else if (!Util.match(pwd) || !Util.match(pwdConfirm)) {
             showToast("请输入6-18位字母或数字密码");
-        } else if (!pwd.equals(pwd2)) {
+        } else if (!pwd.equals(pwdConfirm)) {
             showToast("两次新密码输入不一致");
         } else if (TextUtils.isEmpty(ticket)) {
             showToast("没有用户信息");
         } else {
-            // pwd2 equals pwd at this point.
-            editPass(ticket,pwd2);
+            // pwdConfirm equals pwd at this point.
+            editPass(ticket,pwdConfirm);
         }
     }
 
