@@ -381,15 +381,15 @@ public class NewLoginActivity extends BaseActivity {
                 } else {
                     if (model.code == 100) {
                         YZMagicUtils.login(NewLoginActivity.this);
-                        RegisterModel modelEnd = model.getResult();
-                        if (modelEnd != null) {
+                        RegisterModel registerModel = model.getResult();
+                        if (registerModel != null) {
                             showToast("登录成功");
-                            setPreMgr(modelEnd);
+                            setPreMgr(registerModel);
                             MySharedPreferencesMgr.setString("sp_mobile", mobile);
                             MySharedPreferencesMgr.setString("sp_MobileLT", mobile);
                             MySharedPreferencesMgr.setString("sp_LoginType", "101");  //修改登录方式
                             RxBus.getInstance().post(new LoadBlackCardEvent());
-                            goBack(0, modelEnd.getMOBILE(), 0);
+                            goBack(0, registerModel.getMOBILE(), 0);
                             LiteOrmHelper.exitOrm();
                         } else {
                             showToast(model.msg);
@@ -424,19 +424,19 @@ public class NewLoginActivity extends BaseActivity {
         });
     }
 
-    private void setPreMgr(RegisterModel modelEnd) {
-        Log.e("gacmy","setUserid:"+modelEnd.getUSERID());
-        MySharedPreferencesMgr.setString("sp_userid", modelEnd.getUSERID());
+    private void setPreMgr(RegisterModel registerModel) {
+        Log.e("gacmy","setUserid:"+registerModel.getUSERID());
+        MySharedPreferencesMgr.setString("sp_userid", registerModel.getUSERID());
         Log.e("gacmy","setUserid1:"+MySharedPreferencesMgr.getString("sp_userid","0"));
         Log.e("gacmy","setUserid2:"+MySharedPreferencesMgr.getString("sp_userid","0"));
         Log.e("gacmy","setUserid3:"+MySharedPreferencesMgr.getString("sp_userid","0"));
         Log.e("gacmy","setUserid4:"+MySharedPreferencesMgr.getString("sp_userid","0"));
-        MySharedPreferencesMgr.setString("sp_uname", modelEnd.getUNAME());
-        MySharedPreferencesMgr.setString("sp_nickname", modelEnd.getNICKNAME());
-        MySharedPreferencesMgr.setString("sp_icon", modelEnd.getICON());
+        MySharedPreferencesMgr.setString("sp_uname", registerModel.getUNAME());
+        MySharedPreferencesMgr.setString("sp_nickname", registerModel.getNICKNAME());
+        MySharedPreferencesMgr.setString("sp_icon", registerModel.getICON());
         MySharedPreferencesMgr.setBoolean("sp_isThirdLogin", false);
-        MySharedPreferencesMgr.setString("sp_email", modelEnd.getEMAIL());
-        MySharedPreferencesMgr.setString("sp_previous_login_time", modelEnd.getPREVIOUS_LOGIN_TIME());
+        MySharedPreferencesMgr.setString("sp_email", registerModel.getEMAIL());
+        MySharedPreferencesMgr.setString("sp_previous_login_time", registerModel.getPREVIOUS_LOGIN_TIME());
     }
 
     private void getMMCode() {
@@ -627,18 +627,18 @@ public class NewLoginActivity extends BaseActivity {
                 } else {
                     if (model.code == 100) {
                         YZMagicUtils.login(NewLoginActivity.this);
-                        RegisterModel modelEnd = model.getResult();
-                        if (modelEnd != null) {
+                        RegisterModel registerModel = model.getResult();
+                        if (registerModel != null) {
                             //友盟登录
-                            UmengUtils.onEventLogin(modelEnd.getUSERID());
+                            UmengUtils.onEventLogin(registerModel.getUSERID());
                             showToast("登录成功");
-                            setPreMgr(modelEnd);
+                            setPreMgr(registerModel);
                             MySharedPreferencesMgr.setString("sp_mobile", mobile);
                             MySharedPreferencesMgr.setString("sp_pwd", pword);
                             MySharedPreferencesMgr.setString("sp_MobileLT", mobile);
                             MySharedPreferencesMgr.setString("sp_LoginType", "0");  //修改登录方式
                             RxBus.getInstance().post(new LoadBlackCardEvent());
-                            goBack(0, modelEnd.getMOBILE(), 0);
+                            goBack(0, registerModel.getMOBILE(), 0);
                             LiteOrmHelper.exitOrm();
                         } else {
                             showToast(model.msg);
@@ -777,18 +777,18 @@ public class NewLoginActivity extends BaseActivity {
                         showToast(model.msg);
                     } else {
                         YZMagicUtils.login(NewLoginActivity.this);
-                        RegisterModel modelEnd = model.getResult();
-                        if (modelEnd != null) {
-                            if (modelEnd.getUSERID().equals("0")) {
-                                Log.e("gacmy", "unionId:" + modelEnd.getUnionId());
-                                MySharedPreferencesMgr.setString("unionid", modelEnd.getUnionId());
-                                MySharedPreferencesMgr.setString("openid", modelEnd.getOpenId());
+                        RegisterModel registerModel = model.getResult();
+                        if (registerModel != null) {
+                            if (registerModel.getUSERID().equals("0")) {
+                                Log.e("gacmy", "unionId:" + registerModel.getUnionId());
+                                MySharedPreferencesMgr.setString("unionid", registerModel.getUnionId());
+                                MySharedPreferencesMgr.setString("openid", registerModel.getOpenId());
                                 NewBindPhoneActivity.goPage(NewLoginActivity.this, 1, 7);
                             } else {
                                 MySharedPreferencesMgr.setString("sp_LoginType", "7");
-                                setThirdLoginPreMgr(modelEnd);
+                                setThirdLoginPreMgr(registerModel);
                                 RxBus.getInstance().post(new LoadBlackCardEvent());
-                                goBack(0, modelEnd.getMOBILE(), 0);
+                                goBack(0, registerModel.getMOBILE(), 0);
                                 LiteOrmHelper.exitOrm();
                             }
                         } else {
@@ -927,18 +927,18 @@ public class NewLoginActivity extends BaseActivity {
                         showToast(model.msg);
                     } else {
                         YZMagicUtils.login(NewLoginActivity.this);
-                        RegisterModel modelEnd = model.getResult();
-                        if (modelEnd != null) {
-                            if (modelEnd.getUSERID().equals("0")) {
-                                Log.e("gacmy", "unionId11111:" + modelEnd.getUnionId());
-                                MySharedPreferencesMgr.setString("unionid", modelEnd.getUnionId());
-                                MySharedPreferencesMgr.setString("openid", modelEnd.getOpenId());
+                        RegisterModel registerModel = model.getResult();
+                        if (registerModel != null) {
+                            if (registerModel.getUSERID().equals("0")) {
+                                Log.e("gacmy", "unionId11111:" + registerModel.getUnionId());
+                                MySharedPreferencesMgr.setString("unionid", registerModel.getUnionId());
+                                MySharedPreferencesMgr.setString("openid", registerModel.getOpenId());
                                 NewBindPhoneActivity.goPage(NewLoginActivity.this, 1, Integer.parseInt(type));
                             } else {
                                 MySharedPreferencesMgr.setString("sp_LoginType", type);
-                                setThirdLoginPreMgr(modelEnd);
+                                setThirdLoginPreMgr(registerModel);
                                 RxBus.getInstance().post(new LoadBlackCardEvent());
-                                goBack(0, modelEnd.getMOBILE(), 0);
+                                goBack(0, registerModel.getMOBILE(), 0);
                             }
                         } else {
                             showToast(model.msg);
@@ -968,16 +968,16 @@ public class NewLoginActivity extends BaseActivity {
         });
     }
 
-    private void setThirdLoginPreMgr(RegisterModel modelEnd) {
-        MySharedPreferencesMgr.setString("sp_userid", modelEnd.getUSERID());
-        MySharedPreferencesMgr.setString("sp_uname", modelEnd.getUNAME());
-        MySharedPreferencesMgr.setString("sp_nickname", modelEnd.getNICKNAME());
-        MySharedPreferencesMgr.setString("sp_icon", modelEnd.getICON());
+    private void setThirdLoginPreMgr(RegisterModel registerModel) {
+        MySharedPreferencesMgr.setString("sp_userid", registerModel.getUSERID());
+        MySharedPreferencesMgr.setString("sp_uname", registerModel.getUNAME());
+        MySharedPreferencesMgr.setString("sp_nickname", registerModel.getNICKNAME());
+        MySharedPreferencesMgr.setString("sp_icon", registerModel.getICON());
         MySharedPreferencesMgr.setBoolean("sp_isThirdLogin", true);
-        MySharedPreferencesMgr.setString("sp_previous_login_time", modelEnd.getPREVIOUS_LOGIN_TIME());
-        MySharedPreferencesMgr.setString("sp_mobile",modelEnd.getMOBILE());
+        MySharedPreferencesMgr.setString("sp_previous_login_time", registerModel.getPREVIOUS_LOGIN_TIME());
+        MySharedPreferencesMgr.setString("sp_mobile",registerModel.getMOBILE());
         LiteOrmHelper.exitOrm();
-        LogUtil.e("====377==>userId=" + modelEnd.getUSERID());
+        LogUtil.e("====377==>userId=" + registerModel.getUSERID());
     }
 
     @Override
