@@ -15,7 +15,6 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.bean.CouponModel;
 import com.symevex.yzfm.http.GetApi;
 import com.symevex.yzfm.module.couponmoudule.adapter.CouponAdapter;
 import com.symevex.yzfm.resultmodel.CouponResModel;
@@ -68,7 +67,7 @@ public class CouponUsedFragment extends BaseFragment {
             public void onClick(int pos) {
                 // pos indexes the adapter's current list, so it must line up with what setData and
                 // addDatas stored.
-                CouponTipsDialog.newInstance(((CouponModel) mAdapter.getDatas().get(pos)).getCodeInfo(), 1, "使用说明").show(getChildFragmentManager(), "coupon");
+                CouponTipsDialog.newInstance(mAdapter.getDatas().get(pos).getCodeInfo(), 1, "使用说明").show(getChildFragmentManager(), "coupon");
             }
         });
         rv_coupon.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

@@ -647,7 +647,7 @@ public class DownloadedBigMasterFragment extends BaseFragment{
 
                     for (int i = 0; i < downAudioList.size(); i++) {
                         if (downAudioList.get(i) instanceof Audio) {
-                            Audio tempAudio = (Audio) downAudioList.get(i);
+                            Audio tempAudio = downAudioList.get(i);
                             tempAudio.isPlay = false;
                             if (updatedEvent.curAudioId == tempAudio.getAudioId()) {
 

@@ -672,7 +672,7 @@ public class DownloadedFragment extends BaseFragment {
                             playIndex = -1;
                             for (int i = 0; i < downAudioList.size(); i++) {
                                 if (downAudioList.get(i) instanceof Audio) {
-                                    Audio tempAudio = (Audio) downAudioList.get(i);
+                                    Audio tempAudio = downAudioList.get(i);
                                     tempAudio.isPlay = false;
                                     // Matching is by audioId only. Every other row is cleared, so
                                     // at most the last matching row stays flagged.

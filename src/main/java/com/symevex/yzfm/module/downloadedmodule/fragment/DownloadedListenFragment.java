@@ -23,7 +23,6 @@ import com.framework.utils.Util;
 import com.framework.view.dialog.DialogEventInterface.CancelOkDialogEventInterface;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.ServiceLogicUtils;
-import com.symevex.yzfm.bean.DownloadGoodStatusListModel;
 import com.symevex.yzfm.bean.DownloadGoodStatusModel;
 import com.symevex.yzfm.module.blackcardmodule.activity.BlackCardActivity;
 import com.symevex.yzfm.module.downloadedmodule.adapter.DownBigMasterAdapter;
@@ -655,8 +654,8 @@ public class DownloadedListenFragment extends BaseFragment {
             @Override
             public void onSuccess(String content, DownloadGoodStatusResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
-                if (Util.isNotEmpty(model) && Util.isNotEmpty(model.getResult()) && Util.isNotEmpty(((DownloadGoodStatusListModel) model.getResult()).getList())) {
-                    List<DownloadGoodStatusModel> list = ((DownloadGoodStatusListModel) model.getResult()).getList();
+                if (Util.isNotEmpty(model) && Util.isNotEmpty(model.getResult()) && Util.isNotEmpty(model.getResult().getList())) {
+                    List<DownloadGoodStatusModel> list = model.getResult().getList();
                     // Rows are matched to server entries by audio id. A match overwrites access
                     // fields, replaces the relation id with the server's rId and sets the relation
                     // type to this column. Rows with no match keep their stored values.

@@ -19,7 +19,6 @@ import com.framework.utils.MySharedPreferencesMgr;
 import com.framework.utils.ToastUtils;
 import com.framework.utils.Util;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.bean.DownloadGoodStatusListModel;
 import com.symevex.yzfm.bean.DownloadGoodStatusModel;
 import com.symevex.yzfm.module.blackcardmodule.activity.BlackCardActivity;
 import com.symevex.yzfm.module.downloadedmodule.adapter.DownBigMasterAdapter;
@@ -582,7 +581,7 @@ public class DownloadedTopsFragment extends BaseFragment {
                         if (downAudioList.get(i1) instanceof Audio) {
                             Audio tempAudio = (downAudioList.get(i1));
                             tempAudio.isPlay = false;
-                            if (playUpdatedEvent.curAudioId == ((Audio) tempAudio).getAudioId()) {
+                            if (playUpdatedEvent.curAudioId == tempAudio.getAudioId()) {
                                 tempAudio.isPlay = true;
                                 playIndex = i1;
                                 if(isPlay){
@@ -639,10 +638,10 @@ public class DownloadedTopsFragment extends BaseFragment {
                 super.onSuccess(content, model, url, isCache);
                 // If the model, its result or the list is empty, no row changes and no action
                 // runs.
-                if (!Util.isNotEmpty(model) || !Util.isNotEmpty(model.getResult()) || !Util.isNotEmpty(((DownloadGoodStatusListModel) model.getResult()).getList())) {
+                if (!Util.isNotEmpty(model) || !Util.isNotEmpty(model.getResult()) || !Util.isNotEmpty(model.getResult().getList())) {
                     return;
                 } else {
-                    List<DownloadGoodStatusModel> list=((DownloadGoodStatusListModel) model.getResult()).getList();
+                    List<DownloadGoodStatusModel> list=model.getResult().getList();
                     for(Audio temp:downAudioList){
                         for(DownloadGoodStatusModel statusModel:list){
                             // Rows are matched to status entries by audioId; rows with no entry

@@ -656,7 +656,7 @@ public class DownloadedVoiceFragment extends BaseFragment {
                                 if (!(downAudioList.get(i) instanceof Audio)) {
                                     continue;
                                 }
-                                tempAudio = (Audio) downAudioList.get(i);
+                                tempAudio = downAudioList.get(i);
                                 tempAudio.isPlay = false;
                                 if (playUpdatedEvent.curAudioId == tempAudio.getAudioId()) {
                                     tempAudio.isPlay = true;

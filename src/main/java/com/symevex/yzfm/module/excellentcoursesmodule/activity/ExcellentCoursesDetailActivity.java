@@ -64,7 +64,6 @@ import com.albenex.fmplayer.event.PlayUpdatedEvent;
 import com.albenex.fmplayer.ui.main.MinPlayActivity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -585,7 +584,7 @@ public class ExcellentCoursesDetailActivity extends MinPlayActivity implements V
                                 llt_LoadingList.setVisibility(View.GONE);
                             }
                             for (int i = 0; i < audioSize; i++) {
-                                Audio tempAudio = (Audio) voiceModel.getCourseList().get(i);
+                                Audio tempAudio = voiceModel.getCourseList().get(i);
                                 if (tempAudio != null) {
 
                                     tempAudio.setColumnId(5);
@@ -975,7 +974,7 @@ public class ExcellentCoursesDetailActivity extends MinPlayActivity implements V
         if (Util.isNotEmpty(voiceModel) && Util.isNotEmpty(voiceModel.getCourseList())) {
             for (int j = 0; j < voiceModel.getCourseList().size(); j++) {
                 if (Util.isNotEmpty(voiceModel.getCourseList().get(j))) {
-                    Audio audio = (Audio) voiceModel.getCourseList().get(j);
+                    Audio audio = voiceModel.getCourseList().get(j);
                     // 2 means the audio is already downloaded
                     if (audio.downState != 2) {
                         return true;
@@ -1258,7 +1257,7 @@ public class ExcellentCoursesDetailActivity extends MinPlayActivity implements V
                 }
                 showCoupon(true);
                 mListCoupon.clear();
-                mListCoupon.addAll((Collection) model.getResult());
+                mListCoupon.addAll(model.getResult());
                 tv_coupon.setText("当前有" + model.getResult().size()+"张优惠券");
             }
 
