@@ -40,7 +40,7 @@ public class BigCourseListAdapter extends BaseRecyclerViewAdapter<BigCourseModel
             .setFailureDrawableId(R.mipmap.placeholder_default1)
             .build();
 
-    int tvWidth = (int) DensityUtil.dip2px(50);
+    int tvWidth = DensityUtil.dip2px(50);
     private OnListenItemClick listListener;
 
     public BigCourseListAdapter(Context context) {

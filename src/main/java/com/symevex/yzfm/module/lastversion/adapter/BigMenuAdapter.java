@@ -20,7 +20,7 @@ public class BigMenuAdapter extends BaseRecyclerViewAdapter<BigMenuItem> {
 
     private Context mContext;
 
-    int tvWidth = (int) DensityUtil.dip2px(50);
+    int tvWidth = DensityUtil.dip2px(50);
     private OnListenItemClick listListener;
 
     public BigMenuAdapter(Context context) {

@@ -22,7 +22,7 @@ public class BlackCardAdapter extends BaseRecyclerViewAdapter<NewBlackCardModel>
 
     private Context mContext;
 
-    int tvWidth = (int) DensityUtil.dip2px(50);
+    int tvWidth = DensityUtil.dip2px(50);
     private OnListenItemClick listListener;
 
     public BlackCardAdapter(Context context) {

@@ -60,12 +60,12 @@ public class ExcellentNBDownAdapter extends BaseRecyclerViewAdapter<VoiceDownIte
     public int getItemViewType(int position) {
         // Positions past the end of datas fall back to the base view type instead of reading an
         // item.
-        return datas != null && datas.size() > position ? ((VoiceDownItemViewModel) getItem(position)).type : super.getItemViewType(position);
+        return datas != null && datas.size() > position ? getItem(position).type : super.getItemViewType(position);
     }
 
     public Object getItemData(int position) {
         // Returns null past the end of datas. For audio rows, onBindAudio then hides the row.
-        return datas != null && datas.size() > position ? ((VoiceDownItemViewModel) getItem(position)).viewModelData : null;
+        return datas != null && datas.size() > position ? getItem(position).viewModelData : null;
     }
 
     @Override

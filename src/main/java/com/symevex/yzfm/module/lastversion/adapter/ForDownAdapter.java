@@ -306,8 +306,8 @@ public class ForDownAdapter extends BaseRecyclerViewAdapter<Audio>{
                                 super.onSuccess(content, result, url, isCache);
                                 if (result!=null&&result.getResult()!=null)
                                 {
-                                    viewModel.isprase=((Audio) result.getResult()).isprase;
-                                    viewModel.share=((Audio) result.getResult()).share;
+                                    viewModel.isprase=result.getResult().isprase;
+                                    viewModel.share=result.getResult().share;
                                 }
                             }
 

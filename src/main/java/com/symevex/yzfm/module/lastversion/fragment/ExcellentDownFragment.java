@@ -332,7 +332,7 @@ public class ExcellentDownFragment extends BaseFragment implements View.OnClickL
                         // keeps the last matched index and is only logged.
                         for (int i = 0; i < audioList.size(); i++) {
                             if (audioList.get(i) instanceof Audio) {
-                                Audio tempAudio = (Audio) audioList.get(i);
+                                Audio tempAudio = audioList.get(i);
                                 tempAudio.isPlay = false;
                                 if (playUpdatedEvent.curAudioId == tempAudio.getAudioId()) {
                                     tempAudio.playStatus = 2;

@@ -356,7 +356,7 @@ public class ExcellentNotBuyFragment extends BaseFragment {
                                 boolean isPlay0 = PlayActivity.isPlay;
                                 for (int i = 0; i < audioList.size(); i++) {
                                     if (audioList.get(i) instanceof Audio) {
-                                        Audio tempAudio = (Audio) audioList.get(i);
+                                        Audio tempAudio = audioList.get(i);
                                         tempAudio.isPlay = false;
                                         tempAudio.playStatus = 3;
                                         // Status codes: 1 is the current audio playing, 2 is

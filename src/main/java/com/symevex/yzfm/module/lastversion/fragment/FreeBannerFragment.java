@@ -54,7 +54,7 @@ public class FreeBannerFragment extends BaseFragment {
       // A tap opens the target by the tapped item's relation id.
       listenListAdapter.setOnItemClickListener((holder, position) ->
           ServiceLogicUtils.findGo(0, 2,
-              ((GoodRecommendModel) listenListAdapter.getDatas().get(position)).getRelationId(),
+              listenListAdapter.getDatas().get(position).getRelationId(),
               getActivity(), null, null, null, null, null)
       );
     }

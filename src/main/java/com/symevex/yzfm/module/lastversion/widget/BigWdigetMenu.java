@@ -253,7 +253,7 @@ public class BigWdigetMenu {
                 // tab list was set last. getId must hold an integer string, or parseInt throws
                 // NumberFormatException.
                 if (position >= 0 && position < mAdapter.getDatas().size()) {
-                    ServiceLogicUtils.go2BigMaster(mContext, Integer.parseInt(((BigCourseModel) mAdapter.getDatas().get(position)).getId()), ((BigCourseModel) mAdapter.getDatas().get(position)).getCatId());
+                    ServiceLogicUtils.go2BigMaster(mContext, Integer.parseInt(mAdapter.getDatas().get(position).getId()), mAdapter.getDatas().get(position).getCatId());
                 }
             }
         });

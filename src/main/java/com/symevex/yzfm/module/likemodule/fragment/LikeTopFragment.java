@@ -91,7 +91,7 @@ public class LikeTopFragment extends BaseFragment {
                     adapter.notifyItemChanged(playIndex);
                 }
                 playIndex = position;
-                ((Audio) audioList.get(playIndex)).isPlay = true;
+                audioList.get(playIndex).isPlay = true;
                 adapter.notifyItemChanged(playIndex);
                 List<Audio> list = new ArrayList<>();
                 for (int i = position; i < audioList.size(); i++) {
@@ -332,7 +332,7 @@ public class LikeTopFragment extends BaseFragment {
                             // playIndex keeps its old value.
                             for (int i = 0; i < audioList.size(); i++) {
                                 if (audioList.get(i) instanceof Audio) {
-                                    Audio curaudio = (Audio) audioList.get(i);
+                                    Audio curaudio = audioList.get(i);
                                     curaudio.isPlay = false;
                                     if (evt.curAudioId == curaudio.getAudioId()) {
                                         curaudio.isPlay = true;

@@ -25,8 +25,6 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.bean.ListenBuyedModel;
-import com.symevex.yzfm.bean.ListenTypeListModel;
 import com.symevex.yzfm.bean.ListenTypeModel;
 import com.symevex.yzfm.bean.ListenVoiceBaseModel;
 import com.symevex.yzfm.module.listendetailmodule.activity.ListenDetailActivity;
@@ -122,7 +120,7 @@ public class ListenCategoryFragment extends BaseFragment {
                 ListenCategoryLeftAdapter.ItemListenCategoryViewHolder viewHolder = (ListenCategoryLeftAdapter.ItemListenCategoryViewHolder) holder;
                 listenCategoryLeftAdapter.setViewHolderPrevious(viewHolder);
 
-                ListenTypeModel listenTypeModel = (ListenTypeModel) listenCategoryLeftAdapter.getItem(position);
+                ListenTypeModel listenTypeModel = listenCategoryLeftAdapter.getItem(position);
                 if (Util.isNotEmpty(listenTypeModel)) {
                     showLoading();
                     // A tap on a tag resets paging, so getBookList clears the right pane and
@@ -201,14 +199,14 @@ public class ListenCategoryFragment extends BaseFragment {
                         layout_net_error.setVisibility(View.GONE);
                         if (Util.isNotEmpty(result)) {
                             if (Util.isNotEmpty(result.data)) {
-                                if (Util.isNotEmpty(((ListenTypeListModel) result.data).list)) {
+                                if (Util.isNotEmpty(result.data.list)) {
                                     // Appends to the list created in initListenType, and that same
                                     // list is handed to the left adapter.
-                                    listenTypeModelList.addAll(((ListenTypeListModel) result.data).list);
+                                    listenTypeModelList.addAll(result.data.list);
                                     listenCategoryLeftAdapter.setData(listenTypeModelList);
                                     // The first tag is loaded into the right pane without a tap,
                                     // using its tagId and allTagIdStr.
-                                    ListenTypeModel firstListenModel = ((ListenTypeListModel) result.data).list.get(0);
+                                    ListenTypeModel firstListenModel = result.data.list.get(0);
                                     if (firstListenModel != null) {
                                         tagId = firstListenModel.tagId;
                                         allTagIdStr = firstListenModel.getAllTagIdStr();
@@ -286,8 +284,8 @@ public class ListenCategoryFragment extends BaseFragment {
                         }
                         layout_net_error.setVisibility(View.GONE);
                         if (Util.isNotEmpty(result) && Util.isNotEmpty(result.data)
-                                && Util.isNotEmpty(((ListenBuyedModel) result.data).list)) {
-                            voiceModelList.addAll(((ListenBuyedModel) result.getResult()).list);
+                                && Util.isNotEmpty(result.data.list)) {
+                            voiceModelList.addAll(result.getResult().list);
                             buyedAdapter.setData(voiceModelList);
                             // count is the total the server reports for this tag. With count 45
                             // and pagesize 20: after page 1 there are 20 < 45 items, so page
@@ -295,7 +293,7 @@ public class ListenCategoryFragment extends BaseFragment {
                             // page 3 there are 45, which is not less, so hasMore turns false. page
                             // only advances after a non-empty response, so a failed load-more asks
                             // for the same page again.
-                            if (voiceModelList.size() < ((ListenBuyedModel) result.getResult()).count) {
+                            if (voiceModelList.size() < result.getResult().count) {
                                 hasMore = true;
                                 page++;
                             } else {
