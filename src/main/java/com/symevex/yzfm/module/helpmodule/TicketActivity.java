@@ -61,7 +61,7 @@ public class TicketActivity extends BaseActivity {
         wvContent.setWebViewClient(new WebViewClient());
         // setMixedContentMode exists only from API 21, hence the guard. ALWAYS_ALLOW lets an HTTPS
         // page load HTTP subresources, and older versions keep their default handling.
-        if (Build.VERSION.SDK_INT >= 21) {// 允许混合内容
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 允许混合内容
             wvContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         wvContent.setWebChromeClient(new WebChromeClient() {

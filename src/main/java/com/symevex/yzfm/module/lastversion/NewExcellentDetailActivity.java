@@ -296,7 +296,7 @@ public class NewExcellentDetailActivity extends MinPlayActivity implements View.
         // 468.
         int h = DensityUtil.getScreenWidth() * 468 / 720;
         // -1 is MATCH_PARENT, so the cover spans the full width at the computed height.
-        detail_img.setLayoutParams(new RelativeLayout.LayoutParams(-1, h));
+        detail_img.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, h));
 
         detail_price = child.findViewById(R.id.detail_price);
         detail_sting = child.findViewById(R.id.detail_sting);
@@ -382,7 +382,7 @@ public class NewExcellentDetailActivity extends MinPlayActivity implements View.
 
                 sinaBundle.putString("relationId", voiceModel.getId());
                 sinaBundle.putString("relationType", "5");
-                sinaBundle.putString("preType", ServiceLogicUtils.getPreType(NewExcellentDetailActivity.this, 5)+"");
+                sinaBundle.putString("preType", ServiceLogicUtils.getPreType(NewExcellentDetailActivity.this, ServiceLogicUtils.TYPE_COURSE)+"");
                 sinaBundle.putString("audioId", "");
                 ShareDialog1.newInstance(sinaBundle).show(getSupportFragmentManager(), "VoiceDetail");
             }

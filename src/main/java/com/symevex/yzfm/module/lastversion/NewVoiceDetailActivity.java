@@ -245,7 +245,7 @@ public class NewVoiceDetailActivity extends MinPlayActivity implements View.OnCl
         // The header image keeps a 720:468 ratio of the screen width. For example, 1080 px wide
         // gives 1080*468/720 = 702 px. Multiplying before dividing keeps the integer result exact.
         int imgHeight = DensityUtil.getScreenWidth() * 468/720  ;
-        detail_img.setLayoutParams(new RelativeLayout.LayoutParams(-1, imgHeight));
+        detail_img.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imgHeight));
         detail_price = (TextView) childView.findViewById(R.id.detail_price);
         detail_sting = (TextView) childView.findViewById(R.id.detail_sting);
         detail_layout_price = (LinearLayout) childView.findViewById(R.id.detail_layout_price);
@@ -333,7 +333,7 @@ public class NewVoiceDetailActivity extends MinPlayActivity implements View.OnCl
                     bundle.putString("relationType", "3");
                     // Only the toolbar share adds preType. The header share buttons in onClick
                     // send the same bundle without it and with a different title prefix.
-                    bundle.putString("preType", ServiceLogicUtils.getPreType(NewVoiceDetailActivity.this, 3) + "");
+                    bundle.putString("preType", ServiceLogicUtils.getPreType(NewVoiceDetailActivity.this, ServiceLogicUtils.TYPE_VOICE) + "");
                     bundle.putString("audioId", "");
                     ShareDialog1.newInstance(bundle).show(getSupportFragmentManager(), "VoiceDetail");
                 }

@@ -142,7 +142,7 @@ public class ChooseCouponActivity extends MinPlayActivity {
             @Override
             public void onClick(int pos) {
                 Log.e("gacmy", "showCoupon Dialog");
-                CouponTipsDialog.newInstance(mAdapter.getDatas().get(pos).getCodeInfo(), 1, "使用说明")
+                CouponTipsDialog.newInstance(mAdapter.getDatas().get(pos).getCodeInfo(), CouponTipsDialog.TYPE_TEXT, "使用说明")
                         .show(getSupportFragmentManager(), "coupon1");
             }
         });

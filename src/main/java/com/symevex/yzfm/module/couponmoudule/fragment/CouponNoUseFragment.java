@@ -67,7 +67,7 @@ public class CouponNoUseFragment extends BaseFragment {
             public void onClick(int pos) {
                 // pos indexes the adapter's current list, so it must line up with what setData and
                 // addDatas stored.
-                CouponTipsDialog.newInstance(mAdapter.getDatas().get(pos).getCodeInfo(), 1, "使用说明").show(getChildFragmentManager(), "coupon");
+                CouponTipsDialog.newInstance(mAdapter.getDatas().get(pos).getCodeInfo(), CouponTipsDialog.TYPE_TEXT, "使用说明").show(getChildFragmentManager(), "coupon");
             }
         });
         rv_coupon.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

@@ -491,7 +491,7 @@ public class ExcellentCoursesDetailActivity extends MinPlayActivity implements V
                 bundle.putString("shareUrl", Http.HTTP_URL + "shareCourse?courseId="+voiceModel.getId()+"&state=2");
                 bundle.putString("relationId", voiceModel.getId());
                 bundle.putString("relationType", "5");
-                bundle.putString("preType", ServiceLogicUtils.getPreType(ExcellentCoursesDetailActivity.this,5)+"");
+                bundle.putString("preType", ServiceLogicUtils.getPreType(ExcellentCoursesDetailActivity.this,ServiceLogicUtils.TYPE_COURSE)+"");
                 bundle.putString("audioId","");
                 ShareDialog1.newInstance(bundle).show(getSupportFragmentManager(), "VoiceDetail");
             }

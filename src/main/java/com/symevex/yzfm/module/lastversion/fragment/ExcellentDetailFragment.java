@@ -131,7 +131,7 @@ public class ExcellentDetailFragment extends BaseFragment {
         detail_showcontent.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21. Compatibility mode lets a secure page load
         // some plain-http content.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             detail_showcontent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // voiceId is appended as is, without URL encoding.

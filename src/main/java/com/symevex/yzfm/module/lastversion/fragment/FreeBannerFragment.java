@@ -53,7 +53,7 @@ public class FreeBannerFragment extends BaseFragment {
       listenListAdapter.notifyDataSetChanged();
       // A tap opens the target by the tapped item's relation id.
       listenListAdapter.setOnItemClickListener((holder, position) ->
-          ServiceLogicUtils.findGo(0, 2,
+          ServiceLogicUtils.findGo(0, ServiceLogicUtils.TYPE_LISTEN,
               listenListAdapter.getDatas().get(position).getRelationId(),
               getActivity(), null, null, null, null, null)
       );
