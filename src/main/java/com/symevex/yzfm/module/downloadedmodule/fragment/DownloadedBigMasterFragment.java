@@ -569,8 +569,8 @@ public class DownloadedBigMasterFragment extends BaseFragment{
         DeleteAudio deleteAudio = new DeleteAudio();
         deleteAudio.setAudioId(viewModel.getAudioId());
         LiteOrmHelper.getInstance().delete(viewModel);
-        long delete1 = LiteOrmHelper.getInstance().save(deleteAudio);
-        LogUtil.i("delete orm " + delete1);
+        long rowId = LiteOrmHelper.getInstance().save(deleteAudio);
+        LogUtil.i("delete orm " + rowId);
         downAudioList.remove(viewModel);
 
     }

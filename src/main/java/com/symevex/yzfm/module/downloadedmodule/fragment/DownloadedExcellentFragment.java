@@ -547,8 +547,8 @@ public class DownloadedExcellentFragment extends BaseFragment {
         DeleteAudio deleteAudio = new DeleteAudio();
         deleteAudio.setAudioId(viewModel.getAudioId());
         LiteOrmHelper.getInstance().delete(viewModel);  //删除数据库中记录
-        long delete1 = LiteOrmHelper.getInstance().save(deleteAudio);
-        LogUtil.i("delete orm " + delete1);
+        long rowId = LiteOrmHelper.getInstance().save(deleteAudio);
+        LogUtil.i("delete orm " + rowId);
 
         downAudioList.remove(viewModel);
     }

@@ -556,8 +556,8 @@ public class DownloadedFragment extends BaseFragment {
         DeleteAudio deleteAudio = new DeleteAudio();
         deleteAudio.setAudioId(viewModel.getAudioId());
         LiteOrmHelper.getInstance().delete(viewModel);
-        long delete1 = LiteOrmHelper.getInstance().save(deleteAudio);
-        LogUtil.i("delete orm " + delete1);
+        long rowId = LiteOrmHelper.getInstance().save(deleteAudio);
+        LogUtil.i("delete orm " + rowId);
         // Keeps the in-memory list in step with the database so counts and "select all" compare
         // against remaining items.
         downAudioList.remove(viewModel);

@@ -510,8 +510,8 @@ public class DownloadedListenFragment extends BaseFragment {
         DeleteAudio deleteAudio = new DeleteAudio();
         deleteAudio.setAudioId(viewModel.getAudioId());
         LiteOrmHelper.getInstance().delete(viewModel);
-        long delete1 = LiteOrmHelper.getInstance().save(deleteAudio);
-        LogUtil.i("delete orm " + delete1);
+        long rowId = LiteOrmHelper.getInstance().save(deleteAudio);
+        LogUtil.i("delete orm " + rowId);
         downAudioList.remove(viewModel);
     }
 
@@ -661,13 +661,13 @@ public class DownloadedListenFragment extends BaseFragment {
                     // type to this column. Rows with no match keep their stored values.
                     for (Audio temp : downAudioList) {
 
-                        for (DownloadGoodStatusModel model1 : list) {
-                            if (temp.getAudioId() == model1.getAudioId()) {
-                                temp.isListen = model1.getIsListen();
-                                temp.memberStatus = model1.getMemberStatus();
-                                temp.goodStatus = model1.getGoodStatus();
-                                temp.isFree = model1.getIsFree() + "";
-                                temp.setRelationId(model1.getrId() + "");
+                        for (DownloadGoodStatusModel statusModel : list) {
+                            if (temp.getAudioId() == statusModel.getAudioId()) {
+                                temp.isListen = statusModel.getIsListen();
+                                temp.memberStatus = statusModel.getMemberStatus();
+                                temp.goodStatus = statusModel.getGoodStatus();
+                                temp.isFree = statusModel.getIsFree() + "";
+                                temp.setRelationId(statusModel.getrId() + "");
                                 temp.setRelationType(cloumnId);
                             }
                         }

@@ -487,8 +487,8 @@ public class DownloadedTopsFragment extends BaseFragment {
         DeleteAudio deleteAudio = new DeleteAudio();
         deleteAudio.setAudioId(viewModel.getAudioId());
         LiteOrmHelper.getInstance().delete(viewModel);
-        long delete1 = LiteOrmHelper.getInstance().save(deleteAudio);
-        LogUtil.i("delete orm " + delete1);
+        long rowId = LiteOrmHelper.getInstance().save(deleteAudio);
+        LogUtil.i("delete orm " + rowId);
         //移除
         downAudioList.remove(viewModel);
     }
@@ -577,13 +577,13 @@ public class DownloadedTopsFragment extends BaseFragment {
                     // Reset first so playIndex stays -1 when the current audio is not in this
                     // list.
                     playIndex = -1;
-                    for (int i1 = 0; i1 < downAudioList.size(); i1++) {
-                        if (downAudioList.get(i1) instanceof Audio) {
-                            Audio tempAudio = (downAudioList.get(i1));
+                    for (int i = 0; i < downAudioList.size(); i++) {
+                        if (downAudioList.get(i) instanceof Audio) {
+                            Audio tempAudio = downAudioList.get(i);
                             tempAudio.isPlay = false;
                             if (playUpdatedEvent.curAudioId == tempAudio.getAudioId()) {
                                 tempAudio.isPlay = true;
-                                playIndex = i1;
+                                playIndex = i;
                                 if(isPlay){
                                     tempAudio.playStatus = 1;
                                 }else{

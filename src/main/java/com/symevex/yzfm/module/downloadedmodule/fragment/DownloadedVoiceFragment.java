@@ -705,11 +705,11 @@ public class DownloadedVoiceFragment extends BaseFragment {
                         && Util.isNotEmpty(model.getResult().getList())) {
                     List<DownloadGoodStatusModel> list = model.getResult().getList();
                     for (Audio temp : downAudioList) {
-                        for (DownloadGoodStatusModel temp1 : list) {
+                        for (DownloadGoodStatusModel statusModel : list) {
                             // Audios are matched by audioId. Audios missing from the reply keep
                             // their previous isListen.
-                            if (temp.getAudioId() == temp1.getAudioId()) {
-                                temp.isListen = temp1.getIsListen();
+                            if (temp.getAudioId() == statusModel.getAudioId()) {
+                                temp.isListen = statusModel.getIsListen();
                             }
                         }
                     }

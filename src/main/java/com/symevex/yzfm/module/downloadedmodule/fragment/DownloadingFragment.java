@@ -366,15 +366,15 @@ public class DownloadingFragment extends BaseFragment {
         if (Util.isEmpty(userId) || userId.equals("0")) {
             LoginActivity.goPage(fragmentContext, "DownloadingFragment");
         } else {
-            Map<String, String> params1 = new HashMap<>();
-            params1.put("userId", userId);
-            params1.put("nickName", MySharedPreferencesMgr.getString("sp_nickname", ""));
-            params1.put("logType", logType);
-            params1.put("relationType", audio.getColumnId()+"");
-            params1.put("relationId", audio.getRelationId());
-            params1.put("keyId", audio.getAudioId()+"");
+            Map<String, String> params = new HashMap<>();
+            params.put("userId", userId);
+            params.put("nickName", MySharedPreferencesMgr.getString("sp_nickname", ""));
+            params.put("logType", logType);
+            params.put("relationType", audio.getColumnId()+"");
+            params.put("relationId", audio.getRelationId());
+            params.put("keyId", audio.getAudioId()+"");
 
-            new GetApiUtil().post(fragmentContext, "supportAdd", params1, new DefaultHttpCallback<DataStringResultModel>() {
+            new GetApiUtil().post(fragmentContext, "supportAdd", params, new DefaultHttpCallback<DataStringResultModel>() {
                 @Override
                 public void onSuccess(String content, DataStringResultModel model, String url, boolean isCache) {
                     super.onSuccess(content, model, url, isCache);
@@ -397,17 +397,17 @@ public class DownloadingFragment extends BaseFragment {
         if (Util.isEmpty(userId) || userId.equals("0")) {
             LoginActivity.goPage(fragmentContext, "DownloadingFragment");
         } else {
-            Map<String, String> params1 = new HashMap<>();
-            params1.put("userId", userId);
-            params1.put("nickName", MySharedPreferencesMgr.getString("sp_nickname", ""));
-            params1.put("logType", logType);
-            params1.put("relationType", audio.getColumnId()+"");
-            params1.put("relationId", audio.getRelationId());
-            params1.put("keyId", audio.getAudioId()+"");
+            Map<String, String> params = new HashMap<>();
+            params.put("userId", userId);
+            params.put("nickName", MySharedPreferencesMgr.getString("sp_nickname", ""));
+            params.put("logType", logType);
+            params.put("relationType", audio.getColumnId()+"");
+            params.put("relationId", audio.getRelationId());
+            params.put("keyId", audio.getAudioId()+"");
 
             // No failure callback is overridden here, so isprase stays true when the request
             // fails.
-            new GetApiUtil().post(fragmentContext, "supportDel", params1, new DefaultHttpCallback<DataStringResultModel>() {
+            new GetApiUtil().post(fragmentContext, "supportDel", params, new DefaultHttpCallback<DataStringResultModel>() {
                 @Override
                 public void onSuccess(String content, DataStringResultModel model, String url, boolean isCache) {
                     super.onSuccess(content, model, url, isCache);
