@@ -319,7 +319,7 @@ public class NewExcellentDetailActivity extends MinPlayActivity implements View.
         img_share2.setOnClickListener(this);
         view_line = child.findViewById(R.id.view_line);
         rl_coupon = child.findViewById(R.id.rl_coupon);
-        solveShabiMethod();
+        solveScrollConflict();
         child.findViewById(R.id.rl_coupon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -867,7 +867,7 @@ public class NewExcellentDetailActivity extends MinPlayActivity implements View.
     /**
      * 按下AppBar时停止内容列表的嵌套滚动，并允许拖动AppBar
      */
-    private void solveShabiMethod() {
+    private void solveScrollConflict() {
         // Touching the header stops nested scrolling of any RecyclerView that is a direct child of
         // the pager. Returning false lets the touch continue to the app bar.
         appbar.setOnTouchListener(new View.OnTouchListener() {

@@ -267,7 +267,7 @@ public class NewVoiceDetailActivity extends MinPlayActivity implements View.OnCl
         rl_coupon = (RelativeLayout) childView.findViewById(R.id.rl_coupon);
         // Must run after appbar and show_viewpager are assigned, because it attaches listeners to
         // both.
-        solveShabiMethod();
+        solveScrollConflict();
 
         childView.findViewById(R.id.rl_coupon).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -865,7 +865,7 @@ public class NewVoiceDetailActivity extends MinPlayActivity implements View.OnCl
      * A touch-down on the header stops nested scrolling of RecyclerView views that are direct
      * children of the pager. It returns false, so the touch still reaches the header.
      */
-    private void solveShabiMethod() {
+    private void solveScrollConflict() {
         //解决滑动内容冲突
         appbar.setOnTouchListener(new View.OnTouchListener() {
             @Override
