@@ -105,33 +105,33 @@ public class ListenListAdapter extends BaseRecyclerViewAdapter<ListenVoiceModel>
             } else if (viewModel.getPromotionType() == ListenVoiceBaseModel.Promotion.charge) {//限时折扣
                 holder.item_price_img.setVisibility(View.GONE);
                 holder.item_img_favorable.setVisibility(View.VISIBLE);
-                // The trailing space stays in price1, so it is orange at 14dp and not struck. For
+                // The trailing space stays in currentPrice, so it is orange at 14dp and not struck. For
                 // "5.00" and 9.9 the text is "5.00 9.9". Chars 0 to 5 are orange at 14dp, and 5 to
                 // 8 are grey, struck and 12dp.
-                String price1 = viewModel.getShowPrice() + " ";
-                String price2 = viewModel.getOriPrice() + "";
-                String price = price1 + price2;
+                String currentPrice = viewModel.getShowPrice() + " ";
+                String originalPrice = viewModel.getOriPrice() + "";
+                String price = currentPrice + originalPrice;
                 SpannableString span = new SpannableString(price);
-                span.setSpan(new StrikethroughSpan(), price1.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa000")), 0, price1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan(new ForegroundColorSpan(Color.parseColor("#bbbbbb")), price1.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan(new AbsoluteSizeSpan(14, true), 0, price1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan(new AbsoluteSizeSpan(12, true), price1.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new StrikethroughSpan(), currentPrice.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa000")), 0, currentPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(Color.parseColor("#bbbbbb")), currentPrice.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new AbsoluteSizeSpan(14, true), 0, currentPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new AbsoluteSizeSpan(12, true), currentPrice.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.item_price.setText(span);
             } else { // 限免
                 holder.item_img_favorable.setVisibility(View.GONE);
                 holder.item_price_img.setVisibility(View.GONE);
                 // "限免 " is 3 chars. With an original of "9.9" the text is 6 chars, and chars 3 to
                 // 6 are struck grey at 12dp.
-                String price1 = "限免 ";
-                String price2 = viewModel.getOriPrice() + "";
-                String price = price1 + price2;
+                String currentPrice = "限免 ";
+                String originalPrice = viewModel.getOriPrice() + "";
+                String price = currentPrice + originalPrice;
                 SpannableString span = new SpannableString(price);
-                span.setSpan(new StrikethroughSpan(), price1.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa000")), 0, price1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan(new ForegroundColorSpan(Color.parseColor("#bbbbbb")), price1.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan(new AbsoluteSizeSpan(14, true), 0, price1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan(new AbsoluteSizeSpan(12, true), price1.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new StrikethroughSpan(), currentPrice.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa000")), 0, currentPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(Color.parseColor("#bbbbbb")), currentPrice.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new AbsoluteSizeSpan(14, true), 0, currentPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new AbsoluteSizeSpan(12, true), currentPrice.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.item_price.setText(span);
             }
         }
