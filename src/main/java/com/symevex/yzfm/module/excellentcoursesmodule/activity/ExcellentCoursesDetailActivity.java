@@ -745,9 +745,9 @@ public class ExcellentCoursesDetailActivity extends MinPlayActivity implements V
         }else if(voiceModel.getPromotionType() == ExcellentCoursesDetailModel.Promotion.charge){
             detail_money.setText(voiceModel.getShowPrice());
             detail_money.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
-            String dat = voiceModel.getOriPrice();
-            SpannableString spannableString = new SpannableString(dat);
-            spannableString.setSpan(new StrikethroughSpan(), 0, dat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String oriPrice = voiceModel.getOriPrice();
+            SpannableString spannableString = new SpannableString(oriPrice);
+            spannableString.setSpan(new StrikethroughSpan(), 0, oriPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             detail_origprice.setText(spannableString);
             detail_origprice.setTextColor(Color.parseColor("#bbbbbb"));
             layout_limit.setVisibility(View.VISIBLE);
@@ -756,9 +756,9 @@ public class ExcellentCoursesDetailActivity extends MinPlayActivity implements V
         }else{
             detail_money.setText("限免");
             detail_money.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
-            String dat = voiceModel.getOriPrice();
-            SpannableString spannableString = new SpannableString(dat);
-            spannableString.setSpan(new StrikethroughSpan(), 0, dat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String oriPrice = voiceModel.getOriPrice();
+            SpannableString spannableString = new SpannableString(oriPrice);
+            spannableString.setSpan(new StrikethroughSpan(), 0, oriPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             detail_origprice.setText(spannableString);
             detail_origprice.setTextColor(Color.parseColor("#bbbbbb"));
             layout_limit.setVisibility(View.VISIBLE);
@@ -1228,11 +1228,11 @@ public class ExcellentCoursesDetailActivity extends MinPlayActivity implements V
     /**
      * This does nothing if called before the coupon views are bound.
      */
-    private void showCoupon(boolean b) {
+    private void showCoupon(boolean show) {
         if(view_line == null || rl_coupon==null){
             return;
         }
-        if(b){
+        if(show){
             view_line.setVisibility(View.VISIBLE);
             rl_coupon.setVisibility(View.VISIBLE);
         }else{

@@ -74,8 +74,8 @@ public class ExcellentCoursesAudioAdapter extends BaseRecyclerViewAdapter<Audio>
 
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder1, final Audio viewModel, final int position) {
-        final ItemCoursesAudioDetailViewHolder viewHolder = (ItemCoursesAudioDetailViewHolder) viewHolder1;
+    public void onBindViewHolder(ViewHolder holder, final Audio viewModel, final int position) {
+        final ItemCoursesAudioDetailViewHolder viewHolder = (ItemCoursesAudioDetailViewHolder) holder;
         // A null entry is bound as a hidden row instead of failing.
         if (viewModel == null) {
             viewHolder.itemView.setVisibility(View.GONE);

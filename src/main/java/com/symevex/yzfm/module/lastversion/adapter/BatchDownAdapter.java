@@ -45,8 +45,8 @@ public class BatchDownAdapter extends BaseRecyclerViewAdapter<Audio> {
     /**
      * Marks the adapter as used on the downloaded page. Only the popup reads this flag.
      */
-    public void setType(boolean b) {
-        isFromDownPage = b;
+    public void setType(boolean fromDownPage) {
+        isFromDownPage = fromDownPage;
     }
 
     public BatchDownAdapter (Context context) {
@@ -230,8 +230,8 @@ public class BatchDownAdapter extends BaseRecyclerViewAdapter<Audio> {
     /**
      * Marks the adapter as used on the downloading page. Only the popup reads this flag.
      */
-    public void setToDown(boolean is) {
-        isFromDowningPage = is;
+    public void setToDown(boolean fromDowningPage) {
+        isFromDowningPage = fromDowningPage;
     }
 
 }

@@ -30,7 +30,7 @@ public class VoiceDownAdapter extends BaseRecyclerViewAdapter<Audio> {
     }
 
     public interface ListListener {
-        void onMainItemClick(Audio augio, int position, boolean isSt);
+        void onMainItemClick(Audio audio, int position, boolean isSt);
     }
 
     @Override

@@ -378,8 +378,8 @@ public class ExcellentDownFragment extends BaseFragment implements View.OnClickL
                     downAdapter.notifyDataSetChanged();
                     int chooeCount = chooseAudioList.size();
                     long audiosize = 0;
-                    for (int m1 = 0; m1 < chooeCount; m1++) {
-                        audiosize += chooseAudioList.get(m1).getAudioSize();
+                    for (int i = 0; i < chooeCount; i++) {
+                        audiosize += chooseAudioList.get(i).getAudioSize();
                     }
                     text_downsize.setText(String.format("已选择%s条，共%sM", chooeCount, AudioUtils.formatAudioSizeByB(audiosize)));
                 } else {
@@ -403,8 +403,8 @@ public class ExcellentDownFragment extends BaseFragment implements View.OnClickL
                         downAdapter.notifyDataSetChanged();
                         int chooeCount = chooseAudioList.size();
                         long audiosize = 0;
-                        for (int m1 = 0; m1 < chooeCount; m1++) {
-                            audiosize += chooseAudioList.get(m1).getAudioSize();
+                        for (int i = 0; i < chooeCount; i++) {
+                            audiosize += chooseAudioList.get(i).getAudioSize();
                         }
                         text_downsize.setText(String.format("已选择%s条，共%sM", chooeCount, AudioUtils.formatAudioSizeByB(audiosize)));
                     }

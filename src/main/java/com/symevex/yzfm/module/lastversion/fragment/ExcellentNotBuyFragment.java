@@ -302,8 +302,8 @@ public class ExcellentNotBuyFragment extends BaseFragment {
     /**
      * The download record is saved both when the download starts and when it finishes.
      */
-    private void startDownLoad(Audio audio1) {
-        DownloadManager.getInstance().startDownloadWithActivity(fragmentContext, audio1, new DownloadCallback(audio1) {
+    private void startDownLoad(Audio audio) {
+        DownloadManager.getInstance().startDownloadWithActivity(fragmentContext, audio, new DownloadCallback(audio) {
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
@@ -316,14 +316,14 @@ public class ExcellentNotBuyFragment extends BaseFragment {
                 super.onFinished();
 
                 LogUtil.e("down onFinished");
-                new GetAudioApi().saveDownMsg(fragmentContext, audio1);
+                new GetAudioApi().saveDownMsg(fragmentContext, audio);
             }
 
             @Override
             public void onStarted() {
                 super.onStarted();
                 LogUtil.w("down onStart");
-                new GetAudioApi().saveDownMsg(fragmentContext, audio1);
+                new GetAudioApi().saveDownMsg(fragmentContext, audio);
 
             }
         });

@@ -132,7 +132,7 @@ public class ListenDetailActivity extends MinPlayActivity implements View.OnClic
             .setImageScaleType(ImageView.ScaleType.CENTER_CROP).setIgnoreGif(true).setCircular(true)
             .setFadeIn(true).setUseMemCache(true).setLoadingDrawableId(R.mipmap.my_default)
             .setFailureDrawableId(R.mipmap.my_default).build();
-    ImageOptions imageOptions2 = new ImageOptions.Builder().setPlaceholderScaleType(ImageView.ScaleType.CENTER_CROP)
+    ImageOptions coverImageOptions = new ImageOptions.Builder().setPlaceholderScaleType(ImageView.ScaleType.CENTER_CROP)
             .setImageScaleType(ImageView.ScaleType.CENTER_CROP).setUseMemCache(true)
             .setLoadingDrawableId(R.mipmap.default_listen).setFailureDrawableId(R.mipmap.default_listen).build();
 
@@ -398,9 +398,9 @@ public class ListenDetailActivity extends MinPlayActivity implements View.OnClic
                 detail_title.setText(voiceModel.getShowTitle());
                 detail_summary.setText(voiceModel.getShowSummary());
 
-                x.image().bind(detail_img, voiceModel.getThumb(), imageOptions2);
-                String url2 = Http.HTTP_URL + "viewListen/listenId/" + id;
-                detail_showcontent.loadUrl(url2);
+                x.image().bind(detail_img, voiceModel.getThumb(), coverImageOptions);
+                String contentUrl = Http.HTTP_URL + "viewListen/listenId/" + id;
+                detail_showcontent.loadUrl(contentUrl);
 
                 // needBuy is false for free items and limited-time-free items. Those skip the
                 // black card lookup and show listen, download and read at once. memberStatus is
