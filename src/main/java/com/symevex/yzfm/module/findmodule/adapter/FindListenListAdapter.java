@@ -56,8 +56,7 @@ public class FindListenListAdapter extends BaseRecyclerViewAdapter<ListenVoiceMo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_listen_find, parent, false);
-        ItemListenfindViewHolder Holder = new ItemListenfindViewHolder(view);
-        return Holder;
+        return new ItemListenfindViewHolder(view);
     }
 
 
