@@ -46,7 +46,7 @@ public class ImageBrowseActivity extends BaseActivity implements ImageBrowseView
     }
 
     @Override
-    public void setImageBrowse(final List<String> list, int id) {
+    public void setImageBrowse(final List<String> list, int startPosition) {
         vp_image_browse.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -83,7 +83,7 @@ public class ImageBrowseActivity extends BaseActivity implements ImageBrowseView
                 tv_image_index.setText((position + 1) + "/" + list.size());
             }
         });
-        vp_image_browse.setCurrentItem(id);
+        vp_image_browse.setCurrentItem(startPosition);
         tv_image_index.setText(list.isEmpty() ? "" : (vp_image_browse.getCurrentItem() + 1) + "/" + list.size());
     }
 

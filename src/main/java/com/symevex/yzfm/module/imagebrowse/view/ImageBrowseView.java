@@ -6,10 +6,10 @@ import android.content.Intent;
 import java.util.List;
 
 /**
- * Gets the image list with an id, and supplies context and Intent.
+ * Gets the image list with the position to start at, and supplies context and Intent.
  */
 public interface ImageBrowseView {
-    void setImageBrowse(List<String> list, int id);
+    void setImageBrowse(List<String> list, int startPosition);
 
     Context getMyContext();
 
