@@ -136,7 +136,7 @@ public class BonusShowActivity extends BaseActivity {
         wvContent.getSettings().setDomStorageEnabled(true);
         wvContent.getSettings().setJavaScriptEnabled(true);
         wvContent.getSettings().setBlockNetworkImage(false);//解决图片不显示
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Mode 2 is MIXED_CONTENT_COMPATIBILITY_MODE. This API exists only from level 21.
             wvContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -881,7 +881,7 @@ public class TopListFragment extends BaseFragment {
         tagsWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // Below API 24 the window drops down from the anchor. From API 24 on, it is placed at the
         // anchor's y position in the window.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tagsWindow.showAsDropDown(top_topview);
         } else {
             int[] location = new int[2];
