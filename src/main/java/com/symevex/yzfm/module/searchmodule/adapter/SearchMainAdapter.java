@@ -67,40 +67,40 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
         ViewHolder viewHolder = null;
         View view;
         switch (viewType) {
-            case 0:
+            case SearchItemViewmodel.TYPE_ITEM_TITLE:
                 view = mInflate.inflate(R.layout.item_search_title, parent, false);
                 viewHolder = new ItemTitleViewHolder(view);
                 break;
-            case 1:
+            case SearchItemViewmodel.TYPE_TOP:
                 view = mInflate.inflate(R.layout.item_recycler, parent, false);
                 viewHolder = new SearchBeanViewHolder(view);
                 break;
-            case 2:
+            case SearchItemViewmodel.TYPE_SHENGDU:
                 view = mInflate.inflate(R.layout.item_recycler, parent, false);
                 viewHolder = new SearchBeanViewHolder(view);
                 break;
-            case 4:
+            case SearchItemViewmodel.TYPE_LISTEN:
                 view = mInflate.inflate(R.layout.item_recycler, parent, false);
                 viewHolder = new SearchBeanViewHolder(view);
                 break;
-            case 5:
+            case SearchItemViewmodel.TYPE_MORE:
                 view = mInflate.inflate(R.layout.item_search_more, parent, false);
                 viewHolder = new ItemTitleViewHolder(view);
                 break;
-            case 6:
+            case SearchItemViewmodel.TYPE_BLANK:
                 // A plain View used as a spacer; its size and background are set on first bind.
                 view = new View(mInflate.getContext());
                 viewHolder = new ViewHolder(view);
                 break;
-            case 7:
+            case SearchItemViewmodel.TYPE_BOOK:
                 view = mInflate.inflate(R.layout.item_recycler, parent, false);
                 viewHolder = new SearchBeanViewHolder(view);
                 break;
-            case 8:
+            case SearchItemViewmodel.TYPE_EXCELLENT:
                 view = mInflate.inflate(R.layout.item_recycler, parent, false);
                 viewHolder = new SearchBeanViewHolder(view);
                 break;
-            case 9:
+            case SearchItemViewmodel.TYPE_CHANNEL:
                 view = mInflate.inflate(R.layout.item_recycler, parent, false);
                 viewHolder = new SearchBeanViewHolder(view);
                 break;
@@ -113,12 +113,12 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
         // Reads the type again so each case can cast the payload to the class that type carries.
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case 0:
+            case SearchItemViewmodel.TYPE_ITEM_TITLE:
                 ListItemTitleViewModel listItemTitleViewModel = (ListItemTitleViewModel) getItemData(position);
                 ItemTitleViewHolder itemTitleViewHolder = (ItemTitleViewHolder) holder;
                 onBindItemTitle(itemTitleViewHolder, listItemTitleViewModel, position);
                 break;
-            case 1:
+            case SearchItemViewmodel.TYPE_TOP:
                 List<Audio> topModelList = (List<Audio>) getItemData(position);
                 List<SearchItemModel> nameList = new ArrayList<>();
                 int topSize = topModelList.size();
@@ -141,7 +141,7 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
                 SearchBeanViewHolder topViewHolder = (SearchBeanViewHolder) holder;
                 onBindItemTop(topViewHolder, nameList, position);
                 break;
-            case 2:
+            case SearchItemViewmodel.TYPE_SHENGDU:
                 List<ListenVoiceBaseModel> voiceModelList = (List<ListenVoiceBaseModel>) getItemData(position);
                 List<SearchItemModel> nameList2 = new ArrayList<>();
                 int voiceSize = voiceModelList.size();
@@ -157,7 +157,7 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
                 SearchBeanViewHolder voiceViewHolder = (SearchBeanViewHolder) holder;
                 onBindItemTop(voiceViewHolder, nameList2, position);
                 break;
-            case 4:
+            case SearchItemViewmodel.TYPE_LISTEN:
                 List<ListenVoiceBaseModel> listenModelList = (List<ListenVoiceBaseModel>) getItemData(position);
                 List<SearchItemModel> nameList3 = new ArrayList<>();
                 int listenSize = listenModelList.size();
@@ -173,12 +173,12 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
                 SearchBeanViewHolder listenViewHolder = (SearchBeanViewHolder) holder;
                 onBindItemTop(listenViewHolder, nameList3, position);
                 break;
-            case 5:
+            case SearchItemViewmodel.TYPE_MORE:
                 ListItemTitleViewModel listMoreViewModel = (ListItemTitleViewModel) getItemData(position);
                 ItemTitleViewHolder itemMoreViewHolder = (ItemTitleViewHolder) holder;
                 onBindItemMore(itemMoreViewHolder, listMoreViewModel, position);
                 break;
-            case 6:
+            case SearchItemViewmodel.TYPE_BLANK:
                 // For this type the payload is an Integer holding the spacer's height.
                 int height = (Integer) getItemData(position);
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
@@ -193,7 +193,7 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
                     holder.itemView.setLayoutParams(layoutParams);
                 }
                 break;
-            case 7:
+            case SearchItemViewmodel.TYPE_BOOK:
                 List<BooklistViewModel> booklistViewModels = (List<BooklistViewModel>) getItemData(position);
                 List<SearchItemModel> nameList4 = new ArrayList<>();
                 int bookSize = booklistViewModels.size();
@@ -210,7 +210,7 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
                 SearchBeanViewHolder bookViewHolder = (SearchBeanViewHolder) holder;
                 onBindItemTop(bookViewHolder, nameList4, position);
                 break;
-            case 8:
+            case SearchItemViewmodel.TYPE_EXCELLENT:
                 List<ExcellentCoursesModel> excellentCoursesModels = (List<ExcellentCoursesModel>) getItemData(position);
                 List<SearchItemModel> nameList5 = new ArrayList<>();
                 int excellentCoursesSize = excellentCoursesModels.size();
@@ -226,7 +226,7 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
                 SearchBeanViewHolder excellentHolder = (SearchBeanViewHolder) holder;
                 onBindItemTop(excellentHolder, nameList5, position);
                 break;
-            case 9:
+            case SearchItemViewmodel.TYPE_CHANNEL:
                 List<AlbumModel> channelModel = (List<AlbumModel>) getItemData(position);
                 List<SearchItemModel> nameList6 = new ArrayList<>();
                 int channelSize = channelModel.size();
