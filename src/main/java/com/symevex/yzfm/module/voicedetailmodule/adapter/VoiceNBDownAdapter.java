@@ -69,23 +69,23 @@ public class VoiceNBDownAdapter extends BaseRecyclerViewAdapter<VoiceDownItemVie
         ViewHolder viewHolder = null;
         View view;
         switch (viewType) {
-            case 0:
+            case VoiceDownItemViewModel.TYPE_ITEM_TITLE:
                 view = mInflate.inflate(R.layout.item_voicedown_title, parent, false);
                 viewHolder = new ItemTitleHolder(view);
                 break;
             // Types 1 and 2 share one layout and holder. They differ only in the isSt flag passed
             // on bind.
-            case 1:
+            case VoiceDownItemViewModel.TYPE_ST:
                 view = mInflate.inflate(R.layout.item_audio_detail, parent, false);
                 viewHolder = new ItemAudioDetailViewHolder(view);
                 break;
-            case 2:
+            case VoiceDownItemViewModel.TYPE_AUDIO:
                 view = mInflate.inflate(R.layout.item_audio_detail, parent, false);
                 viewHolder = new ItemAudioDetailViewHolder(view);
                 break;
 
 
-            case 3:
+            case VoiceDownItemViewModel.TYPE_BLANK:
                 // A spacer row is a bare View whose height is applied on bind.
                 view = new View(mInflate.getContext());
                 viewHolder = new ViewHolder(view);
@@ -101,13 +101,13 @@ public class VoiceNBDownAdapter extends BaseRecyclerViewAdapter<VoiceDownItemVie
     public void onBindViewHolder(final ViewHolder holder, final VoiceDownItemViewModel data, final int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case 0: {
+            case VoiceDownItemViewModel.TYPE_ITEM_TITLE: {
                 VoiceItemTitleViewModel listItemTitleViewModel = (VoiceItemTitleViewModel) getItemData(position);
                 ItemTitleHolder itemTitleViewHolder = (ItemTitleHolder) holder;
                 onBindItemTitle(itemTitleViewHolder, listItemTitleViewModel, position);
                 break;
             }
-            case 1: {
+            case VoiceDownItemViewModel.TYPE_ST: {
                 Audio stModel = (Audio) getItemData(position);
                 ItemAudioDetailViewHolder stViewholder = (ItemAudioDetailViewHolder) holder;
                 // isSt is true for type 1 and false for type 2, and is passed through to the click
@@ -115,14 +115,14 @@ public class VoiceNBDownAdapter extends BaseRecyclerViewAdapter<VoiceDownItemVie
                 onBindAudio(stViewholder, stModel, position, true);
                 break;
             }
-            case 2: {
+            case VoiceDownItemViewModel.TYPE_AUDIO: {
                 Audio audioModel = (Audio) getItemData(position);
                 ItemAudioDetailViewHolder audioViewholder = (ItemAudioDetailViewHolder) holder;
                 onBindAudio(audioViewholder, audioModel, position, false);
                 break;
             }
 
-            case 3:
+            case VoiceDownItemViewModel.TYPE_BLANK:
                 // The type 3 payload must be an Integer height in pixels, because it is unboxed
                 // here.
                 int height = (int) getItemData(position);

@@ -57,21 +57,21 @@ public class VoiceDownViewCache extends ViewCache {
         // A section, header included, is added only when its list is non-empty. Empty or null
         // lists add nothing.
         if (Util.isNotEmpty(this.stModels)) {
-            itemViewModels.add(new VoiceDownItemViewModel(0, new VoiceItemTitleViewModel(1, "免费试听", "", false, false)));
+            itemViewModels.add(new VoiceDownItemViewModel(VoiceDownItemViewModel.TYPE_ITEM_TITLE, new VoiceItemTitleViewModel(1, "免费试听", "", false, false)));
             for (int i = 0; i < stModels.size(); i++) {
-                itemViewModels.add(new VoiceDownItemViewModel(1, stModels.get(i)));
+                itemViewModels.add(new VoiceDownItemViewModel(VoiceDownItemViewModel.TYPE_ST, stModels.get(i)));
             }
 
-            itemViewModels.add(new VoiceDownItemViewModel(3, Integer.valueOf(dinMargin)));
+            itemViewModels.add(new VoiceDownItemViewModel(VoiceDownItemViewModel.TYPE_BLANK, Integer.valueOf(dinMargin)));
         }
         if (Util.isNotEmpty(this.audioModels)) {
-            itemViewModels.add(new VoiceDownItemViewModel(0, new VoiceItemTitleViewModel(1, "课程内容", updateCount, true, isShowAll)));
+            itemViewModels.add(new VoiceDownItemViewModel(VoiceDownItemViewModel.TYPE_ITEM_TITLE, new VoiceItemTitleViewModel(1, "课程内容", updateCount, true, isShowAll)));
             for (int i = audioModels.size() - 1; i >= 0; i--) {
                 audioModels.get(i).voiceIndex = i;
-                itemViewModels.add(new VoiceDownItemViewModel(2, audioModels.get(i)));
+                itemViewModels.add(new VoiceDownItemViewModel(VoiceDownItemViewModel.TYPE_AUDIO, audioModels.get(i)));
             }
 
-            itemViewModels.add(new VoiceDownItemViewModel(3, Integer.valueOf(dinMargin)));
+            itemViewModels.add(new VoiceDownItemViewModel(VoiceDownItemViewModel.TYPE_BLANK, Integer.valueOf(dinMargin)));
         }
     }
 
@@ -88,20 +88,20 @@ public class VoiceDownViewCache extends ViewCache {
 
         int dinMargin = DensityUtil.dip2px(12);
         if (Util.isNotEmpty(this.stModels)) {
-            itemViewModels.add(new VoiceDownItemViewModel(0, new VoiceItemTitleViewModel(1, "免费试听", "", false, false)));
+            itemViewModels.add(new VoiceDownItemViewModel(VoiceDownItemViewModel.TYPE_ITEM_TITLE, new VoiceItemTitleViewModel(1, "免费试听", "", false, false)));
             for (int i = 0; i < stModels.size(); i++) {
-                itemViewModels.add(new VoiceDownItemViewModel(1, stModels.get(i)));
+                itemViewModels.add(new VoiceDownItemViewModel(VoiceDownItemViewModel.TYPE_ST, stModels.get(i)));
             }
 
-            itemViewModels.add(new VoiceDownItemViewModel(3, Integer.valueOf(dinMargin)));
+            itemViewModels.add(new VoiceDownItemViewModel(VoiceDownItemViewModel.TYPE_BLANK, Integer.valueOf(dinMargin)));
         }
         if (Util.isNotEmpty(this.audioModels)) {
-            itemViewModels.add(new VoiceDownItemViewModel(0, new VoiceItemTitleViewModel(1, "课程内容", updateCount, true, isShowAll)));
+            itemViewModels.add(new VoiceDownItemViewModel(VoiceDownItemViewModel.TYPE_ITEM_TITLE, new VoiceItemTitleViewModel(1, "课程内容", updateCount, true, isShowAll)));
             for (int i = 0; i < audioModels.size(); i++) {
                 audioModels.get(i).voiceIndex = i;
-                itemViewModels.add(new VoiceDownItemViewModel(2, audioModels.get(i)));
+                itemViewModels.add(new VoiceDownItemViewModel(VoiceDownItemViewModel.TYPE_AUDIO, audioModels.get(i)));
             }
-            itemViewModels.add(new VoiceDownItemViewModel(3, Integer.valueOf(dinMargin)));
+            itemViewModels.add(new VoiceDownItemViewModel(VoiceDownItemViewModel.TYPE_BLANK, Integer.valueOf(dinMargin)));
         }
     }
 
