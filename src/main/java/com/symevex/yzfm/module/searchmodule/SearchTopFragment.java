@@ -22,7 +22,6 @@ import com.framework.http.impl.DefaultHttpCallback;
 import com.framework.utils.Util;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.bean.SearchModel;
 import com.symevex.yzfm.http.GetApi;
 import com.symevex.yzfm.resultmodel.SearchResulModel;
 import com.symevex.yzfm.view.EasyRefreshLayout;
@@ -161,7 +160,7 @@ public class SearchTopFragment extends BaseFragment {
                 List<Audio> list = new ArrayList<>();
                 // A missing result or list has two meanings. On page 1 the empty view is shown. On
                 // later pages it ends paging, the same as an empty page.
-                if(model == null || model.getResult() == null || ((SearchModel)model.getResult()).list == null) {
+                if(model == null || model.getResult() == null || model.getResult().list == null) {
                     if (mPage == 1) {
                         showEmptyView();
                     } else {
@@ -171,8 +170,8 @@ public class SearchTopFragment extends BaseFragment {
                     return;
                 }else{
                     // Only the top list of the result is shown.
-                    if (Util.isNotEmpty(((SearchModel)model.getResult()).list.top)) {
-                        list.addAll(((SearchModel)model.getResult()).list.top);
+                    if (Util.isNotEmpty(model.getResult().list.top)) {
+                        list.addAll(model.getResult().list.top);
                     }
                 }
 
@@ -183,13 +182,13 @@ public class SearchTopFragment extends BaseFragment {
                     tv_search_count.setVisibility(View.VISIBLE);
                     // The count label is built only on the first page. Later pages append rows and
                     // leave the label as it was.
-                    SpannableStringBuilder stype=new SpannableStringBuilder("共"+((SearchModel)model.data).count+"个结果");
+                    SpannableStringBuilder stype=new SpannableStringBuilder("共"+model.data.count+"个结果");
                     // The span runs from index 1 to 1 plus the digit count, which covers only the
                     // number. For a count of 25 the text is "共25个结果" and the span covers indices 1
                     // to 3, the characters "25".
                     ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
                     // highlight only the count digits
-                    stype.setSpan(blackSpan, 1, 1+(""+((SearchModel)model.data).count).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    stype.setSpan(blackSpan, 1, 1+(""+model.data.count).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_search_count.setText(stype);
                     setRefreshContent(list);
                 } else {

@@ -24,7 +24,6 @@ import com.framework.http.impl.DefaultHttpCallback;
 import com.framework.utils.Util;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.symevex.yzfm.R;
-import com.symevex.yzfm.bean.SearchModel;
 import com.symevex.yzfm.http.GetApi;
 import com.symevex.yzfm.resultmodel.SearchResulModel;
 import com.symevex.yzfm.view.EasyRefreshLayout;
@@ -236,9 +235,9 @@ public class TopSearchFragment extends BaseFragment {
                 List<Audio> list = new ArrayList<>();
                 // Only the entries under list.top are shown. A missing result is handled here, and
                 // for a refresh the empty list below still goes through the usual refresh path.
-                if (info != null && info.getResult() != null && ((SearchModel) info.getResult()).list != null) {
-                    if (Util.isNotEmpty(((SearchModel) info.getResult()).list.top)) {
-                        list.addAll(((SearchModel) info.getResult()).list.top);
+                if (info != null && info.getResult() != null && info.getResult().list != null) {
+                    if (Util.isNotEmpty(info.getResult().list.top)) {
+                        list.addAll(info.getResult().list.top);
                     }
                 } else {
                     if (mPage == 1) {
@@ -311,7 +310,7 @@ public class TopSearchFragment extends BaseFragment {
             boolean isPlay = MinPlayActivity.isPlay;
             if (playAudioId > 0) {
                 for (int i = 0; i < mAdapter.getDatas().size(); i++) {
-                    Audio audio = (Audio) mAdapter.getDatas().get(i);
+                    Audio audio = mAdapter.getDatas().get(i);
                     audio.playStatus = 3;
                     if (playAudioId == audio.getAudioId()) {//播放过
                         audio.playStatus = 2;
@@ -417,7 +416,7 @@ public class TopSearchFragment extends BaseFragment {
             int playIndex = 0;
             List<Audio> playAudiolist = new ArrayList<>();
             for (int i = 0; i < mAdapter.getDatas().size(); i++) {
-                Audio item1 = (Audio) mAdapter.getDatas().get(i);
+                Audio item1 = mAdapter.getDatas().get(i);
                 item1.isPlay = false;
                 playAudiolist.add(item1);
             }
@@ -447,7 +446,7 @@ public class TopSearchFragment extends BaseFragment {
 
     private void jump(final int pos) {
 
-        playAudio(pos, pos < mAdapter.getDatas().size() ? (Audio) mAdapter.getDatas().get(pos) : null);
+        playAudio(pos, pos < mAdapter.getDatas().size() ? mAdapter.getDatas().get(pos) : null);
     }
 
     @Override
@@ -463,7 +462,7 @@ public class TopSearchFragment extends BaseFragment {
                             PlayUpdatedEvent playEvent = (PlayUpdatedEvent) event;
                             boolean isPlay = MinPlayActivity.isPlay;
                             for (int i = 0; i < mAdapter.getDatas().size(); i++) {
-                                Audio audio = (Audio) mAdapter.getDatas().get(i);
+                                Audio audio = mAdapter.getDatas().get(i);
                                 audio.isPlay = false;
                                 if (playEvent.curAudioId == audio.getAudioId()) {
                                     audio.playStatus = 2;

@@ -302,7 +302,7 @@ public class QTAlbumListFragment extends BaseFragment {
         if (currentPlayAudioId > 0)
             for (int i = 0; i < mAdapter.getDatas().size(); i++) {
                 if (mAdapter.getDatas().get(i) instanceof Audio) {
-                    Audio tempAudio = (Audio) mAdapter.getDatas().get(i);
+                    Audio tempAudio = mAdapter.getDatas().get(i);
                     tempAudio.playStatus = 3;
                     if (currentPlayAudioId == tempAudio.qtItemId) {//正常播放
                         tempAudio.playStatus = 2;

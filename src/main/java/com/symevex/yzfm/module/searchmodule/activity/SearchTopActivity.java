@@ -24,7 +24,6 @@ import com.symevex.yzfm.R;
 import com.symevex.yzfm.bean.ListenVoiceBaseModel;
 import com.symevex.yzfm.bean.SearchItemModel;
 import com.symevex.yzfm.bean.SearchListModel;
-import com.symevex.yzfm.bean.SearchModel;
 import com.symevex.yzfm.http.GetApi;
 import com.symevex.yzfm.module.booklistmodule.activity.BookDetailActivity;
 import com.symevex.yzfm.module.excellentcoursesmodule.activity.ExcellentCoursesDetailActivity;
@@ -293,10 +292,10 @@ public class SearchTopActivity extends MinPlayActivity {
                 // The error layout is cleared before the null check, so an empty response still
                 // hides it but keeps the previous list.
                 layout_net_error.setVisibility(View.GONE);
-                if (movice == null || movice.getResult() == null || ((SearchModel) movice.getResult()).list == null) {
+                if (movice == null || movice.getResult() == null || movice.getResult().list == null) {
                     return;
                 }
-                final SearchListModel searchListModel = ((SearchModel) movice.getResult()).list;
+                final SearchListModel searchListModel = movice.getResult().list;
                 // Every category is cached, but only the list matching type is turned into rows
                 // below. The no-data check uses convertItemViewModels across all of them.
                 viewCache.topModels = searchListModel.top;

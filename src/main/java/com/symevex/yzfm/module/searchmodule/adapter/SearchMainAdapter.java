@@ -45,7 +45,7 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
     public int getItemViewType(int position) {
         // Out-of-range positions fall back to the base class view type.
         if (datas != null && datas.size() > position)
-            return ((SearchItemViewmodel) getItem(position)).type;
+            return getItem(position).type;
         return super.getItemViewType(position);
     }
 
@@ -54,7 +54,7 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
      */
     public Object getItemData(int position) {
         if (datas != null && datas.size() > position)
-            return ((SearchItemViewmodel) getItem(position)).viewModelData;
+            return getItem(position).viewModelData;
         return null;
     }
 

@@ -320,7 +320,7 @@ public class VoiceDownFragment extends BaseFragment implements View.OnClickListe
                                 // The list is typed as Audio, so this check only excludes null
                                 // entries.
                                 if (audioList.get(i) instanceof Audio) {
-                                    Audio tempAudio = (Audio) audioList.get(i);
+                                    Audio tempAudio = audioList.get(i);
                                     tempAudio.isPlay = false;
                                     if (playUpdatedEvent.curAudioId == tempAudio.getAudioId()) {
                                         tempAudio.playStatus = 2;
