@@ -255,8 +255,8 @@ public class QTListFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onReceivedTitle(WebView view, String titl) {
-				super.onReceivedTitle(view, titl);
+			public void onReceivedTitle(WebView view, String title) {
+				super.onReceivedTitle(view, title);
 			}
 		});
 

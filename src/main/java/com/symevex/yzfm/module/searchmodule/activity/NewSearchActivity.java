@@ -574,8 +574,8 @@ public class NewSearchActivity extends MinPlayActivity {
 
         new GetApi().getSearchHotResult(mContext, new DefaultHttpCallback<SearchHotResultModel>() {
             @Override
-            public void onSuccess(String url, SearchHotResultModel t, String content, boolean limit) {
-                super.onSuccess(url, t, content, limit);
+            public void onSuccess(String content, SearchHotResultModel resultModel, String url, boolean isCache) {
+                super.onSuccess(content, resultModel, url, isCache);
                 // A successful load always returns to the history view and hides the error layout,
                 // even if results were showing.
                 layout_hotsearch.setVisibility(View.VISIBLE);
@@ -584,12 +584,12 @@ public class NewSearchActivity extends MinPlayActivity {
                 search_two.setVisibility(View.GONE);
                 Log.e("devtag", "onSuccess");
 
-                if (t != null && t.getResult() != null) {
-                    if (Util.isNotEmpty(t.getResult().high)) {
+                if (resultModel != null && resultModel.getResult() != null) {
+                    if (Util.isNotEmpty(resultModel.getResult().high)) {
                         // The suggested term is only shown as a hint; it is not searched.
-                        view_edit.setHint(t.getResult().high);
+                        view_edit.setHint(resultModel.getResult().high);
                     }
-                    hotTagModels = t.getResult().hot;
+                    hotTagModels = resultModel.getResult().hot;
                     id_flowlayout.setAdapter(new TagAdapter<HotTagModel>(hotTagModels) {
                         @Override
                         public View getView(FlowLayout parent, int position, HotTagModel hotTagModel) {
@@ -608,8 +608,8 @@ public class NewSearchActivity extends MinPlayActivity {
             }
 
             @Override
-            public void onFailure(Throwable t, String errorNo, String strMsg) {
-                showToast(t.getMessage());
+            public void onFailure(Throwable error, String content, String url) {
+                showToast(error.getMessage());
 
                 layout_net_error.setVisibility(View.VISIBLE);
                 search_one.setVisibility(View.GONE);

@@ -287,15 +287,15 @@ public class SearchTopActivity extends MinPlayActivity {
         DialogUtils.showProgressDialogWithMessage(mContext, "");
         new GetApi().getSearchCategoryResult(mContext, word, "" + type, new DefaultHttpCallback<SearchResulModel>() {
             @Override
-            public void onSuccess(String content, SearchResulModel movice, String handlename, boolean isCach) {
-                super.onSuccess(content, movice, handlename, isCach);
+            public void onSuccess(String content, SearchResulModel resultModel, String url, boolean isCache) {
+                super.onSuccess(content, resultModel, url, isCache);
                 // The error layout is cleared before the null check, so an empty response still
                 // hides it but keeps the previous list.
                 layout_net_error.setVisibility(View.GONE);
-                if (movice == null || movice.getResult() == null || movice.getResult().list == null) {
+                if (resultModel == null || resultModel.getResult() == null || resultModel.getResult().list == null) {
                     return;
                 }
-                final SearchListModel searchListModel = movice.getResult().list;
+                final SearchListModel searchListModel = resultModel.getResult().list;
                 // Every category is cached, but only the list matching type is turned into rows
                 // below. The no-data check uses convertItemViewModels across all of them.
                 viewCache.topModels = searchListModel.top;
@@ -396,14 +396,14 @@ public class SearchTopActivity extends MinPlayActivity {
 
 
             @Override
-            public void onNetWorkError(String handlename) {
-                super.onNetWorkError(handlename);
+            public void onNetWorkError(String url) {
+                super.onNetWorkError(url);
                 layout_net_error.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onFinish(String handlename) {
-                super.onFinish(handlename);
+            public void onFinish(String url) {
+                super.onFinish(url);
                 DialogUtils.dismiss();
             }
 

@@ -311,8 +311,8 @@ public class AudioContentActivity extends MinPlayActivity {
         DialogUtils.showProgressDialogWithMessage(mContext, "数据加载中");
         new GetApi().getViewAudio(mContext, _audioId, _type, _relationId, new DefaultHttpCallback<ViewAudioResultModel>() {
             @Override
-            public void onSuccess(String tag, ViewAudioResultModel model, String relativeId, boolean isCache) {
-                super.onSuccess(tag, model, relativeId, isCache);
+            public void onSuccess(String content, ViewAudioResultModel model, String url, boolean isCache) {
+                super.onSuccess(content, model, url, isCache);
                 layout_net_error.setVisibility(View.GONE);
                 // If the model or its result is null, nothing is loaded and the head title stays
                 // "文稿".
@@ -346,21 +346,21 @@ public class AudioContentActivity extends MinPlayActivity {
             }
 
             @Override
-            public void onFailure(Throwable error, String content, String relativeId) {
-                super.onFailure(error, content, relativeId);
+            public void onFailure(Throwable error, String content, String url) {
+                super.onFailure(error, content, url);
                 layout_net_404.setVisibility(View.VISIBLE);
                 btn_to_mainpage.setText("返回上一页");
             }
 
             @Override
-            public void onNetWorkError(String relativeId) {
-                super.onNetWorkError(relativeId);
+            public void onNetWorkError(String url) {
+                super.onNetWorkError(url);
                 layout_net_error.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onFinish(String relativeId) {
-                super.onFinish(relativeId);
+            public void onFinish(String url) {
+                super.onFinish(url);
                 DialogUtils.dismiss();
             }
         });

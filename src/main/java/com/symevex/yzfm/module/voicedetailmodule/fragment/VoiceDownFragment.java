@@ -203,8 +203,8 @@ public class VoiceDownFragment extends BaseFragment implements View.OnClickListe
         params.put("keyId", keyId);
         new GetApiUtil().post(fragmentContext, "supportAdd", params, new DefaultHttpCallback<DataStringResultModel>() {
             @Override
-            public void onSuccess(String requestUrl, DataStringResultModel result, String msg, boolean isCache) {
-                super.onSuccess(requestUrl, result, msg, isCache);
+            public void onSuccess(String content, DataStringResultModel model, String url, boolean isCache) {
+                super.onSuccess(content, model, url, isCache);
                 // The local flag changes only after the server confirms. On failure it stays as it
                 // was and the server message is shown.
                 audio.isprase = true;
@@ -231,8 +231,8 @@ public class VoiceDownFragment extends BaseFragment implements View.OnClickListe
         params.put("keyId", keyId);
         new GetApiUtil().post(fragmentContext, "supportDel", params, new DefaultHttpCallback<DataStringResultModel>() {
             @Override
-            public void onSuccess(String requestUrl, DataStringResultModel result, String msg, boolean isCache) {
-                super.onSuccess(requestUrl, result, msg, isCache);
+            public void onSuccess(String content, DataStringResultModel model, String url, boolean isCache) {
+                super.onSuccess(content, model, url, isCache);
                 audio.isprase = false;
                 showToast("取消收藏成功");
             }
