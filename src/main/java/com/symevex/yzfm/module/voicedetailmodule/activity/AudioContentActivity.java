@@ -141,7 +141,7 @@ public class AudioContentActivity extends MinPlayActivity {
                 LogUtil.e("webview title:" + title + " VERSION:" + Build.VERSION.SDK_INT);
                 // Only below API 23 does a page title with either 404 marker post Net404Event;
                 // subscribeEvents then shows the same 404 layout used on request failure.
-                if ((title.contains("404 Not Found") || title.contains("可听404")) && Build.VERSION.SDK_INT < 23) {
+                if ((title.contains("404 Not Found") || title.contains("可听404")) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     RxBus.getInstance().post(new Net404Event());
                 }
             }
@@ -153,7 +153,7 @@ public class AudioContentActivity extends MinPlayActivity {
         detail_showcontent.getSettings().setDomStorageEnabled(true);
         detail_showcontent.getSettings().setJavaScriptEnabled(true);
         detail_showcontent.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             detail_showcontent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         detail_showcontent.linkJSInterface();

@@ -127,7 +127,7 @@ public class VoiceDetailFragment extends BaseFragment {
         detail_showcontent.getSettings().setDomStorageEnabled(true);
         detail_showcontent.getSettings().setJavaScriptEnabled(true);
         detail_showcontent.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             detail_showcontent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // Returning true consumes long presses, so the WebView shows no default long-press
