@@ -223,10 +223,9 @@ public class ListenSearchFragment extends BaseFragment {
 
     private void requestData() {
         final int page = mPage;
-        GetApi getApi = new GetApi();
         // The query text is read at request time, so load-more searches whatever is in the box at
         // that moment.
-        getApi.getNewSearchResult(getContext(), mPage, 2, view_edit.getText().toString(), new DefaultHttpCallback<SearchResulModel>() {
+        new GetApi().getNewSearchResult(getContext(), mPage, 2, view_edit.getText().toString(), new DefaultHttpCallback<SearchResulModel>() {
             @Override
             public void onSuccess(String content, SearchResulModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);

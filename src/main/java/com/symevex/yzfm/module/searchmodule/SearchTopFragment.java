@@ -348,8 +348,7 @@ public class SearchTopFragment extends BaseFragment {
             topItemViewModel.isPlay = false;
             playAudiolist.add(topItemViewModel);
         }
-        int playIndex = position;
-        mAdapter.getDatas().get(playIndex).isPlay = true;
+        mAdapter.getDatas().get(position).isPlay = true;
         mAdapter.notifyDataSetChanged();
         int playPosition = 0;
         if (viewModel != null) {

@@ -252,9 +252,7 @@ public class GuideActivity extends BaseActivity
             
         }
         
-        MyPagerAdapter fragmentPageAdapter = new MyPagerAdapter(mListViews);
-        
-        viewpager.setAdapter(fragmentPageAdapter);
+        viewpager.setAdapter(new MyPagerAdapter(mListViews));
     }
     
     /**
@@ -393,9 +391,7 @@ public class GuideActivity extends BaseActivity
             
             // Runs on every pass because mListViews is shared. After the last pass, the adapter
             // covers all pages.
-            MyPagerAdapter fragmentPageAdapter = new MyPagerAdapter(mListViews);
-            
-            viewpager.setAdapter(fragmentPageAdapter);
+            viewpager.setAdapter(new MyPagerAdapter(mListViews));
         }
         
     }

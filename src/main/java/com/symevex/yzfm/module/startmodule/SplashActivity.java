@@ -383,8 +383,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void getAbout() {
-        GetApiUtil putil = new GetApiUtil();
-        putil.get(mContext, Http.HTTP_URL + "v3/about", new DefaultHttpCallback<AboutUsResultModel>() {
+        new GetApiUtil().get(mContext, Http.HTTP_URL + "v3/about", new DefaultHttpCallback<AboutUsResultModel>() {
             @Override
             public void onSuccess(String content, AboutUsResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
@@ -422,8 +421,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void getDictionary() {
-        GetApi getApi = new GetApi();
-        getApi.getDictionary(mContext, new DefaultHttpCallback() {
+        new GetApi().getDictionary(mContext, new DefaultHttpCallback() {
             @Override
             public void onSuccessSource(String content, String url) {
                 super.onSuccessSource(content, url);
@@ -513,8 +511,7 @@ public class SplashActivity extends BaseActivity {
      * 获取广告图
      */
     private void getAdPic() {
-        GetApi getApi = new GetApi();
-        getApi.getSpashAd(this, new DefaultHttpCallback<SplashResModel>() {
+        new GetApi().getSpashAd(this, new DefaultHttpCallback<SplashResModel>() {
             @Override
             public void onSuccess(String content, SplashResModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);

@@ -127,7 +127,7 @@ public class QTAlbumDetailFragment extends BaseFragment {
     @Override
     protected Subscription subscribeEvents() {
         // Events are delivered on the main thread, so the scroll view can be touched directly.
-        Subscription rxSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+        return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -143,6 +143,5 @@ public class QTAlbumDetailFragment extends BaseFragment {
                     }
                 })
                 .subscribe(RxBus.defaultSubscriber());
-        return rxSubscription;
     }
 }

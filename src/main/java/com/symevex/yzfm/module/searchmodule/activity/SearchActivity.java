@@ -249,8 +249,7 @@ public class SearchActivity extends MinPlayActivity {
     }
 
     private void getHotSearch() {
-        GetApi getApi = new GetApi();
-        getApi.getSearchHotResult(mContext, new DefaultHttpCallback<SearchHotResultModel>() {
+        new GetApi().getSearchHotResult(mContext, new DefaultHttpCallback<SearchHotResultModel>() {
             @Override
             public void onSuccess(String content, SearchHotResultModel resultModel, String url, boolean isCache) {
                 super.onSuccess(content, resultModel, url, isCache);
@@ -302,8 +301,7 @@ public class SearchActivity extends MinPlayActivity {
         DialogUtils.showProgressDialogWithMessage(mContext, "搜索中");
         // Stored so onMoreClick opens the detail list for the same term.
         this.key = key;
-        GetApi getApi = new GetApi();
-        searchRequest = getApi.getSearchResult(mContext, key, new DefaultHttpCallback<SearchResulModel>() {
+        searchRequest = new GetApi().getSearchResult(mContext, key, new DefaultHttpCallback<SearchResulModel>() {
             @Override
             public void onFinish(String url) {
                 super.onFinish(url);

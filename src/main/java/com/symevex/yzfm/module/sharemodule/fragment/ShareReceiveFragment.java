@@ -311,9 +311,8 @@ public class ShareReceiveFragment extends BaseFragment {
         params.put("shareSuccess", isSuccess);
         params.put("shareChannel", _shareChannel);
 
-        GetApiUtil getApiUtil = new GetApiUtil();
         // The callback is null, so the report is sent and its result is ignored.
-        getApiUtil.post(getContext(),"shareAdd", params, null);
+        new GetApiUtil().post(getContext(),"shareAdd", params, null);
     }
     /**
      * Results are forwarded to mHandler with what 1 for success, 2 for error and 3 for cancel, and
@@ -376,8 +375,7 @@ public class ShareReceiveFragment extends BaseFragment {
         Map<String, String> params = new ArrayMap<>();
         params.put("id",id);
         params.put("listenId",listenId);
-        GetApiUtil getApiUtil = new GetApiUtil();
-        getApiUtil.post(fragmentContext, Http.HTTP_URL_NET+"CloudActivity/PostGetListenByShare", params, new DefaultHttpCallback<ShareReceiveResultModel>() {
+        new GetApiUtil().post(fragmentContext, Http.HTTP_URL_NET+"CloudActivity/PostGetListenByShare", params, new DefaultHttpCallback<ShareReceiveResultModel>() {
             @Override
             public void onSuccess(String content,ShareReceiveResultModel model, String url, boolean isCache) {
                 super.onSuccess(content,model, url, isCache);

@@ -130,9 +130,8 @@ public class VoiceNBDownAdapter extends BaseRecyclerViewAdapter<VoiceDownItemVie
                 // Params are created when the view has none. A recycled spacer keeps its
                 // background and gets the height of the current item.
                 if (layoutParams == null) {
-                    RecyclerView.LayoutParams layoutParams1 = new RecyclerView.LayoutParams
-                            (ViewGroup.LayoutParams.MATCH_PARENT, height);
-                    holder.itemView.setLayoutParams(layoutParams1);
+                    holder.itemView.setLayoutParams(new RecyclerView.LayoutParams
+                            (ViewGroup.LayoutParams.MATCH_PARENT, height));
                     holder.itemView.setBackgroundResource(R.color.layout_backgroud_gray);
                 } else {
                     layoutParams.height = height;
