@@ -93,8 +93,8 @@ public class SplashActivity extends BaseActivity {
     boolean isCheck2Auto = MySharedPreferencesMgr.getBoolean("sp_ispush2auto", true);
 
     private Handler delayHander = new Handler() {
-        public void handleMessage(Message msg2) {
-            super.handleMessage(msg2);
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
             getAdPic();
         }
     };
@@ -106,8 +106,8 @@ public class SplashActivity extends BaseActivity {
     List<ImageModel> listModel;
 
     private Handler loadAdDelayHander = new Handler() {
-        public void handleMessage(Message msg2) {
-            super.handleMessage(msg2);
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
             tv_ad.setVisibility(View.VISIBLE);
             setCountText(3);
             mTimer = new CountTimer(4000, 1000);
@@ -118,12 +118,12 @@ public class SplashActivity extends BaseActivity {
     private boolean isJumped = false;
 
     MyHandler myHandler = new MyHandler(this) {
-        public void handleMessage(Message msg3) {
-            super.handleMessage(msg3);
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
             if (canRun) {
-                if (msg3.what == 0) {
+                if (msg.what == 0) {
                     myHandlerAdv.sendEmptyMessageDelayed(0, 0);
-                } else if (msg3.what == 1) {
+                } else if (msg.what == 1) {
                     ImageUtils.loadSplash(listModel.get(loadIndex).getImgPath(), ivSplash, R.mipmap.bg_splash);
 
                     ivSplash.setOnClickListener(new DebouncingOnClickListener() {
@@ -153,8 +153,8 @@ public class SplashActivity extends BaseActivity {
 
     MyHandler myHandlerAdv = new MyHandler(this) {
         @Override
-        public void handleMessage(Message msg4) {
-            super.handleMessage(msg4);
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
             boolean startup = MySharedPreferencesMgr.getBoolean("sp_startup", true);
             Log.e("SplashActivity", "--->startup=" + startup);
 
