@@ -143,7 +143,7 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
                 break;
             case SearchItemViewmodel.TYPE_SHENGDU:
                 List<ListenVoiceBaseModel> voiceModelList = (List<ListenVoiceBaseModel>) getItemData(position);
-                List<SearchItemModel> nameList2 = new ArrayList<>();
+                List<SearchItemModel> voiceNameList = new ArrayList<>();
                 int voiceSize = voiceModelList.size();
                 for (int i = 0; i < 3; i++) {
                     if (i < voiceSize) {
@@ -151,15 +151,15 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
                         SearchItemModel itemmodel = new SearchItemModel();
                         itemmodel.type = "voice";
                         itemmodel.title = voice.getShowTitle();
-                        nameList2.add(itemmodel);
+                        voiceNameList.add(itemmodel);
                     }
                 }
                 SearchBeanViewHolder voiceViewHolder = (SearchBeanViewHolder) holder;
-                onBindItemTop(voiceViewHolder, nameList2, position);
+                onBindItemTop(voiceViewHolder, voiceNameList, position);
                 break;
             case SearchItemViewmodel.TYPE_LISTEN:
                 List<ListenVoiceBaseModel> listenModelList = (List<ListenVoiceBaseModel>) getItemData(position);
-                List<SearchItemModel> nameList3 = new ArrayList<>();
+                List<SearchItemModel> listenNameList = new ArrayList<>();
                 int listenSize = listenModelList.size();
                 for (int i = 0; i < 3; i++) {
                     if (i < listenSize) {
@@ -167,11 +167,11 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
                         SearchItemModel itemmodel = new SearchItemModel();
                         itemmodel.type = "listen";
                         itemmodel.title = listen.getShowTitle();
-                        nameList3.add(itemmodel);
+                        listenNameList.add(itemmodel);
                     }
                 }
                 SearchBeanViewHolder listenViewHolder = (SearchBeanViewHolder) holder;
-                onBindItemTop(listenViewHolder, nameList3, position);
+                onBindItemTop(listenViewHolder, listenNameList, position);
                 break;
             case SearchItemViewmodel.TYPE_MORE:
                 ListItemTitleViewModel listMoreViewModel = (ListItemTitleViewModel) getItemData(position);
@@ -195,7 +195,7 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
                 break;
             case SearchItemViewmodel.TYPE_BOOK:
                 List<BooklistViewModel> booklistViewModels = (List<BooklistViewModel>) getItemData(position);
-                List<SearchItemModel> nameList4 = new ArrayList<>();
+                List<SearchItemModel> bookNameList = new ArrayList<>();
                 int bookSize = booklistViewModels.size();
                 // Same three-item limit as the other nested lists, here for the "book" kind.
                 for (int i = 0; i < 3; i++) {
@@ -204,43 +204,43 @@ public class SearchMainAdapter extends BaseRecyclerViewAdapter<SearchItemViewmod
                         SearchItemModel itemmodel = new SearchItemModel();
                         itemmodel.type = "book";
                         itemmodel.title = book.getName();
-                        nameList4.add(itemmodel);
+                        bookNameList.add(itemmodel);
                     }
                 }
                 SearchBeanViewHolder bookViewHolder = (SearchBeanViewHolder) holder;
-                onBindItemTop(bookViewHolder, nameList4, position);
+                onBindItemTop(bookViewHolder, bookNameList, position);
                 break;
             case SearchItemViewmodel.TYPE_EXCELLENT:
                 List<ExcellentCoursesModel> excellentCoursesModels = (List<ExcellentCoursesModel>) getItemData(position);
-                List<SearchItemModel> nameList5 = new ArrayList<>();
+                List<SearchItemModel> excellentNameList = new ArrayList<>();
                 int excellentCoursesSize = excellentCoursesModels.size();
                 for (int i = 0; i < 3; i++) {
                     if (i < excellentCoursesSize) {
-                        ExcellentCoursesModel book = excellentCoursesModels.get(i);
+                        ExcellentCoursesModel course = excellentCoursesModels.get(i);
                         SearchItemModel itemmodel = new SearchItemModel();
                         itemmodel.type = "excellent";
-                        itemmodel.title = book.getName();
-                        nameList5.add(itemmodel);
+                        itemmodel.title = course.getName();
+                        excellentNameList.add(itemmodel);
                     }
                 }
                 SearchBeanViewHolder excellentHolder = (SearchBeanViewHolder) holder;
-                onBindItemTop(excellentHolder, nameList5, position);
+                onBindItemTop(excellentHolder, excellentNameList, position);
                 break;
             case SearchItemViewmodel.TYPE_CHANNEL:
-                List<AlbumModel> channelModel = (List<AlbumModel>) getItemData(position);
-                List<SearchItemModel> nameList6 = new ArrayList<>();
-                int channelSize = channelModel.size();
+                List<AlbumModel> channelModels = (List<AlbumModel>) getItemData(position);
+                List<SearchItemModel> channelNameList = new ArrayList<>();
+                int channelSize = channelModels.size();
                 for (int i = 0; i < 3; i++) {
                     if (i < channelSize) {
-                        AlbumModel book = channelModel.get(i);
+                        AlbumModel channel = channelModels.get(i);
                         SearchItemModel itemmodel = new SearchItemModel();
                         itemmodel.type = "channel";
-                        itemmodel.title = book.getName();
-                        nameList6.add(itemmodel);
+                        itemmodel.title = channel.getName();
+                        channelNameList.add(itemmodel);
                     }
                 }
-                SearchBeanViewHolder excellentHolder1 = (SearchBeanViewHolder) holder;
-                onBindItemTop(excellentHolder1, nameList6, position);
+                SearchBeanViewHolder channelHolder = (SearchBeanViewHolder) holder;
+                onBindItemTop(channelHolder, channelNameList, position);
                 break;
         }
     }
