@@ -58,72 +58,72 @@ public class SearchViewCache extends ViewCache {
         // Sections always appear in this order: top, voice, album, course, listen, book list. Each
         // section passes the same first argument to its title row and its total row.
         if (Util.isNotEmpty(topModels)) {
-            ListItemTitleViewModel listenTitle1 = new ListItemTitleViewModel(1,"财经头条",false,false);
-            itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_ITEM_TITLE,listenTitle1));
+            ListItemTitleViewModel sectionTitle = new ListItemTitleViewModel(1,"财经头条",false,false);
+            itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_ITEM_TITLE,sectionTitle));
             itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_TOP, topModels));
 
             // Example: with 5 results the section adds 4 rows (title, content, "共计5个结果", gap).
             // With 3 results it adds 3 rows, because there is no total row.
             if (topModels.size() > 3) {
-                ListItemTitleViewModel listenTitle = new ListItemTitleViewModel(1,"共计"+topModels.size()+"个结果",false,false);
-                itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_MORE, listenTitle));
+                ListItemTitleViewModel totalTitle = new ListItemTitleViewModel(1,"共计"+topModels.size()+"个结果",false,false);
+                itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_MORE, totalTitle));
             }
             itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_BLANK, blankItem));
         }
 
         if (Util.isNotEmpty(voiceModels)) {
-            ListItemTitleViewModel listenTitle2 = new ListItemTitleViewModel(3,"声度",false,false);
-            itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_ITEM_TITLE,listenTitle2 ));
+            ListItemTitleViewModel sectionTitle = new ListItemTitleViewModel(3,"声度",false,false);
+            itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_ITEM_TITLE,sectionTitle ));
             itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_SHENGDU, voiceModels));
 
             if (voiceModels.size() > 3) {
-                ListItemTitleViewModel listenTitle = new ListItemTitleViewModel(3,"共计"+voiceModels.size()+"个结果",false,false);
-                itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_MORE, listenTitle));
+                ListItemTitleViewModel totalTitle = new ListItemTitleViewModel(3,"共计"+voiceModels.size()+"个结果",false,false);
+                itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_MORE, totalTitle));
             }
             itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_BLANK, blankItem));
         }
 
         if (Util.isNotEmpty(channels)) {
-            ListItemTitleViewModel listenTitle1 = new ListItemTitleViewModel(9,"专辑",false,false);
-            itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_ITEM_TITLE,listenTitle1));
+            ListItemTitleViewModel sectionTitle = new ListItemTitleViewModel(9,"专辑",false,false);
+            itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_ITEM_TITLE,sectionTitle));
             itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_CHANNEL, channels));
 
             if (channels.size() > 3) {
-                ListItemTitleViewModel listenTitle = new ListItemTitleViewModel(9,"共计"+channels.size()+"个结果",false,false);
-                itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_MORE, listenTitle));
+                ListItemTitleViewModel totalTitle = new ListItemTitleViewModel(9,"共计"+channels.size()+"个结果",false,false);
+                itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_MORE, totalTitle));
             }
             itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_BLANK, blankItem));
         }
         if (Util.isNotEmpty(excellentCoursesModels)) {
-            ListItemTitleViewModel listenTitle1 = new ListItemTitleViewModel(8,"精品课",false,false);
-            itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_ITEM_TITLE,listenTitle1));
+            ListItemTitleViewModel sectionTitle = new ListItemTitleViewModel(8,"精品课",false,false);
+            itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_ITEM_TITLE,sectionTitle));
             itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_EXCELLENT, excellentCoursesModels));
 
             if (excellentCoursesModels.size() > 3) {
-                ListItemTitleViewModel listenTitle = new ListItemTitleViewModel(8,"共计"+excellentCoursesModels.size()+"个结果",false,false);
-                itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_MORE, listenTitle));
+                ListItemTitleViewModel totalTitle = new ListItemTitleViewModel(8,"共计"+excellentCoursesModels.size()+"个结果",false,false);
+                itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_MORE, totalTitle));
             }
             itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_BLANK, blankItem));
         }
         if (Util.isNotEmpty(listenModels)) {
-            ListItemTitleViewModel listenTitle1 = new ListItemTitleViewModel(2,"听书",false,false);
-            itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_ITEM_TITLE,listenTitle1));
+            ListItemTitleViewModel sectionTitle = new ListItemTitleViewModel(2,"听书",false,false);
+            itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_ITEM_TITLE,sectionTitle));
             itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_LISTEN, listenModels));
 
             if (listenModels.size() > 3) {
-                ListItemTitleViewModel listenTitle = new ListItemTitleViewModel(2,"共计"+listenModels.size()+"个结果",false,false);
-                itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_MORE, listenTitle));
+                ListItemTitleViewModel totalTitle = new ListItemTitleViewModel(2,"共计"+listenModels.size()+"个结果",false,false);
+                itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_MORE, totalTitle));
             }
             itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_BLANK, blankItem));
         }
         if (Util.isNotEmpty(bookModels)) {
-            ListItemTitleViewModel listenTitle1 = new ListItemTitleViewModel(4,"书单",false,false);
-            itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_ITEM_TITLE,listenTitle1));
+            ListItemTitleViewModel sectionTitle = new ListItemTitleViewModel(4,"书单",false,false);
+            itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_ITEM_TITLE,sectionTitle));
             itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_BOOK, bookModels));
 
             if (bookModels.size() > 3) {
-                ListItemTitleViewModel listenTitle = new ListItemTitleViewModel(4,"共计"+bookModels.size()+"个结果",false,false);
-                itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_MORE, listenTitle));
+                ListItemTitleViewModel totalTitle = new ListItemTitleViewModel(4,"共计"+bookModels.size()+"个结果",false,false);
+                itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_MORE, totalTitle));
             }
             itemViewModels.add(new SearchItemViewmodel(SearchItemViewmodel.TYPE_BLANK, blankItem));
         }
