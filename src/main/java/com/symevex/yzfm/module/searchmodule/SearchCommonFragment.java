@@ -309,42 +309,42 @@ public class SearchCommonFragment extends BaseFragment {
         return list;
     }
 
-    private List<SearchCommonModel> convertAlbum(List<AlbumModel> listenVoiceBaseModels) {
+    private List<SearchCommonModel> convertAlbum(List<AlbumModel> albums) {
         List<SearchCommonModel> list = new ArrayList<>();
-        for (int i = 0; i < listenVoiceBaseModels.size(); i++) {
+        for (int i = 0; i < albums.size(); i++) {
             SearchCommonModel model = new SearchCommonModel();
-            model.id = listenVoiceBaseModels.get(i).getId()+"";
-            model.name = listenVoiceBaseModels.get(i).getName();
-            model.qtId = listenVoiceBaseModels.get(i).getQtId()+"";
-            model.type = listenVoiceBaseModels.get(i).getCatId();
+            model.id = albums.get(i).getId()+"";
+            model.name = albums.get(i).getName();
+            model.qtId = albums.get(i).getQtId()+"";
+            model.type = albums.get(i).getCatId();
             list.add(model);
         }
         return list;
     }
 
-    private List<SearchCommonModel> convertBook(List<BooklistViewModel> listenVoiceBaseModels) {
+    private List<SearchCommonModel> convertBook(List<BooklistViewModel> books) {
         List<SearchCommonModel> list = new ArrayList<>();
-        for (int i = 0; i < listenVoiceBaseModels.size(); i++) {
+        for (int i = 0; i < books.size(); i++) {
             SearchCommonModel model = new SearchCommonModel();
-            model.id = listenVoiceBaseModels.get(i).getId();
-            model.name = listenVoiceBaseModels.get(i).getName();
+            model.id = books.get(i).getId();
+            model.name = books.get(i).getName();
             // Integer.parseInt throws NumberFormatException if catId is not a plain decimal
             // integer.
-            model.type = Integer.parseInt(listenVoiceBaseModels.get(i).getCatId());
+            model.type = Integer.parseInt(books.get(i).getCatId());
             list.add(model);
         }
         return list;
     }
 
-    private List<SearchCommonModel> convertCourses(List<ExcellentCoursesModel> listenVoiceBaseModels) {
+    private List<SearchCommonModel> convertCourses(List<ExcellentCoursesModel> courses) {
         List<SearchCommonModel> list = new ArrayList<>();
-        for (int i = 0; i < listenVoiceBaseModels.size(); i++) {
+        for (int i = 0; i < courses.size(); i++) {
             SearchCommonModel model = new SearchCommonModel();
-            model.id = listenVoiceBaseModels.get(i).getId();
-            model.name = listenVoiceBaseModels.get(i).getName();
+            model.id = courses.get(i).getId();
+            model.name = courses.get(i).getName();
             // Integer.parseInt throws NumberFormatException if catId is not a plain decimal
             // integer.
-            model.type = Integer.parseInt(listenVoiceBaseModels.get(i).getCatId());
+            model.type = Integer.parseInt(courses.get(i).getCatId());
             list.add(model);
         }
         return list;
