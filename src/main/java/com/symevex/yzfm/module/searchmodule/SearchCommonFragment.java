@@ -200,12 +200,12 @@ public class SearchCommonFragment extends BaseFragment {
                         view_line.setVisibility(View.VISIBLE);
                         tv_search_count.setVisibility(View.VISIBLE);
                         if (model != null && model.data != null) {
-                            SpannableStringBuilder stype = new SpannableStringBuilder("共"+ model.data.count + "个结果");
+                            SpannableStringBuilder countText = new SpannableStringBuilder("共"+ model.data.count + "个结果");
                             // The span starts after "共" at index 1 and ends after the count's
                             // digits, so only the number is dark. For a count of 42, "共42个结果"
                             // spans [1, 3) and colors "42".
-                            stype.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 1, (model.data.count+"").length()+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            tv_search_count.setText(stype);
+                            countText.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 1, (model.data.count+"").length()+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            tv_search_count.setText(countText);
                         }
                         setRefreshContent(list);
                     } else {

@@ -182,14 +182,14 @@ public class SearchTopFragment extends BaseFragment {
                     tv_search_count.setVisibility(View.VISIBLE);
                     // The count label is built only on the first page. Later pages append rows and
                     // leave the label as it was.
-                    SpannableStringBuilder stype=new SpannableStringBuilder("共"+model.data.count+"个结果");
+                    SpannableStringBuilder countText=new SpannableStringBuilder("共"+model.data.count+"个结果");
                     // The span runs from index 1 to 1 plus the digit count, which covers only the
                     // number. For a count of 25 the text is "共25个结果" and the span covers indices 1
                     // to 3, the characters "25".
                     ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
                     // highlight only the count digits
-                    stype.setSpan(blackSpan, 1, 1+(""+model.data.count).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tv_search_count.setText(stype);
+                    countText.setSpan(blackSpan, 1, 1+(""+model.data.count).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tv_search_count.setText(countText);
                     setRefreshContent(list);
                 } else {
                     setLoadMoreData(list);
