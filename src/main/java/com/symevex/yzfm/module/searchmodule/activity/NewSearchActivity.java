@@ -110,7 +110,7 @@ public class NewSearchActivity extends MinPlayActivity {
         initSearch();
         initRecyclerView();
         initHistory();
-        isShowSearch(false);
+        showSearchResult(false);
         getHotSearch();
         checkNetwork();
     }
@@ -180,7 +180,7 @@ public class NewSearchActivity extends MinPlayActivity {
                     // history view if connected.
                     if (!checkNetwork()){
                         view_delete.setVisibility(View.GONE);
-                        isShowSearch(false);
+                        showSearchResult(false);
                         isFirstSearch= true;
                     }
                 }
@@ -199,7 +199,7 @@ public class NewSearchActivity extends MinPlayActivity {
                 view_edit.setText("");
                 if (!checkNetwork()){
                     isFirstSearch = true;
-                    isShowSearch(false);
+                    showSearchResult(false);
                     //删除后显示第一个
                     if (show_viewpager != null && show_viewpager.getAdapter() != null){
                         show_viewpager.setCurrentItem(0);
@@ -257,12 +257,12 @@ public class NewSearchActivity extends MinPlayActivity {
                 // still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodUtils.hideSoftInput(view_edit);
-                    String str = view_edit.getText().toString();
-                    if (!Util.isEmpty(str)) {
+                    String keyword = view_edit.getText().toString();
+                    if (!Util.isEmpty(keyword)) {
                         // Connected, checkNetwork first switches to the history view, then
                         // searchStr switches to the results.
                         if (!checkNetwork()) {
-                            searchStr(str);
+                            searchStr(keyword);
                         }
                     }
                     return true;
@@ -370,9 +370,9 @@ public class NewSearchActivity extends MinPlayActivity {
             fragmentsNew.add(fragmentTop);
 
             //大咖课
-            SearchCommonFragment fragmentVoice = new SearchCommonFragment();
-            fragmentVoice.setArguments(getBundle(29, content));
-            fragmentsNew.add(fragmentVoice);
+            SearchCommonFragment fragmentMaster = new SearchCommonFragment();
+            fragmentMaster.setArguments(getBundle(29, content));
+            fragmentsNew.add(fragmentMaster);
 
             //听书fragment
             SearchCommonFragment fragmentListen = new SearchCommonFragment();
@@ -408,7 +408,7 @@ public class NewSearchActivity extends MinPlayActivity {
         boolean isNet = Network.isConnected(x.app());
         if (isNet) {
             layout_net_error.setVisibility(View.GONE);
-            isShowSearch(false);
+            showSearchResult(false);
             Log.e("devtag", "net work connect");
         } else {
             Log.e("devtag", "setNetWorkError");
@@ -552,14 +552,14 @@ public class NewSearchActivity extends MinPlayActivity {
             // icon.
             view_edit.setText(content);
             // The results panel is shown before the tabs are built or refreshed.
-            isShowSearch(true);
+            showSearchResult(true);
             initSearchTwo(content);
         }
 
     }
 
-    private void isShowSearch(boolean flag) {
-        if (flag) {
+    private void showSearchResult(boolean show) {
+        if (show) {
             //显示
             search_one.setVisibility(View.GONE);
             search_two.setVisibility(View.VISIBLE);
