@@ -416,9 +416,9 @@ public class TopSearchFragment extends BaseFragment {
             int playIndex = 0;
             List<Audio> playAudiolist = new ArrayList<>();
             for (int i = 0; i < mAdapter.getDatas().size(); i++) {
-                Audio item1 = mAdapter.getDatas().get(i);
-                item1.isPlay = false;
-                playAudiolist.add(item1);
+                Audio audio = mAdapter.getDatas().get(i);
+                audio.isPlay = false;
+                playAudiolist.add(audio);
             }
             // The playlist holds the same Audio objects as the adapter, so this flag also shows in
             // the list.

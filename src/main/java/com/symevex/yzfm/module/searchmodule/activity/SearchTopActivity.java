@@ -434,16 +434,16 @@ public class SearchTopActivity extends MinPlayActivity {
             // all others get 3. playIndex takes the matching row's index.
             for (int i = 0; i < itemModels.size(); i++) {
                 if (itemModels.get(i) instanceof SearchItemModel) {
-                    final SearchItemModel tempAudio = itemModels.get(i);
-                    if (audio.getAudioId() == tempAudio.audioId){
-                        tempAudio.playStatus=2;
+                    final SearchItemModel itemModel = itemModels.get(i);
+                    if (audio.getAudioId() == itemModel.audioId){
+                        itemModel.playStatus=2;
                         playIndex=i;
                         if (isPlay) {
-                            tempAudio.playStatus=1;
+                            itemModel.playStatus=1;
                         }
 
                     }else {
-                        tempAudio.playStatus=3;
+                        itemModel.playStatus=3;
                     }
                 }
             }
