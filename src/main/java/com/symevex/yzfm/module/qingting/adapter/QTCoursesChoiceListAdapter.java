@@ -59,13 +59,13 @@ public class QTCoursesChoiceListAdapter extends BaseRecyclerViewAdapter<AlbumMod
             iv_head = (ImageView)itemView.findViewById(R.id.iv_head);
             // 每行三列，按屏幕宽度计算条目和图片尺寸
             int width = DensityUtil.getScreenWidth()-DensityUtil.dip2px(10);
-            int screenwidth = width/3;
+            int itemWidth = width/3;
             // Worked example: a 1080 px wide screen at density 3 leaves 1050 px after the 10 dp
             // margin. That gives 350 px per cell and a 290 px square image after 20 dp.
-            int imgWidth = screenwidth - DensityUtil.dip2px(20);
+            int imgWidth = itemWidth - DensityUtil.dip2px(20);
             // Sizes are fixed once per holder at creation. A change in screen width only applies
             // to newly created holders.
-            ll_root.setLayoutParams(new ViewGroup.LayoutParams(screenwidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+            ll_root.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             iv_head.setLayoutParams(new LinearLayout.LayoutParams(imgWidth,imgWidth));
         }
     }
