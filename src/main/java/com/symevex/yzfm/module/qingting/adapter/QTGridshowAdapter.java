@@ -35,20 +35,20 @@ public class QTGridshowAdapter extends BaseRecyclerViewAdapter<AlbumModel> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final AlbumModel data, final int position) {
-        ItemBooklistViewHolder holders = (ItemBooklistViewHolder) holder;
-        holders.item_update.setText(data.getTitle());
+        ItemBooklistViewHolder viewHolder = (ItemBooklistViewHolder) holder;
+        viewHolder.item_update.setText(data.getTitle());
         String imgUrl = data.getThumb();
         if (Util.isNotEmpty(imgUrl)) {
             Picasso.with(context)
                     .load(imgUrl)
                     .placeholder(R.mipmap.placeholder_default2)
                     .error(R.mipmap.placeholder_default2)
-                    .into(holders.item_thumb);
+                    .into(viewHolder.item_thumb);
         } else {
             // Without a thumb, a pending load is cancelled and the placeholder is set explicitly so
             // a recycled holder does not keep the previous album's image.
-            Picasso.with(context).cancelRequest(holders.item_thumb);
-            holders.item_thumb.setImageResource(R.mipmap.placeholder_default2);
+            Picasso.with(context).cancelRequest(viewHolder.item_thumb);
+            viewHolder.item_thumb.setImageResource(R.mipmap.placeholder_default2);
         }
     }
 
