@@ -689,16 +689,16 @@ public class QTDetailActivity extends MinPlayActivity implements View.OnClickLis
                 showToast("分享失败:无分享内容");
                 return;
             }
-            Bundle args1 = new Bundle();
-            args1.putString("shareTitle", "可听APP：" + mChannel.getTitle());
-            args1.putString("shareSummary", mChannel.getDescription());
-            args1.putString("shareImage", mChannel.getThumbs().getSmallThumb());
-            args1.putString("shareUrl", Http.HTTP_URL + "shareAlbum/albumId/" + zhuanjiId + "/qtId/" + qtChannelId);
-            args1.putString("relationId", "" + mChannel.getId());
-            args1.putString("relationType", "300");
-            args1.putString("audioId", "");
-            args1.putString("preType", "" + ServiceLogicUtils.getPreType(this, 300));
-            ShareDialog1.newInstance(args1).show(getSupportFragmentManager(), "zhuanji");
+            Bundle args = new Bundle();
+            args.putString("shareTitle", "可听APP：" + mChannel.getTitle());
+            args.putString("shareSummary", mChannel.getDescription());
+            args.putString("shareImage", mChannel.getThumbs().getSmallThumb());
+            args.putString("shareUrl", Http.HTTP_URL + "shareAlbum/albumId/" + zhuanjiId + "/qtId/" + qtChannelId);
+            args.putString("relationId", "" + mChannel.getId());
+            args.putString("relationType", "300");
+            args.putString("audioId", "");
+            args.putString("preType", "" + ServiceLogicUtils.getPreType(this, 300));
+            ShareDialog1.newInstance(args).show(getSupportFragmentManager(), "zhuanji");
         }
     }
 
