@@ -404,16 +404,16 @@ public class VoiceDetail2Activity extends MinPlayActivity implements View.OnClic
                 if (voiceModel == null) {
                     showToast("分享失败:无分享内容");
                 } else {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("shareTitle", "可听APP：" + voiceModel.getShowTitle());
-                    bundle1.putString("shareSummary", voiceModel.getShowSummary());
-                    bundle1.putString("shareImage", voiceModel.getThumb());
-                    bundle1.putString("shareUrl", Http.HTTP_URL + "shareVoice/voiceId/" + voiceModel.getListenOrAudioId() + "?state=2");
-                    bundle1.putString("relationId", voiceModel.getListenOrAudioId());
-                    bundle1.putString("relationType", "3");
-                    bundle1.putString("preType", ServiceLogicUtils.getPreType(VoiceDetail2Activity.this, 3) + "");
-                    bundle1.putString("audioId", "");
-                    ShareDialog1.newInstance(bundle1).show(getSupportFragmentManager(), "VoiceDetail");
+                    Bundle args = new Bundle();
+                    args.putString("shareTitle", "可听APP：" + voiceModel.getShowTitle());
+                    args.putString("shareSummary", voiceModel.getShowSummary());
+                    args.putString("shareImage", voiceModel.getThumb());
+                    args.putString("shareUrl", Http.HTTP_URL + "shareVoice/voiceId/" + voiceModel.getListenOrAudioId() + "?state=2");
+                    args.putString("relationId", voiceModel.getListenOrAudioId());
+                    args.putString("relationType", "3");
+                    args.putString("preType", ServiceLogicUtils.getPreType(VoiceDetail2Activity.this, 3) + "");
+                    args.putString("audioId", "");
+                    ShareDialog1.newInstance(args).show(getSupportFragmentManager(), "VoiceDetail");
                 }
             }
         });
@@ -425,11 +425,11 @@ public class VoiceDetail2Activity extends MinPlayActivity implements View.OnClic
 
     // Starts NewVoiceDetailActivity with the same id, taste and audioId extras that getIntentData
     // reads.
-    public static void goPage(Context context, String id, String taste, String aId) {
+    public static void goPage(Context context, String id, String taste, String audioId) {
         Intent intent = new Intent(context, NewVoiceDetailActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("taste", taste);
-        intent.putExtra("audioId", aId);
+        intent.putExtra("audioId", audioId);
         context.startActivity(intent);
     }
 
@@ -735,15 +735,15 @@ public class VoiceDetail2Activity extends MinPlayActivity implements View.OnClic
                 if (voiceModel == null) {
                     showToast("分享失败:无分享内容");
                 } else {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("shareTitle", "可听声度：" + voiceModel.getShowTitle());
-                    bundle1.putString("shareSummary", voiceModel.getShowSummary());
-                    bundle1.putString("shareImage", voiceModel.getThumb());
-                    bundle1.putString("shareUrl", Http.HTTP_URL + "shareVoice/voiceId/" + voiceModel.getListenOrAudioId() + "?state=2");
-                    bundle1.putString("relationId", voiceModel.getListenOrAudioId());
-                    bundle1.putString("relationType", "3");
-                    bundle1.putString("audioId", "");
-                    ShareDialog1.newInstance(bundle1).show(getSupportFragmentManager(), "VoiceDetail");
+                    Bundle args = new Bundle();
+                    args.putString("shareTitle", "可听声度：" + voiceModel.getShowTitle());
+                    args.putString("shareSummary", voiceModel.getShowSummary());
+                    args.putString("shareImage", voiceModel.getThumb());
+                    args.putString("shareUrl", Http.HTTP_URL + "shareVoice/voiceId/" + voiceModel.getListenOrAudioId() + "?state=2");
+                    args.putString("relationId", voiceModel.getListenOrAudioId());
+                    args.putString("relationType", "3");
+                    args.putString("audioId", "");
+                    ShareDialog1.newInstance(args).show(getSupportFragmentManager(), "VoiceDetail");
                 }
                 break;
 
