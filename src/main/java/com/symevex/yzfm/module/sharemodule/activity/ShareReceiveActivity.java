@@ -37,11 +37,11 @@ public class ShareReceiveActivity extends MinPlayActivity {
      * bundle may be null. The page only shows content when the bundle carries an "actModel"
      * parcelable.
      */
-    public static void goPage(Context mContext, Bundle bundle){
-        Intent intent = new Intent(mContext,ShareReceiveActivity.class);
+    public static void goPage(Context context, Bundle bundle){
+        Intent intent = new Intent(context,ShareReceiveActivity.class);
         if(bundle != null) {
             intent.putExtras(bundle);
         }
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 }

@@ -70,10 +70,10 @@ public class BatchDownActivity extends BaseActivity {
     /**
      * The bundle must carry "id". onCreate passes it to getData.
      */
-    public static void goPage(Context mContext, Bundle bundle) {
-        Intent intent = new Intent(mContext, BatchDownActivity.class);
+    public static void goPage(Context context, Bundle bundle) {
+        Intent intent = new Intent(context, BatchDownActivity.class);
         intent.putExtras(bundle);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

@@ -242,9 +242,9 @@ public class VoiceDownFragment extends BaseFragment implements View.OnClickListe
     private void startDownLoad(final Audio viewModel) {
         DownloadManager.getInstance().startDownloadWithActivity(fragmentContext, viewModel, new DownloadCallback(viewModel) {
             @Override
-            public void onLoading(long mTotal, long mCurrent, boolean isDownloading) {
-                super.onLoading(mTotal, mCurrent, isDownloading);
-                LogUtil.i("down onLoading " + isDownloading + " " + mCurrent + " " + mTotal);
+            public void onLoading(long total, long current, boolean isDownloading) {
+                super.onLoading(total, current, isDownloading);
+                LogUtil.i("down onLoading " + isDownloading + " " + current + " " + total);
 
             }
 
