@@ -130,8 +130,8 @@ public class VoiceListAdapter extends BaseRecyclerViewAdapter<ListenVoiceModel> 
                 // "9.9 19.9": chars 0–4 are orange at 14dp, chars 4–8 grey at 12dp and struck
                 // through.
                 String showPrice = viewModel.getShowPrice() + " ";
-                String tempPrice = viewModel.getOriPrice() + "";
-                String price =showPrice+ tempPrice;
+                String oriPrice = viewModel.getOriPrice() + "";
+                String price =showPrice+ oriPrice;
                 SpannableString spPrice = new SpannableString(price);
                 spPrice.setSpan(new StrikethroughSpan(), showPrice.length(), price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spPrice.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa000")), 0, showPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -146,8 +146,8 @@ public class VoiceListAdapter extends BaseRecyclerViewAdapter<ListenVoiceModel> 
                 // Same layout as the discount branch, with the fixed label (three chars including
                 // the space) in place of the current price.
                 String showPrice = "限免 ";
-                String tempPrice = viewModel.getOriPrice() + "";
-                String price =showPrice+ tempPrice;
+                String oriPrice = viewModel.getOriPrice() + "";
+                String price =showPrice+ oriPrice;
                 SpannableString spPrice = new SpannableString(price);
                 spPrice.setSpan(new StrikethroughSpan(), showPrice.length(), price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spPrice.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa000")), 0, showPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
