@@ -80,8 +80,8 @@ public class AuditionAdapter extends BaseRecyclerViewAdapter<Audio> {
 			// The thumbnail is the screen width minus 30dp, at a 2:1 ratio. For example, a 1080px
 			// screen at density 3 gives a width of 990 and a height of 495. The size is computed
 			// once per holder, and the parent is assumed to be a LinearLayout.
-			int tempWidth = DensityUtil.getScreenWidth() - DensityUtil.dip2px(30);
-			item_thumb.setLayoutParams(new LinearLayout.LayoutParams(tempWidth, tempWidth / 2));
+			int thumbWidth = DensityUtil.getScreenWidth() - DensityUtil.dip2px(30);
+			item_thumb.setLayoutParams(new LinearLayout.LayoutParams(thumbWidth, thumbWidth / 2));
 		}
 	}
 }
