@@ -329,11 +329,11 @@ public class DingyueFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable ex, String result, String url) {
                 super.onFailure(ex, result, url);
-                String subs = MySharedPreferencesMgr.getString("recContent", "");
+                String recContent = MySharedPreferencesMgr.getString("recContent", "");
                 // With no cached copy nothing changes and no toast is shown, unlike the
                 // subscription request.
-                if (!Util.isEmpty(subs)) {
-                    SubscribRecListResultModel resultModel = new Gson().fromJson(subs, SubscribRecListResultModel.class);
+                if (!Util.isEmpty(recContent)) {
+                    SubscribRecListResultModel resultModel = new Gson().fromJson(recContent, SubscribRecListResultModel.class);
                     showRecContent(resultModel);
                 }
             }
@@ -341,11 +341,11 @@ public class DingyueFragment extends BaseFragment {
             @Override
             public void onNetWorkError(String url) {
                 super.onNetWorkError(url);
-                String subs = MySharedPreferencesMgr.getString("recContent", "");
-                if (Util.isEmpty(subs)) {
+                String recContent = MySharedPreferencesMgr.getString("recContent", "");
+                if (Util.isEmpty(recContent)) {
                     layout_net_error.setVisibility(View.VISIBLE);
                 } else {
-                    SubscribRecListResultModel resultModel = new Gson().fromJson(subs, SubscribRecListResultModel.class);
+                    SubscribRecListResultModel resultModel = new Gson().fromJson(recContent, SubscribRecListResultModel.class);
                     showRecContent(resultModel);
                 }
             }
