@@ -343,10 +343,10 @@ public class MainBuyedFragment extends BaseFragment {
     private void setListenGuide() {
         // 引导
         userId = MySharedPreferencesMgr.getString("sp_userid", "0");
-        boolean try_listen = MySharedPreferencesMgr.getBoolean("sp_first_listen" + userId, true);
+        boolean first_listen = MySharedPreferencesMgr.getBoolean("sp_first_listen" + userId, true);
         boolean first_book = MySharedPreferencesMgr.getBoolean("sp_first_book" + userId, false);
-        LogUtil.e("========119====>firstListen=" + try_listen + ",firstBook=" + first_book);
-        if (try_listen || first_book) {
+        LogUtil.e("========119====>firstListen=" + first_listen + ",firstBook=" + first_book);
+        if (first_listen || first_book) {
             // Both flags are cleared before showing, so either one having triggered the guide does
             // not show it again.
             MySharedPreferencesMgr.setBoolean("sp_first_listen" + userId, false);
