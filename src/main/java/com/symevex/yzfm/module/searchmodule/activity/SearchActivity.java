@@ -176,15 +176,15 @@ public class SearchActivity extends MinPlayActivity {
                     getHotSearch();
                 }
 
-                String hot = view_edit.getText().toString();
-                String high = "";
+                String typed = view_edit.getText().toString();
+                String searchKey = "";
                 if(view_edit.getHint() != null) {
-                    high = view_edit.getHint().toString();
+                    searchKey = view_edit.getHint().toString();
                 }
                 // Typed text wins over the hint. If both are blank, getSearchData returns without
                 // doing anything.
-                high = Util.isNotEmpty(hot) ? hot : high;
-                getSearchData(high);
+                searchKey = Util.isNotEmpty(typed) ? typed : searchKey;
+                getSearchData(searchKey);
             }
         });
         view_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -194,16 +194,16 @@ public class SearchActivity extends MinPlayActivity {
                 // default editor handling still runs.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodUtils.hideSoftInput(view_edit);
-                    String hot = view_edit.getText().toString();
-                    String high = "";
+                    String typed = view_edit.getText().toString();
+                    String searchKey = "";
                     if(view_edit.getHint() != null) {
-                        high = view_edit.getHint().toString();
+                        searchKey = view_edit.getHint().toString();
                     }
 
                     // An empty box searches the hint, which getHotSearch may set from the server's
                     // high value.
-                    high = Util.isNotEmpty(hot) ? hot : high;
-                    getSearchData(high);
+                    searchKey = Util.isNotEmpty(typed) ? typed : searchKey;
+                    getSearchData(searchKey);
                     return true;
                 }
                 return false;
