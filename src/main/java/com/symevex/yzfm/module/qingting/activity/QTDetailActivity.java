@@ -448,7 +448,7 @@ public class QTDetailActivity extends MinPlayActivity implements View.OnClickLis
         img_share.setOnClickListener(this);
         img_back2.setOnClickListener(this);
         img_share2.setOnClickListener(this);
-        solveShabiMethod();
+        enableAppBarDrag();
 
         appbar_text_title.setVisibility(View.INVISIBLE);
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -542,7 +542,7 @@ public class QTDetailActivity extends MinPlayActivity implements View.OnClickLis
      * found, with layout params that are CoordinatorLayout params carrying an
      * AppBarLayout.Behavior; otherwise the casts or the call fail.
      */
-    private void solveShabiMethod() {
+    private void enableAppBarDrag() {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appbar.getLayoutParams();
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
         behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
