@@ -152,12 +152,12 @@ public class ShareReceiveFragment extends BaseFragment {
                 getList();
             } else if (actModel != null) {
                 //用户未登录，显示原活动列表
-                actModel = (ShareModel) getArguments().getParcelable("actModel");
+                actModel = getArguments().getParcelable("actModel");
                 initList(actModel);
             }
         }else{
             if (getArguments()!=null) {
-                actModel = (ShareModel) getArguments().getParcelable("actModel");
+                actModel = getArguments().getParcelable("actModel");
                 initList(actModel);
             }
         }
