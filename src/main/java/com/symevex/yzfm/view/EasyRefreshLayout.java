@@ -183,7 +183,7 @@ public class EasyRefreshLayout extends LinearLayout {
     /**
      * Turns pull-to-refresh off. Nothing in this class turns it back on.
      */
-    public void setRefreshEnable(){
+    public void disableRefresh(){
         isRefreshEnable = false;
         recyclerView.setPullRefreshEnabled(false);
     }

@@ -162,7 +162,7 @@ public class ListenSearchFragment extends BaseFragment {
         mAdapter = new SearchCommonItemAdapter(getContext());
         lAdapter = new LRecyclerViewAdapter(mAdapter);
         refreshLayout.setAdapter(lAdapter);
-        refreshLayout.setRefreshEnable();
+        refreshLayout.disableRefresh();
         refreshLayout.setRefreshLoadListener(new EasyRefreshLayout.RefreshLoadListener() {
             @Override
             public void onRefresh() {

@@ -95,7 +95,7 @@ public class SearchTopFragment extends BaseFragment {
         mAdapter = new SearchTopAdapter();
         lAdapter = new LRecyclerViewAdapter(mAdapter);
         refreshLayout.setAdapter(lAdapter);
-        refreshLayout.setRefreshEnable();
+        refreshLayout.disableRefresh();
 
         refreshLayout.setRefreshLoadListener(new EasyRefreshLayout.RefreshLoadListener() {
             @Override

@@ -166,7 +166,7 @@ public class TopSearchFragment extends BaseFragment {
         mAdapter = new SearchTopAdapter();
         lAdapter = new LRecyclerViewAdapter(mAdapter);
         refreshLayout.setAdapter(lAdapter);
-        refreshLayout.setRefreshEnable();
+        refreshLayout.disableRefresh();
         refreshLayout.setRefreshLoadListener(new EasyRefreshLayout.RefreshLoadListener() {
             @Override
             public void onRefresh() {

@@ -74,7 +74,7 @@ public class QTAlbumListFragment extends BaseFragment {
         mAdapter = new QTAudioListAdapter(getContext());
         LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         easyRefreshLayout.setAdapter(lRecyclerViewAdapter);
-        easyRefreshLayout.setRefreshEnable();
+        easyRefreshLayout.disableRefresh();
         easyRefreshLayout.setRefreshLoadListener(new EasyRefreshLayout.RefreshLoadListener() {
             @Override
             public void onRefresh() {

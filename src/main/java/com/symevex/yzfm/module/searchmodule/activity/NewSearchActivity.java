@@ -482,7 +482,7 @@ public class NewSearchActivity extends MinPlayActivity {
             }
         });
         lAdapter = new LRecyclerViewAdapter(searchAdapter);
-        refreshlayout.setRefreshEnable();
+        refreshlayout.disableRefresh();
         lAdapter.addHeaderView(recyclerHeadView);
         //获取历史数据
         List<SearchHistory> query = LiteOrmHelper.getInstance().query(SearchHistory.class);
