@@ -317,7 +317,7 @@ public class BookDetailActivity extends MinPlayActivity implements View.OnClickL
 
                 bundle.putString("relationId", bookDetailModel.getBook().getId());
                 bundle.putString("relationType", "4");
-                bundle.putString("preType", ServiceLogicUtils.getPreType(BookDetailActivity.this, 4) + "");
+                bundle.putString("preType", ServiceLogicUtils.getPreType(BookDetailActivity.this, ServiceLogicUtils.TYPE_BOOK) + "");
                 ShareDialog1.newInstance(bundle).show(getSupportFragmentManager(), "BookDetail");
             }
         });

@@ -37,7 +37,7 @@ public class TopActivity extends MinPlayActivity {
         setHead_title("财经头条");
         setHeadRightShareIcon(R.mipmap.draft_share_icon);
         setHeadRightIcon(R.mipmap.home_ss);
-        preType = ServiceLogicUtils.getPreType(this, 1);
+        preType = ServiceLogicUtils.getPreType(this, ServiceLogicUtils.TYPE_TOP);
         // The share icon delegates to the fragment. The listener is registered before
         // topListFragment is assigned in this same method, hence the null check.
         rightShareClick(new View.OnClickListener() {

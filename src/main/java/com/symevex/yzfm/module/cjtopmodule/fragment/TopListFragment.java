@@ -404,7 +404,7 @@ public class TopListFragment extends BaseFragment {
             extras.putString("shareSummary", "每天10分钟，帮你认知升级");
             extras.putString("shareImage", viewCache.topModels.get(0).getThumbnail());
             extras.putString("shareUrl", Http.HTTP_URL + "shareTop");
-            extras.putString("preType", ServiceLogicUtils.getPreType(getActivity(), 1) + "");
+            extras.putString("preType", ServiceLogicUtils.getPreType(getActivity(), ServiceLogicUtils.TYPE_TOP) + "");
             extras.putString("relationId", "");
             extras.putString("relationType", "1");
             extras.putString("audioId", "");

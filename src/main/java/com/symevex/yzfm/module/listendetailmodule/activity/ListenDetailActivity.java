@@ -306,7 +306,7 @@ public class ListenDetailActivity extends MinPlayActivity implements View.OnClic
                     bundle.putString("relationId", voiceModel.getListenOrAudioId());
                     bundle.putString("relationType", "2");
                     bundle.putString("audioId", "");
-                    bundle.putString("preType", "" + ServiceLogicUtils.getPreType(ListenDetailActivity.this, 2));
+                    bundle.putString("preType", "" + ServiceLogicUtils.getPreType(ListenDetailActivity.this, ServiceLogicUtils.TYPE_LISTEN));
                     ShareDialog1.newInstance(bundle).show(getSupportFragmentManager(), "ListenDetail");
                 }
             }

@@ -652,7 +652,7 @@ public class QTDetailActivity extends MinPlayActivity implements View.OnClickLis
             args.putString("relationId", "" + mChannel.getId());
             args.putString("relationType", "300");
             args.putString("audioId", "");
-            args.putString("preType", "" + ServiceLogicUtils.getPreType(this, 300));
+            args.putString("preType", "" + ServiceLogicUtils.getPreType(this, ServiceLogicUtils.TYPE_ALBUM));
             ShareDialog1.newInstance(args).show(getSupportFragmentManager(), "zhuanji");
         } else if (i == R.id.img_totop) {
             // Expands the app bar and posts VoiceToTopEvent so other subscribers can scroll their
@@ -697,7 +697,7 @@ public class QTDetailActivity extends MinPlayActivity implements View.OnClickLis
             args.putString("relationId", "" + mChannel.getId());
             args.putString("relationType", "300");
             args.putString("audioId", "");
-            args.putString("preType", "" + ServiceLogicUtils.getPreType(this, 300));
+            args.putString("preType", "" + ServiceLogicUtils.getPreType(this, ServiceLogicUtils.TYPE_ALBUM));
             ShareDialog1.newInstance(args).show(getSupportFragmentManager(), "zhuanji");
         }
     }

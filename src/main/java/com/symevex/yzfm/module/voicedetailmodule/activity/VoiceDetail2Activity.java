@@ -411,7 +411,7 @@ public class VoiceDetail2Activity extends MinPlayActivity implements View.OnClic
                     args.putString("shareUrl", Http.HTTP_URL + "shareVoice/voiceId/" + voiceModel.getListenOrAudioId() + "?state=2");
                     args.putString("relationId", voiceModel.getListenOrAudioId());
                     args.putString("relationType", "3");
-                    args.putString("preType", ServiceLogicUtils.getPreType(VoiceDetail2Activity.this, 3) + "");
+                    args.putString("preType", ServiceLogicUtils.getPreType(VoiceDetail2Activity.this, ServiceLogicUtils.TYPE_VOICE) + "");
                     args.putString("audioId", "");
                     ShareDialog1.newInstance(args).show(getSupportFragmentManager(), "VoiceDetail");
                 }
