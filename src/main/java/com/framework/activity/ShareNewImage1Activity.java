@@ -137,6 +137,9 @@ public class ShareNewImage1Activity extends BaseActivity {
             tv_share_title.setVisibility(View.GONE);
         }
         layout_clipforshare = (LinearLayout) findViewById(R.id.layout_clipforshare);
+        if (Util.isNotEmpty(type) && type.equals("app")) {
+            shareBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.app_share2);
+        }
 
         tv_share_name = (TextView) findViewById(R.id.tv_share_name);
         tv_share_name.setText(audioName);
@@ -179,8 +182,7 @@ public class ShareNewImage1Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 canDismiss = true;
-                // With type "app" this class never assigns shareBitmap, so the save gets null and
-                // Weibo falls back to the bundled image.
+                // With type "app" shareBitmap already holds the app picture decoded in initView.
                 if (!(Util.isNotEmpty(type) && type.equals("app"))) {
                     shareBitmap = Util.loadBitmapFromView(layout_clipforshare);
                 }

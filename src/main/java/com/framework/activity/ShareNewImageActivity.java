@@ -3,6 +3,7 @@ package com.framework.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -187,6 +188,9 @@ public class ShareNewImageActivity extends BaseActivity {
 
 
         layout_clipforshare = (LinearLayout) findViewById(R.id.layout_clipforshare);
+        if (Util.isNotEmpty(type) && type.equals("app")) {
+            shareBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.app_share2);
+        }
         tv_share_name = (TextView) findViewById(R.id.tv_share_name);
         tv_share_name.setText(audioName);
         tv_share_content = (TextView) findViewById(R.id.tv_share_content);
@@ -236,8 +240,8 @@ public class ShareNewImageActivity extends BaseActivity {
                 // Setting this means the next onResume deletes the temp file and closes the
                 // screen. Weibo skips the install check that shareContent makes.
                 canDismiss = true;
-                // For type "app" the view is not captured, so whatever shareBitmap already holds
-                // is saved. If it holds nothing, the save yields a null path.
+                // For type "app" the view is not captured; shareBitmap already holds the app
+                // picture decoded in initView.
                 if (Util.isNotEmpty(type) && type.equals("app")) {
                 } else {
                     shareBitmap = Util.loadBitmapFromView(layout_clipforshare);

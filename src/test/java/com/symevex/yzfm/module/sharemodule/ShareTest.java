@@ -120,6 +120,18 @@ public class ShareTest {
     }
 
     @Test
+    public void appPosterSavesToTheGallery() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "app");
+        ShareNewImage1Activity.goPage(home, bundle);
+        ShareNewImage1Activity poster = Robolectric.buildActivity(ShareNewImage1Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.tap(poster.findViewById(R.id.share_savephoto));
+        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("已保存到本地相册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareToUnlockGrantsNothingWhenTheShareFails() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
