@@ -29,6 +29,9 @@ public class EducationDialog extends BaseDialogFragment implements View.OnClickL
 
         }
         WheelView view = (WheelView)mMainView.findViewById(R.id.main_wv);
+        mMainView.findViewById(R.id.tevBoy).setOnClickListener(this);
+        mMainView.findViewById(R.id.tevGirl).setOnClickListener(this);
+        mMainView.findViewById(R.id.tevCancel).setOnClickListener(this);
 
         return mMainView;
     }
