@@ -39,13 +39,13 @@ public class EducationDialog extends BaseDialogFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
 
-        // Sex codes sent to the host: 0 for tevBoy, 1 for tevGirl. Each choice closes the dialog.
+        // Sex codes sent to the host: 1 for tevBoy, 0 for tevGirl. Each choice closes the dialog.
         if (v.getId() == R.id.tevBoy) {
-            dialogEventInterface.sendSex(0);
+            dialogEventInterface.sendSex(1);
             dismiss();
         }
         else if (v.getId() == R.id.tevGirl) {
-            dialogEventInterface.sendSex(1);
+            dialogEventInterface.sendSex(0);
             dismiss();
         }
         else if(v.getId()==R.id.tevCancel){
