@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,6 +26,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Small helpers shared by the screens: empty checks, time formats, input rules, bitmaps of views.
@@ -91,6 +95,21 @@ public class Util {
     /** Whether a password keeps the rule: 6-18 letters or digits. */
     public static boolean match(String password) {
         return password != null && PASSWORD.matcher(password).matches();
+    }
+
+    /**
+     * What is kept of a password in "sp_pwd": its PBKDF2 (HMAC-SHA1, 10000 rounds) salted with the user id
+     * in "sp_userid", in Base64, so the password can't be read back. Called after "sp_userid" is saved.
+     */
+    public static String hashPassword(String password) {
+        try {
+            byte[] salt = ("yzfm:" + MySharedPreferencesMgr.getString("sp_userid", "0")).getBytes("UTF-8");
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void hideSoftInputMethod(Activity activity) {

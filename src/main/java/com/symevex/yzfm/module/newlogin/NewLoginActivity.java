@@ -27,6 +27,7 @@ import com.framework.utils.MySharedPreferencesMgr;
 import com.framework.utils.OSUtils;
 import com.framework.utils.StatusBarGG;
 import com.framework.utils.UmengUtils;
+import com.framework.utils.Util;
 import com.google.gson.Gson;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.ServiceLogicUtils;
@@ -634,7 +635,7 @@ public class NewLoginActivity extends BaseActivity {
                             showToast("登录成功");
                             setPreMgr(registerModel);
                             MySharedPreferencesMgr.setString("sp_mobile", mobile);
-                            MySharedPreferencesMgr.setString("sp_pwd", pword);
+                            MySharedPreferencesMgr.setString("sp_pwd", Util.hashPassword(pword));
                             MySharedPreferencesMgr.setString("sp_MobileLT", mobile);
                             MySharedPreferencesMgr.setString("sp_LoginType", "0");  //修改登录方式
                             RxBus.getInstance().post(new LoadBlackCardEvent());

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 
 import com.framework.utils.MySharedPreferencesMgr;
+import com.framework.utils.Util;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.TestBackend;
 import com.symevex.yzfm.module.UserActions;
@@ -25,7 +26,9 @@ import com.symevex.yzfm.module.minemodule.activity.ChangePhoneSecondActivity;
 import com.symevex.yzfm.module.minemodule.activity.ChangePhoneThreeActivity;
 import com.symevex.yzfm.module.minemodule.activity.NewSetPwdActivity;
 import com.symevex.yzfm.module.minemodule.activity.PhoneActivity;
+import com.symevex.yzfm.module.minemodule.activity.UpdatePwdActivity;
 import com.symevex.yzfm.module.minemodule.activity.WalletActivity;
+import com.symevex.yzfm.module.newlogin.NewLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +133,36 @@ public class AccountTest {
     }
 
     @Test
+    public void changeThePasswordAfterAPasswordLogin() {
+        server.on("/v1/login", "{\"USERID\":\"7\",\"MOBILE\":\"13800000001\"}");
+        NewLoginActivity login = open(NewLoginActivity.class, null);
+        tap(login, R.id.tv_change_loginWay);
+        type(login, R.id.et_zh_phone, "13800000001");
+        type(login, R.id.et_zh_pwd, "abc123");
+        tap(login, R.id.tv_zh_login);
+
+        UpdatePwdActivity change = open(UpdatePwdActivity.class, null);
+        type(change, R.id.edtOldPwd1, "abc124");
+        type(change, R.id.edtNewPwd1, "abc456");
+        type(change, R.id.edtConfirmPwd, "abc456");
+        tap(change, R.id.tevConfirm);
+        assertEquals("原密码输入不正确！", ShadowToast.getTextOfLatestToast());
+        server.on("/v1/modPass", "{\"SUCCESS\":true}");
+        type(change, R.id.edtOldPwd1, "abc123");
+        tap(change, R.id.tevConfirm);
+        assertTrue(server.asked("POST /v1/modPass").get(0).contains("originPassword=abc123"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(MySharedPreferencesMgr.getString("sp_pwd", "").contains("abc456"));
+
+        change = open(UpdatePwdActivity.class, null);
+        type(change, R.id.edtOldPwd1, "abc456");
+        type(change, R.id.edtNewPwd1, "abc789");
+        type(change, R.id.edtConfirmPwd, "abc789");
+        tap(change, R.id.tevConfirm);
+        assertEquals(2, server.asked("POST /v1/modPass").size());
+    }
+
+    @Test
     public void bindAPhoneAfterAWeChatLoginThenSetAPassword() {
         MySharedPreferencesMgr.setString("sp_userid", "0");
         MySharedPreferencesMgr.setString("unionid", "u1");
@@ -181,6 +214,7 @@ public class AccountTest {
         assertEquals(1, server.asked("POST /v1/modPhone mobile=13900000002").size());
         String pass = server.asked("POST /v1/editPass").get(0);
         assertTrue(pass, pass.contains("ticket=t5") && pass.contains("password=abc123"));
+        assertEquals(Util.hashPassword("abc123"), MySharedPreferencesMgr.getString("sp_pwd", ""));
         assertEquals("13900000002", MySharedPreferencesMgr.getString("sp_mobile", ""));
         assertTrue(phone.isFinishing());
     }

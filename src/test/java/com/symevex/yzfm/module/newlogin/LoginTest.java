@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.framework.utils.MySharedPreferencesMgr;
+import com.framework.utils.Util;
 import com.huawei.android.hms.agent.HWUtils;
 import com.symevex.yzfm.R;
 import com.symevex.yzfm.module.TestBackend;
@@ -160,7 +161,7 @@ public class LoginTest {
         tap(login, R.id.tv_zh_login);
         assertEquals("7", MySharedPreferencesMgr.getString("sp_userid", "0"));
         assertEquals("0", MySharedPreferencesMgr.getString("sp_LoginType", ""));
-        assertEquals("abc123", MySharedPreferencesMgr.getString("sp_pwd", ""));
+        assertEquals(Util.hashPassword("abc123"), MySharedPreferencesMgr.getString("sp_pwd", ""));
         assertTrue(login.isFinishing());
     }
 

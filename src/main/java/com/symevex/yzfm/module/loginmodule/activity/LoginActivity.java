@@ -434,7 +434,7 @@ public class LoginActivity extends MinPlayActivity implements DownLoadEventInter
                     showToast("登录成功");
                     setPreMgr(registerModel);
                     MySharedPreferencesMgr.setString("sp_mobile", mobile);
-                    MySharedPreferencesMgr.setString("sp_pwd", pword);
+                    MySharedPreferencesMgr.setString("sp_pwd", Util.hashPassword(pword));
 
                     MySharedPreferencesMgr.setString("sp_MobileLT", mobile);
                     MySharedPreferencesMgr.setString("sp_LoginType", "0");

@@ -79,7 +79,7 @@ public class SetPawdActivity extends BaseActivity {
                 } else {
                     setPreMgr(data.getResult());
                     MySharedPreferencesMgr.setString("sp_mobile", mobileEmail);
-                    MySharedPreferencesMgr.setString("sp_pwd", password);
+                    MySharedPreferencesMgr.setString("sp_pwd", Util.hashPassword(password));
                     String USERID = data.getResult().getUSERID();
                     EditPersonalActivity.goPage(SetPawdActivity.this, USERID);
                 }

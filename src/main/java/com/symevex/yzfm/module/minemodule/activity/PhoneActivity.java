@@ -422,7 +422,7 @@ public class PhoneActivity extends BaseActivity {
                     super.onSuccess(content, model, url, isCache);
                     if (model.data != null) {
                         if (model.code == 100) {
-                            MySharedPreferencesMgr.setString("sp_pwd", password);
+                            MySharedPreferencesMgr.setString("sp_pwd", Util.hashPassword(password));
                             showToast("设置成功");
                             finish();
                         } else {

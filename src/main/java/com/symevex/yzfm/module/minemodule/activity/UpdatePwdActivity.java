@@ -58,7 +58,7 @@ public class UpdatePwdActivity extends BaseActivity {
             showToast("请输入原始密码");
         } else {
             String oldPwd = MySharedPreferencesMgr.getString("sp_pwd","");
-            if (!originPassword.equals(oldPwd)){
+            if (!Util.hashPassword(originPassword).equals(oldPwd)){
                 showToast("原密码输入不正确！");
             } else if (TextUtils.isEmpty(newPassWord)) {
                 showToast("请输入新密码");
@@ -93,7 +93,7 @@ public class UpdatePwdActivity extends BaseActivity {
                     showToast(model.msg);
                 } else if (model.getResult().SUCCESS) {
                     showToast("修改成功");
-                    MySharedPreferencesMgr.setString("sp_pwd",confirmPassWord);
+                    MySharedPreferencesMgr.setString("sp_pwd",Util.hashPassword(confirmPassWord));
                     finish();
                 } else {
                     showToast(model.msg);
