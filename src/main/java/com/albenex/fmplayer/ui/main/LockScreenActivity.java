@@ -188,6 +188,8 @@ public class LockScreenActivity extends PlayBaseSwipeFinishActivity implements M
         if (unbinder != null)
             unbinder.unbind();
         unregisterReceiver(mUpdateTimeActionReceiver);
+        if (mPlayer != null)
+            mPlayer.unregisterCallback(this);
         if (mPresenter != null) {
             mPresenter.unsubscribe();
         }

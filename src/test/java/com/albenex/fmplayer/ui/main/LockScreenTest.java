@@ -18,12 +18,16 @@ import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
 import com.symevex.yzfm.module.UserActions;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** P6: the lock-screen player shows the playing audio and controls it. */
@@ -36,7 +40,7 @@ public class LockScreenTest {
     }
 
     @Test
-    public void showsThePlayingAudioAndControlsIt() {
+    public void showsThePlayingAudioAndControlsIt() throws Exception {
         PlayerTesting.reset();
         Application app = RuntimeEnvironment.getApplication();
         PlaybackService service = Robolectric.setupService(PlaybackService.class);
@@ -44,7 +48,8 @@ public class LockScreenTest {
         Player.getInstance().play(PlayerTesting.playList(2), 0);
         PlayerTesting.idle(1);
 
-        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+        ActivityController<LockScreenActivity> page = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        LockScreenActivity activity = page.get();
         PlayerTesting.idle(1);
         TextView name = activity.findViewById(R.id.tevAudioName);
         assertEquals("A0", name.getText().toString());
@@ -70,5 +75,11 @@ public class LockScreenTest {
         PlayerTesting.idle(1);
         assertTrue(activity.isFinishing());
         assertTrue(Player.getInstance().isPlaying());
+
+        // once destroyed, the page is no longer among the player's callbacks
+        page.pause().stop().destroy();
+        Field callbacks = Player.class.getDeclaredField("mCallbacks");
+        callbacks.setAccessible(true);
+        assertFalse(((List<?>) callbacks.get(Player.getInstance())).contains(activity));
     }
 }
