@@ -453,10 +453,10 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 seekTo(getDuration(seekBar.getProgress()));
-                MySharedPreferencesMgr.setLong("sp_playLong", mPlayer.getProgress());
                 mHandler.removeCallbacks(mProgressCallback);
                 mHandler.post(mProgressCallback);
                 if (mPlayer != null) {
+                    MySharedPreferencesMgr.setLong("sp_playLong", mPlayer.getProgress());
                     if (!mPlayer.isPlaying()) {
                         mPlayer.play();
                     }

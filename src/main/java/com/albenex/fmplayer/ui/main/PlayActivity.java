@@ -389,7 +389,9 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
                 // Seeks to the time under the thumb, saves the position, restarts the progress
                 // loop, and resumes playback if it was paused.
                 seekTo(getDuration(seekBar.getProgress()));
-                MySharedPreferencesMgr.setLong("sp_playLong", mPlayer.getProgress());
+                if (mPlayer != null) {
+                    MySharedPreferencesMgr.setLong("sp_playLong", mPlayer.getProgress());
+                }
                 mHandler.removeCallbacks(mProgressCallback);
                 mHandler.post(mProgressCallback);
                 if (mPlayer != null && !mPlayer.isPlaying()) {

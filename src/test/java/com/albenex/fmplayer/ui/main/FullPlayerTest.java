@@ -17,11 +17,13 @@ import com.albenex.fmplayer.player.PlayMode;
 import com.albenex.fmplayer.player.PlaybackService;
 import com.albenex.fmplayer.player.Player;
 import com.albenex.fmplayer.player.PlayerTesting;
+import com.albenex.fmplayer.ui.base.BaseActivity;
 import com.framework.http.Http;
 import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.yzfm.module.UserActions;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** P3, P7, P8: the full player's seek, like, speed, sleep timer and the play mode kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,19 @@ public class FullPlayerTest {
         UserActions.onScreen(activity.findViewById(R.id.btnSupport)).performClick();
         PlayerTesting.until(() -> text(R.id.tevPraseNum).equals("收藏(5)"));
         assertEquals("收藏(5)", text(R.id.tevPraseNum));
+    }
+
+    /** Back on the screen, before the player service has bound again, dropping the seek bar does nothing. */
+    @Test
+    public void controlsBeforeTheServiceBindsAgain() {
+        for (Class<? extends BaseActivity> screen : List.of(NewPlayActivity.class, PlayActivity.class)) {
+            ActivityController<? extends BaseActivity> page = Robolectric.buildActivity(screen).setup();
+            page.pause().stop().restart().start().resume(); // the binding it asks for is still on its way
+            SeekBar bar = page.get().findViewById(R.id.seek_bar);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            PlayerTesting.idle(1); // bound again
+            page.pause().stop().destroy();
+        }
     }
 
     @Test
