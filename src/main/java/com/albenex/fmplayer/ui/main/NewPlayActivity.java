@@ -927,6 +927,9 @@ public class NewPlayActivity extends BaseActivity implements MusicPlayerContract
      */
     @OnClick(R.id.btnPlayList)
     public void btnPlayList_onClick(View v) {
+        if (mPlayer == null || mPlayer.getPlayingSong() == null) {
+            return;
+        }
         mPlayer.getPlayingSong().isPlay = mPlayer.isPlaying();
         try {
             PlayListDialog dialog = new PlayListDialog(mPlayList, mPlayer.getPlayingSong());

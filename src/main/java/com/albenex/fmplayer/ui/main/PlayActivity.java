@@ -793,6 +793,9 @@ public class PlayActivity extends BaseActivity implements MusicPlayerContract.Vi
      */
     @OnClick(R.id.btn_playlist)
     public void btnPlayList_onClick(View v) {
+        if (mPlayer == null || mPlayer.getPlayingSong() == null) {
+            return;
+        }
         mPlayer.getPlayingSong().isPlay = mPlayer.isPlaying();
         try {
             PlayListDialog playListDialog = new PlayListDialog(this.mPlayList, mPlayer.getPlayingSong());

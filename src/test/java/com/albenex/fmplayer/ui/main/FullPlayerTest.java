@@ -2,6 +2,7 @@ package com.albenex.fmplayer.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +101,7 @@ public class FullPlayerTest {
         assertEquals("收藏(5)", text(R.id.tevPraseNum));
     }
 
-    /** Back on the screen, before the player service has bound again, dropping the seek bar does nothing. */
+    /** Back on the screen, before the player service has bound again, the seek bar and the play list button do nothing. */
     @Test
     public void controlsBeforeTheServiceBindsAgain() {
         for (Class<? extends BaseActivity> screen : List.of(NewPlayActivity.class, PlayActivity.class)) {
@@ -108,6 +109,8 @@ public class FullPlayerTest {
             page.pause().stop().restart().start().resume(); // the binding it asks for is still on its way
             SeekBar bar = page.get().findViewById(R.id.seek_bar);
             shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            page.get().findViewById(R.id.btnPlayList).performClick();
+            assertNull(page.get().getSupportFragmentManager().findFragmentByTag("PlayListDialog"));
             PlayerTesting.idle(1); // bound again
             page.pause().stop().destroy();
         }
